@@ -1,0 +1,66 @@
+package com.obsavel.videodownload.firebasemessaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import coroutine.CoroutineLauncher;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import notification.NotificationClickHandler;
+
+import java.util.Map;
+
+/**
+ * 用于处理点击的后，所要进行的操作
+ */
+public class FireBaseOpenNotificationService extends Service {
+    @Override
+    public final IBinder onBind(Intent intent) {
+        if (CoroutineLauncher.LOG_DEBUG) {
+            Thread.currentThread().getName();
+        }
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        if (CoroutineLauncher.LOG_DEBUG) {
+            Thread.currentThread().getName();
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public final void onStart(Intent intent, int startId) {
+        if (CoroutineLauncher.LOG_DEBUG) {
+            Thread.currentThread().getName();
+        }
+        super.onStart(intent, startId);
+
+        if (intent == null) {
+            return;
+        }
+
+        intent.getIntExtra("uActionType", 0);
+        RemoteMessage remoteMessage = intent.getParcelableExtra("uMessage");
+
+        if (remoteMessage == null) {
+
+            return;
+        }
+
+        Map<String, String> data = remoteMessage.getData();
+        try {
+            if (data.containsKey("clickType") && data.containsKey("clickValue") && data.containsKey("h5Url")) {
+                NotificationClickHandler.handleClick(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"));
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 关闭后台服务
+        super.stopService(intent);
+    }
+}

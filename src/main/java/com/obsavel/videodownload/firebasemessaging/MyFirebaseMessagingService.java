@@ -1,0 +1,187 @@
+package com.obsavel.videodownload.firebasemessaging;
+
+import common.TextJoiner;
+
+import text.TextBuilder;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import coroutine.CoroutineLauncher;
+
+import com.bumptech.glide.b_2;
+import com.enjoy.ads.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import image.ImageExecutors;
+
+import java.util.Map;
+
+import network.NetworkUtils;
+
+import notification.NotificationImageTarget;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public MyFirebaseMessagingService service;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        service = this;
+    }
+
+    @Override
+    public final void e() {
+        if (CoroutineLauncher.LOG_DEBUG) {
+            Thread.currentThread().getName();
+        }
+    }
+
+    @Override
+    public final void g() {
+        if (CoroutineLauncher.LOG_DEBUG) {
+            Thread.currentThread().getName();
+        }
+    }
+
+    @Override
+    public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        if (CoroutineLauncher.LOG_DEBUG) {
+            Thread.currentThread().getName();
+        }
+        String from = TextBuilder.create("From: ").append(remoteMessage.c.getString("from")).toString();
+        if (CoroutineLauncher.LOG_DEBUG && from != null) {
+            Thread.currentThread().getName();
+        }
+
+        // Check if message contains a data payload.
+        if (remoteMessage.getData().size() > 0) {
+            String payload = TextBuilder.create("Message data payload: ").append(remoteMessage.getData()).toString();
+            if (CoroutineLauncher.LOG_DEBUG && payload != null) {
+                Thread.currentThread().getName();
+            }
+        }
+
+        Intent intent = new Intent(service, FireBaseOpenNotificationService.class);
+        intent.putExtra("uActionType", 0);
+        intent.putExtra("uMessage", remoteMessage);
+        Intent intent1 = new Intent(service, FireBaseOpenNotificationService.class);
+        intent1.putExtra("uActionType", 1);
+        intent1.putExtra("uMessage", remoteMessage);
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.h() != null) {
+            if (NetworkUtils.isConnected(service)) {
+                String body = TextBuilder.create("Message Notification Body: ").append(remoteMessage.h().b).toString();
+                if (CoroutineLauncher.LOG_DEBUG && body != null) {
+                    Thread.currentThread().getName();
+                }
+            }
+
+            String picUrl = null;
+            Map<String, String> data = remoteMessage.getData();
+            if (data.containsKey("picUrl")) {
+                picUrl = data.get("picUrl");
+            }
+
+            String picUrlLog = TextJoiner.join("picUrl:", picUrl);
+            if (CoroutineLauncher.LOG_DEBUG && picUrlLog != null) {
+                Thread.currentThread().getName();
+            }
+
+            String title = remoteMessage.h().a;
+            String content = remoteMessage.h().b;
+
+            if (content == null) {
+                content = "";
+            }
+            if (TextUtils.isEmpty(title)) {
+                title = getString(R.string.app_name);
+            }
+
+
+            String NOTIFICATION_CHANNEL_ID = "InsDownloader";
+            Context context = getApplicationContext();
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent;
+            PendingIntent deleteIntent;
+            if (android.os.Build.VERSION.SDK_INT >= 31) {
+                pendingIntent = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            } else {
+                pendingIntent = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (android.os.Build.VERSION.SDK_INT >= 31) {
+                deleteIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            } else {
+                deleteIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+            }
+
+            NotificationManager mNotificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            // Create the NotificationChannel, but only on API 26+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_ID + " Channel", importance);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.enableVibration(true);
+                channel.setVibrationPattern(new long[]{100, 100, 200});
+                mNotificationManager.createNotificationChannel(channel);
+            }
+
+            NotificationCompat.Builder notificationBuilder;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+
+            } else {
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+
+                notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT);
+
+            }
+
+            notificationBuilder.setAutoCancel(true)
+                    .setSmallIcon(videoeditor.videomaker.trim.music.videoeditorforyoutube.R.mipmap.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deleteIntent)
+                    .setDefaults(Notification.DEFAULT_ALL);
+
+
+            if (picUrl == null || picUrl.equals("")) {
+                mNotificationManager.notify(1010, notificationBuilder.build());
+            } else {
+                com.bumptech.glide.f requestBuilder = b_2.f(context).b();
+                requestBuilder.H = picUrl;
+                requestBuilder.J = true;
+                requestBuilder.B(new NotificationImageTarget(notificationBuilder, mNotificationManager), null, requestBuilder, ImageExecutors.CALLBACK_EXECUTOR);
+            }
+
+
+        }
+    }
+
+    @Override
+    public final void h(@NonNull String token) {
+        String tokenLog = TextJoiner.join("=======firebase-message：" + " onNewToken" + "方法：", token);
+        if (CoroutineLauncher.LOG_DEBUG && tokenLog != null) {
+            Thread.currentThread().getName();
+        }
+    }
+}

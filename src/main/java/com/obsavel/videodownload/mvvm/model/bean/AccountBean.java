@@ -1,0 +1,66 @@
+package com.obsavel.videodownload.mvvm.model.bean;
+
+import common.Checks;
+
+import text.TextBuilder;
+
+public final class AccountBean {
+    public AccountBean() {
+    }
+
+
+    @Override
+    public String toString() {
+        return TextBuilder.create("AccountBean(userId=").append(this.userId).append(", cookieString='").append(this.cookieString)
+                .append("', user=").append(this.user).append(')').toString();
+    }
+
+    private long userId;
+    private String cookieString = "";
+
+    public final String getCookieString() {
+        return this.cookieString;
+    }
+
+    public final void setCookieString(String cookieString) {
+        Checks.checkParameterNotNull(cookieString, "<set-?>");
+        this.cookieString = cookieString;
+    }
+
+
+    private User user;
+
+    public final User getUser() {
+        return this.user;
+    }
+
+
+    public final void setUser(User user) {
+        this.user = user;
+    }
+
+    public final long getUserId() {
+        return this.userId;
+    }
+
+    public final void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+
+    @Override
+    public int hashCode() {
+        long id = this.userId;
+        return (int) (id ^ (id >> 32));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof AccountBean)) {
+            return false;
+        }
+        long otherUserId = ((AccountBean) obj).userId;
+        long userId = this.userId;
+        return otherUserId == userId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obsavel.videodownload.mvvm.model.bean;
+
+public class MemCacheBean {
+    public int retCode;
+    public String retMsg;
+    public int advertCacheCode;
+}

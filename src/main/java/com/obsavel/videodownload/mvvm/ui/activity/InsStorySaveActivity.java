@@ -1,0 +1,211 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import a.f;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obsavel.maincomponent.widget.RobotoMediumTextView;
+import com.obsavel.videodownload.mvvm.ui.adapter.InsStorySaveAdapter;
+import com.obsavel.videodownload.mvvm.viewmodel.InsStorySaveViewModel;
+
+import e9.s_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+
+import listener.ActivityClickListener;
+import listener.SelectionClickListener;
+import listener.StateObserver;
+import listener.DataObserver;
+import listener.StoryItemClickListener;
+
+import ma.c_2;
+
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+public final class InsStorySaveActivity extends BaseActivity {
+
+    public static final Companion Companion = new Companion();
+    public InsStorySaveAdapter adapter;
+    public Dialog loadingDialog;
+
+    public HashSet<String> selectedItems;
+
+    public String userName;
+
+    public LinkedHashMap viewCache = new LinkedHashMap();
+
+    public final ViewModelLazy viewModel;
+
+    public ArrayList items = new ArrayList();
+
+    public final void addToSelection(String str) {
+        if (this.selectedItems == null) {
+            this.selectedItems = new HashSet<>();
+        }
+        HashSet<String> hashSet = this.selectedItems;
+        if (hashSet != null) {
+            hashSet.add(str);
+        }
+        RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
+        String string = getResources().getString(R.string.str_download);
+        f.k(string, "resources.getString(R.string.str_download)");
+        HashSet<String> hashSet2 = this.selectedItems;
+        String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(hashSet2 != null ? hashSet2.size() : 0)}, 1));
+        f.k(text, "format(format, *args)");
+        robotoMediumTextView.setText(text);
+    }
+
+    public final InsStorySaveViewModel getViewModel() {
+        return (InsStorySaveViewModel) this.viewModel.getValue();
+    }
+
+    public final void removeFromSelection(String str) {
+        HashSet<String> hashSet = this.selectedItems;
+        if (hashSet != null) {
+            if (hashSet != null) {
+                hashSet.remove(str);
+            }
+            RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
+            String string = getResources().getString(R.string.str_download);
+            f.k(string, "resources.getString(R.string.str_download)");
+            HashSet<String> hashSet2 = this.selectedItems;
+            String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(hashSet2 != null ? hashSet2.size() : 0)}, 1));
+            f.k(text, "format(format, *args)");
+            robotoMediumTextView.setText(text);
+        }
+    }
+
+    public final void setBatchMode(boolean z10) {
+        InsStorySaveAdapter insStorySaveAdapter = this.adapter;
+        if (insStorySaveAdapter != null) {
+            insStorySaveAdapter.editMode = z10;
+        }
+        HashSet<String> hashSet = this.selectedItems;
+        if (hashSet != null) {
+            hashSet.clear();
+        }
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setSelected(false);
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setImageLevel(0);
+        if (z10) {
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(8);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
+            RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
+            String string = getResources().getString(R.string.str_download);
+            f.k(string, "resources.getString(R.string.str_download)");
+            HashSet<String> hashSet2 = this.selectedItems;
+            String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(hashSet2 != null ? hashSet2.size() : 0)}, 1));
+            f.k(text, "format(format, *args)");
+            robotoMediumTextView.setText(text);
+        } else {
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(0);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(8);
+        }
+        RecyclerView.Adapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        boolean z10;
+        InsStorySaveAdapter insStorySaveAdapter = this.adapter;
+        if (insStorySaveAdapter != null) {
+            if (!insStorySaveAdapter.editMode) {
+                z10 = true;
+            } else {
+                // leave batch mode instead of closing the screen
+                updateToolbarForMode(false);
+                setBatchMode(false);
+                z10 = false;
+            }
+            if (z10) {
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_ins_story_save);
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setSelected(false);
+        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
+        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.a_2(this, 16));
+        InsStorySaveAdapter insStorySaveAdapter = new InsStorySaveAdapter(this.items);
+        this.adapter = insStorySaveAdapter;
+        insStorySaveAdapter.onItemClickListener = new StoryItemClickListener(this, 0);
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setOnClickListener(new SelectionClickListener(this, 0));
+        ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setOnClickListener(new ActivityClickListener(this, 0));
+        ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new SelectionClickListener(this, 1));
+        ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setOnClickListener(new ActivityClickListener(this, 1));
+        String stringExtra = getIntent().getStringExtra("useName");
+        this.userName = stringExtra;
+        if (stringExtra != null) {
+            getViewModel().loadStories(stringExtra);
+        }
+        getViewModel().liveData.observe(this, new StateObserver(this, 0));
+        getViewModel().storyData.observe(this, new DataObserver(this, 0));
+        getViewModel().loadState.observe(this, new StateObserver(this, 1));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        c_2.b().l(this);
+    }
+
+    public final void updateToolbarForMode(boolean z10) {
+        if (z10) {
+            ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_story_close);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(8);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
+            return;
+        }
+        ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_tab_back);
+        ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(0);
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(8);
+    }
+
+    // looks a view up once and keeps it by id
+    public final View findCachedView(int i10) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        View view = (View) linkedHashMap.get(Integer.valueOf(i10));
+        if (view == null) {
+            view = findViewById(i10);
+            if (view != null) {
+                linkedHashMap.put(Integer.valueOf(i10), view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public InsStorySaveActivity() {
+        ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider(this);
+        this.viewModel = new ViewModelLazy(s_2.a(InsStorySaveViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryProvider, new CreationExtrasProvider(this));
+    }
+
+    public static final class Companion {
+    }
+}

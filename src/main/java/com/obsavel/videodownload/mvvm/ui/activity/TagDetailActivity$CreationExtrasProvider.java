@@ -1,0 +1,30 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import kotlinsupport.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlinfunctions.EmptyCallback;
+
+import kotlinjvm.Lambda;
+
+/**
+ * Supplies the activity's default CreationExtras, which include the intent extras, to the factory
+ * when the view model is first created.
+ */
+public final class TagDetailActivity$CreationExtrasProvider extends Lambda implements EmptyCallback {
+    public final ComponentActivity activity;
+
+    public TagDetailActivity$CreationExtrasProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        CreationExtras defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+        return defaultViewModelCreationExtras;
+    }
+}

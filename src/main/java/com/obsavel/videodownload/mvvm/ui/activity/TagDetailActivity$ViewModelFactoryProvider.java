@@ -1,0 +1,31 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import kotlinsupport.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlinfunctions.EmptyCallback;
+
+import kotlinjvm.Lambda;
+
+/**
+ * Zero-argument callback handing ViewModelLazy this activity's default view-model factory. It is
+ * invoked only when the view model is first resolved.
+ */
+public final class TagDetailActivity$ViewModelFactoryProvider extends Lambda implements EmptyCallback {
+    public final ComponentActivity activity;
+
+    public TagDetailActivity$ViewModelFactoryProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
+        // Fails fast if the platform returns null.
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        return defaultViewModelProviderFactory;
+    }
+}

@@ -1,0 +1,30 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import kotlinsupport.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlinfunctions.EmptyCallback;
+
+import kotlinjvm.Lambda;
+
+/**
+ * Supplies this activity's ViewModelStore to ViewModelLazy. The view model lives in that store and
+ * is cleared with it.
+ */
+public final class TagDetailActivity$ViewModelStoreProvider extends Lambda implements EmptyCallback {
+    public final ComponentActivity activity;
+
+    public TagDetailActivity$ViewModelStoreProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,30 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import kotlinsupport.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlinfunctions.EmptyCallback;
+
+import kotlinjvm.Lambda;
+
+/**
+ * Supplies this activity's ViewModelStore to ViewModelLazy. The view model lives in that store and
+ * is cleared along with it.
+ */
+public final class UserStoryReelsDetailActivity$ViewModelStoreProvider extends Lambda implements EmptyCallback {
+    public final ComponentActivity activity;
+
+    public UserStoryReelsDetailActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+        return viewModelStore;
+    }
+}

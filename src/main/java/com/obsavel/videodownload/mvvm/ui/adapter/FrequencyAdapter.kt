@@ -1,0 +1,48 @@
+package com.obsavel.videodownload.mvvm.ui.adapter
+
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.ad.AdLoad
+
+import java.util.ArrayList
+
+import listener.FrequencyAdCallback
+
+import bean.FrequencyItem
+
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
+
+class FrequencyAdapter : BaseMultiItemQuickAdapter<FrequencyItem, BaseViewHolder> {
+    /**
+     * Type 0 rows start a fresh studio_ad load on every bind. Types other than 0 and 1 bind
+     * nothing.
+     */
+    override fun convert(helper: BaseViewHolder, item: FrequencyItem) {
+        when (item.type) {
+            0 -> AdLoad.load(null, "studio_ad", false, FrequencyAdCallback(helper))
+            1 -> {
+                Glide.with(context).load(item.imageUrl).d().into(helper.c(R.id.iv_portrait) as ImageView)
+                helper.setText(R.id.tv_tip1, item.tip)
+            }
+
+        }
+    }
+
+    /**
+     * 构造方法
+     */
+    constructor() : this(ArrayList())
+
+    /**
+     * 构造方法
+     */
+    constructor(data: MutableList<FrequencyItem>) : super() {
+        this.data = data
+        // These keys must match the FrequencyItem.type values handled in convert.
+        addItemType(0, R.layout.item_url_download_frequency_ad)
+        addItemType(1, R.layout.item_url_download_frequency_data)
+    }
+}

@@ -1,0 +1,60 @@
+package com.obsavel.videodownload.mvvm.ui.adapter;
+
+import a.f;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obsavel.maincomponent.widget.RobotoRegularTextView;
+import com.obsavel.videodownload.mvvm.model.bean.User;
+
+import java.util.List;
+
+import o0.l_2;
+
+import timeutil.TimeUtils;
+
+import v0.h_2;
+
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/**
+ * Binds story users into item_following in the same way as FollowingAdapter. Each item must be a
+ * User.
+ */
+public final class HomeStoryAdapter extends BaseQuickAdapter {
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter
+    public final void convert(BaseViewHolder helper, Object obj) {
+        User user = (User) obj;
+        f.l(helper, "helper");
+        f.l(user, "item");
+        ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemFullName)).setText(user.getFull_name());
+        ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserName)).setText(user.getUsername());
+        // Zero means there is no latest reel, so the last-update line is hidden.
+        if (user.getLatest_reel_media() == 0) {
+            ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setVisibility(8);
+        } else {
+            Context context = helper.itemView.getContext();
+            f.k(context, "helper.itemView.context");
+            // The value is scaled by 1000 before formatting, so 1500 is passed as 1,500,000.
+            String lastUpdate = TimeUtils.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
+            // Empty formatted text hides the line, so a recycled row does not keep an old value.
+            if (TextUtils.isEmpty(lastUpdate)) {
+                ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setVisibility(8);
+            } else {
+                ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setVisibility(0);
+                ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setText(lastUpdate);
+            }
+        }
+        Glide.with(helper.itemView).load(user.getProfile_pic_url()).t().a(e1.f.z(new h_2())).g(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
+    }
+
+    public HomeStoryAdapter(List<User> list) {
+        super(R.layout.item_following, list);
+        f.l(list, "data");
+    }
+}

@@ -1,0 +1,24 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import d9.Function0;
+
+import e9.Lambda;
+
+/**
+ * Returns the fragment it was built with, which serves as the store owner for dialogViewModel.
+ */
+public final class DialogOwnerFragmentProvider extends Lambda implements Function0 {
+    public final Fragment $this_viewModels;
+
+    public DialogOwnerFragmentProvider(Fragment var1) {
+        super(0);
+        this.$this_viewModels = var1;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.$this_viewModels;
+    }
+}

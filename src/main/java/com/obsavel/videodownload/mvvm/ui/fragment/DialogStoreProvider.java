@@ -1,0 +1,27 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import d9.Function0;
+
+import e9.Lambda;
+
+/**
+ * Returns the ViewModelStore of the owner produced by the wrapped producer. The cast throws
+ * ClassCastException if that owner is not a ViewModelStoreOwner.
+ */
+public final class DialogStoreProvider extends Lambda implements Function0 {
+    public final Function0 $ownerProducer;
+
+    public DialogStoreProvider(Function0 var1) {
+        super(0);
+        this.$ownerProducer = var1;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStore var1 = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+        return var1;
+    }
+}

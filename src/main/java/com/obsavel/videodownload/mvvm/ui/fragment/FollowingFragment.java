@@ -1,0 +1,185 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import a.f;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ca.CoroutineLauncher;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obsavel.maincomponent.event.MyEvent;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
+import com.obsavel.videodownload.mvvm.ui.adapter.FollowingAdapter;
+import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel;
+import com.obsavel.videodownload.utils.ColorDividerItemDecoration;
+
+import e9.s_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import m7.DataObserver;
+import m7.ItemClickListener;
+import m7.ObserverWrapper;
+
+import ma.c_2;
+import ma.j_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import t8.d_2;
+
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/**
+ * Lists followings. Its FollowingViewModel lives in the host activity's ViewModelStore, so
+ * HomeFragment in the same activity gets the same instance.
+ */
+public final class FollowingFragment extends BaseAdFragment {
+    public final d_2 viewModelLazy;
+
+    public Dialog dialog;
+    public FollowingAdapter adapter;
+
+    public ArrayList items;
+
+    public LinkedHashMap viewCache;
+
+
+    /**
+     * The view model is resolved lazily. The store and factory producers call requireActivity()
+     * only on the first getValue(), so building the fragment before it is attached does not throw.
+     */
+    public FollowingFragment() {
+        items = new ArrayList();
+        viewCache = new LinkedHashMap();
+        FollowingFactoryProvider factoryProducer = new FollowingFactoryProvider(this);
+        FollowingStoreProvider storeProducer = new FollowingStoreProvider(this);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(FollowingViewModel.class), storeProducer, factoryProducer);
+    }
+
+    public int sortType;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f.l(inflater, "inflater");
+        Context context = this.getContext();
+        if (context != null) {
+            try {
+                // Mode 0 is MODE_PRIVATE. getInt throws ClassCastException when the key holds a
+                // non-int value, and the catch then sets sort type 0.
+                SharedPreferences sharedPreferences = context.getSharedPreferences("video_download_info", 0);
+                f.i(sharedPreferences);
+                sortType = sharedPreferences.getInt("story_sort_type", DEFAULT_INDEX);
+            } catch (Exception e) {
+                String message = e.toString();
+                if (CoroutineLauncher.DEBUG && message != null) {
+                    Thread.currentThread().getName();
+                }
+                // Falls back to the default sort type
+                sortType = 0;
+            }
+        } else {
+            // Without a context the preference cannot be read. 0 is the same value as
+            // DEFAULT_INDEX.
+            sortType = 0;
+        }
+
+        ((FollowingViewModel) this.getViewModel()).loadFollowings(this.getContext(), false, this.sortType);
+        // Balanced by c_2.b().l(this) in onDestroy, not in onDestroyView.
+        c_2.b().j((Object) this);
+        return inflater.inflate(R.layout.layout_recycler_view, container, false);
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @j_2(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onEvent(MyEvent myEvent) {
+        f.l(myEvent, "myEvent");
+        if (myEvent.getTag() == 10029) {
+            ((FollowingViewModel) this.getViewModel()).loadFollowings(this.getContext(), false, this.sortType);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        c_2.b().l((Object) this);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        f.l(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
+        // The adapter is built on this.items, a list the fragment keeps across view re-creation.
+        this.adapter = new FollowingAdapter(this.items);
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter((RecyclerView.Adapter) this.adapter);
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
+        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView);
+        int color = ContextCompat.getColor(this.requireContext(), R.color.color_DADADA);
+        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new ColorDividerItemDecoration(color)));
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
+        BaseQuickAdapter baseAdapter = this.adapter;
+        if (baseAdapter != null) {
+            baseAdapter.h_3 = new ItemClickListener(this, 3);
+        }
+
+        ((FollowingViewModel) this.getViewModel()).dataLiveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 10));
+        ((FollowingViewModel) this.getViewModel()).liveData.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 10));
+    }
+
+    /**
+     * Returns null before the view exists or after it is gone. Only views that are found are
+     * cached, so a missing id is looked up again on every call.
+     */
+    public final View _$_findCachedViewById(int id) {
+        View cacheView = (View) this.viewCache.get(id);
+        if (cacheView == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            }
+            cacheView = rootView.findViewById(id);
+            if (cacheView == null) {
+                return null;
+            }
+
+            this.viewCache.put(id, cacheView);
+        }
+
+        return cacheView;
+    }
+
+
+    public final FollowingViewModel getViewModel() {
+        return (FollowingViewModel) this.viewModelLazy.getValue();
+    }
+
+    /**
+     * Clearing the cache keeps a re-created view from being served views of the old hierarchy.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import functions.EmptyCallback;
+
+import runtime.LambdaBase;
+
+/**
+ * Supplies this fragment itself as the owner whose ViewModelStore scopes the record view model.
+ */
+public final class FragmentOwnerProducer extends LambdaBase implements EmptyCallback {
+    public final Fragment owner;
+
+    public FragmentOwnerProducer(Fragment fragment) {
+        super(0);
+        this.owner = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.owner;
+    }
+}

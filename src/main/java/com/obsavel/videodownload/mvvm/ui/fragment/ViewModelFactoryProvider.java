@@ -1,0 +1,32 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import runtime.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.EmptyCallback;
+
+import internal.Lambda;
+
+/**
+ * This supplies the activity's default factory to the lazy view model. It is called on first
+ * access and throws through requireActivity if the fragment is detached.
+ */
+public final class ViewModelFactoryProvider extends Lambda implements EmptyCallback {
+    public final Fragment fragment;
+
+    public ViewModelFactoryProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+    @Override
+    public final Object invoke() {
+        ComponentActivity activity = fragment.requireActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkExpressionValueIsNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
+        return factory;
+    }
+}

@@ -1,0 +1,32 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import runtime.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.EmptyCallback;
+
+import internal.Lambda;
+
+/**
+ * The lazy view model calls this when it first needs a store. requireActivity throws if the
+ * fragment is detached at that moment.
+ */
+public final class ViewModelStoreProvider extends Lambda implements EmptyCallback {
+    public final Fragment fragment;
+
+    public ViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+    @Override
+    public final Object invoke() {
+        ComponentActivity activity = fragment.requireActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+        ViewModelStore store = activity.getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, "requireActivity().viewModelStore");
+        return store;
+    }
+}

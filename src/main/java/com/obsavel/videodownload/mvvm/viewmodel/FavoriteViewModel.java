@@ -1,0 +1,41 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import coroutine.CoroutineLauncher;
+
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.videodownload.base.BaseViewModel;
+
+import request.ExceptionHandler;
+import request.FetchJob;
+
+import java.util.List;
+
+import task.FavoriteFailureHandler;
+import task.FavoriteSuccessHandler;
+import task.LoadFavoritesTask;
+
+public final class FavoriteViewModel extends BaseViewModel {
+    public MutableLiveData<List<VideoFileData>> videoList = new MutableLiveData<>();
+    public MutableLiveData<Integer> count = new MutableLiveData<>();
+
+    /**
+     * A null context returns without launching anything, so videoList and count keep their
+     * previous values.
+     */
+    public final void loadFavorites(Context context) {
+        if (context == null) {
+            return;
+        }
+        LoadFavoritesTask loadTask = new LoadFavoritesTask(false, this, context, null);
+        FavoriteSuccessHandler successHandler = new FavoriteSuccessHandler(this);
+        FavoriteFailureHandler failureHandler = new FavoriteFailureHandler(this);
+        // Runs in viewModelScope, so clearing this ViewModel cancels a pending load. The success
+        // handler is also given to the exception handler.
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), new FetchJob(loadTask, successHandler, failureHandler, null), 2);
+    }
+}

@@ -1,0 +1,42 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import coroutine.CoroutineLauncher;
+
+import com.obsavel.videodownload.base.BaseViewModel;
+import com.obsavel.videodownload.mvvm.model.bean.Tray;
+
+import request.ExceptionHandler;
+import request.FetchJob;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import task.LoadStoryTask;
+import task.StoryFailureHandler;
+import task.StorySuccessHandler;
+
+public final class HomeStoryViewModel extends BaseViewModel {
+    public MutableLiveData<List<Tray>> trayList = new MutableLiveData<>();
+    public HashMap<String, Tray> trayMap = new HashMap<>();
+    public ArrayList trayOrder = new ArrayList();
+
+    /**
+     * Does nothing when context is null. i is passed unchanged to LoadStoryTask.
+     */
+    public final void loadStories(Context context, int i) {
+        if (context != null) {
+            LoadStoryTask loadTask = new LoadStoryTask(this, i, null);
+            StorySuccessHandler successHandler = new StorySuccessHandler(this);
+            StoryFailureHandler failureHandler = new StoryFailureHandler(this);
+            // Launched in viewModelScope, so clearing the ViewModel cancels an unfinished load
+            // along with its handlers.
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), new FetchJob(loadTask, successHandler, failureHandler, null), 2);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obsavel.videodownload.mvvm.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import bean.SafeItem
+import com.obsavel.videodownload.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import repository.SafeListRequest
+
+class SafeListViewModel : BaseViewModel() {
+
+    val safeList = MutableLiveData<ArrayList<SafeItem>>()
+
+    /**
+     * Runs the request on IO and posts the result on the caller's thread. A null result is posted
+     * as is.
+     */
+    fun loadData() {
+        launch({
+            var list: ArrayList<SafeItem>? = null
+            withContext(Dispatchers.IO) {
+                list = SafeListRequest()
+            }
+            safeList.value = list
+        })
+    }
+
+}

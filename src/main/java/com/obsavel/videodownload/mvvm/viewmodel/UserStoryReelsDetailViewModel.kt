@@ -1,0 +1,66 @@
+package com.obsavel.videodownload.mvvm.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.obsavel.videodownload.base.BaseViewModel
+import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
+import com.obsavel.videodownload.mvvm.model.bean.UserStoryVariablesParams
+import d7.ExceptionHandler
+import d7.FetchJob
+import d7.UiError
+import d7.UiState
+import g7.ReelsDetailRepositoryCall
+import i5.JsonConverter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class UserStoryReelsDetailViewModel : BaseViewModel() {
+
+    var reelsDetailLiveData: MutableLiveData<List<ReelsMediaItem>?> = MutableLiveData()
+
+    fun getUserStoryReelsDetailInfo(reelId: String?, showLoading: Boolean) {
+        // A null reelId does nothing: no loading state is set, no request is made, and the
+        // LiveData keeps its old value.
+        reelId?.let { id ->
+            if (showLoading) {
+                // Only the loading state depends on showLoading; the error and finish callbacks
+                // below never check it.
+                loadState.value = UiState.Loading()
+            }
+            // The id is sent only in highlight_reel_ids; the other id lists are sent empty.
+            val fetch: suspend CoroutineScope.() -> Unit = {
+                val params = UserStoryVariablesParams()
+                params.highlight_reel_ids = arrayListOf(id.toString())
+                params.location_ids = arrayListOf()
+                params.precomposed_overlay = false
+                params.reel_ids = arrayListOf()
+                params.tag_names = arrayListOf()
+                val json = JsonConverter().toJson(params)
+
+                // A blank request body clears the list instead of querying
+                val data = if (json.isNullOrBlank()) {
+                    null
+                } else {
+                    // The request runs on the IO dispatcher. The result is then assigned back on
+                    // viewModelScope's main dispatcher, which setting a LiveData value requires.
+                    withContext(Dispatchers.IO, ReelsDetailRepositoryCall(json, null))
+                }
+                reelsDetailLiveData.value = data
+            }
+            val onError: (UiError) -> Unit = {
+                loadState.value = UiState.Error()
+            }
+            val onFinish: () -> Unit = {
+                loadState.value = UiState.Finish()
+            }
+
+            viewModelScope.launch(
+                ExceptionHandler(this, onError),
+                block = FetchJob(fetch, onError, onFinish, null)
+            )
+        }
+    }
+    
+}
