@@ -66,7 +66,6 @@ import actions.SubtitleAction;
 
 import clicks.ClickAction;
 
-import disposal.DisposalHelper;
 
 import helper.PlayerHelper;
 
@@ -814,13 +813,13 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         // Pending subtitle load, parse and timer tasks are disposed so they stop after the
         // fragment is gone.
         if (subtitleManager.loadObserver != null && !subtitleManager.loadObserver.isDisposed()) {
-            DisposalHelper.dispose(subtitleManager.loadObserver);
+            subtitleManager.loadObserver.dispose();
         }
         if (subtitleManager.parseTask != null && !subtitleManager.parseTask.isDisposed()) {
             subtitleManager.parseTask.dispose();
         }
         if (subtitleManager.timerObserver != null && !subtitleManager.timerObserver.isDisposed()) {
-            DisposalHelper.dispose(subtitleManager.timerObserver);
+            subtitleManager.timerObserver.dispose();
         }
         EventBus.getDefault().unregister(this);
     }

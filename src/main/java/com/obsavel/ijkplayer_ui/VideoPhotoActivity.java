@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import common.EventPoster;
 
-import ma.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -78,7 +78,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
             if (uri != null) {
                 path = uri.toString();
             }
-            c_2.b().f(new PlayRecordEvent(path, videoData.album, videoData.name, videoData.getItemType(), videoData.type, videoData.canDownload ? 1 : 0));
+            EventBus.getDefault().post(new PlayRecordEvent(path, videoData.album, videoData.name, videoData.getItemType(), videoData.type, videoData.canDownload ? 1 : 0));
         }
     }
 
@@ -190,7 +190,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("event_video_photo_download", playList);
         bundle.putInt("video_Photo_Data_From", dataFrom);
-        c_2.b().f(new VideoPhotoDownloadEvent(bundle));
+        EventBus.getDefault().post(new VideoPhotoDownloadEvent(bundle));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         initView();
 
         PayerEvent payerEvent = new PayerEvent(10008, new Bundle());
-        c_2.b().f(payerEvent);
+        EventBus.getDefault().post(payerEvent);
     }
 
     /**
@@ -302,7 +302,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventPoster.post(10007, null, c_2.b());
+        EventPoster.post(10007, null, EventBus.getDefault());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obsavel.ijkplayer_ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,8 +22,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 public final class SubtitleLanguageAdapter extends BaseQuickAdapter<LanguageSelectBean, BaseViewHolder> {
     @Override
     public final void convert(BaseViewHolder helper, LanguageSelectBean languageSelectBean) {
-        f.l(helper, "helper");
-        f.l(languageSelectBean, "languageSelectBean");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(languageSelectBean, "languageSelectBean");
         TextView tvItemDialogSubtitleLanguage = helper.itemView.findViewById(R.id.tvItemDialogSubtitleLanguage);
         tvItemDialogSubtitleLanguage.setText(languageSelectBean.getLanguageName());
         CheckBox cbItemDialogSubtitleLanguage = helper.itemView.findViewById(R.id.cbItemDialogSubtitleLanguage);

@@ -1,6 +1,6 @@
 package com.obsavel.ijkplayer_ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -20,14 +20,14 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 public final class SubtitleLoadAdapter extends BaseQuickAdapter<MovieInfo, BaseViewHolder> {
     @Override
     public final void convert(BaseViewHolder helper, MovieInfo movieInfo) {
-        f.l(helper, "helper");
-        f.l(movieInfo, "movieInfo");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(movieInfo, "movieInfo");
         TextView tvItemDialogSubtitleLoadList = helper.itemView.findViewById(R.id.tvItemDialogSubtitleLoadList);
         tvItemDialogSubtitleLoadList.setText(movieInfo.getTitle());
     }
 
     public SubtitleLoadAdapter(@NonNull List<MovieInfo> data) {
         super(R.layout.item_dialog_subtitle_load_list, data);
-        f.l(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 }

@@ -1,6 +1,6 @@
 package com.obsavel.ijkplayer_ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -21,8 +21,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 public final class SubtitleLoadResultAdapter extends BaseQuickAdapter<SubtitleInfo, BaseViewHolder> {
     @Override
     public final void convert(BaseViewHolder helper, SubtitleInfo subtitleInfo) {
-        f.l(helper, "helper");
-        f.l(subtitleInfo, "subtitleInfo");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(subtitleInfo, "subtitleInfo");
         TextView tvItemDialogSubtitleLoadResultList = helper.itemView.findViewById(R.id.tvItemDialogSubtitleLoadResultList);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The lengths are taken before appending, so the span offsets point into the joined text.
@@ -42,6 +42,6 @@ public final class SubtitleLoadResultAdapter extends BaseQuickAdapter<SubtitleIn
 
     public SubtitleLoadResultAdapter(@NonNull List<SubtitleInfo> data) {
         super(R.layout.item_dialog_subtitle_load_result_list, data);
-        f.l(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ea.StyleableAttrs;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
 
@@ -21,7 +21,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void initialize(Context context, AttributeSet attrs) {
-        TypedArray typedAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.attrs);
+        TypedArray typedAttrs = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // If the attribute is missing, the current value (0) is kept. match_parent and
         // wrap_content come back negative, so they also mean no cap.
         mMaxHeight = typedAttrs.getLayoutDimension(0, mMaxHeight);// 获取在 xml 中定义的 maxHeight 属性值

@@ -2,7 +2,7 @@ package com.obsavel.maincomponent.event;
 
 import android.os.Bundle;
 
-import e9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event holding an int tag, usually one of the constants below, plus an optional Bundle payload.

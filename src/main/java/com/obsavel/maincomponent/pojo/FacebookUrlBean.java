@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import l9.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Parsed video info: direct src URLs, representation lists per quality, thumbnails and caption
@@ -158,21 +158,21 @@ public final class FacebookUrlBean {
     }
 
     /**
-     * True if src, hd_src or sd_src passes n_2.N with "mp4", or audioUrlList is non-empty. The
+     * True if src, hd_src or sd_src contains "mp4", or audioUrlList is non-empty. The
      * video lists are never consulted. Example: every src empty plus one audio entry gives true.
      */
     public final boolean isHasUrl() {
         boolean isHasVideo = false;
         if (!TextUtils.isEmpty(this.hd_src)) {
             String hdSrc = this.hd_src;
-            if (n_2.N(hdSrc, "mp4", false)) {
+            if (StringsKt.contains(hdSrc, "mp4", false)) {
                 isHasVideo = true;
             }
         }
 
         if (!TextUtils.isEmpty(this.sd_src)) {
             String sdSrc = this.sd_src;
-            if (n_2.N(sdSrc, "mp4", false)) {
+            if (StringsKt.contains(sdSrc, "mp4", false)) {
                 isHasVideo = true;
             }
         }
@@ -190,7 +190,7 @@ public final class FacebookUrlBean {
         // result true.
         if (!TextUtils.isEmpty(this.src)) {
             String srcValue = this.src;
-            if (n_2.N(srcValue, "mp4", false)) {
+            if (StringsKt.contains(srcValue, "mp4", false)) {
                 result = true;
                 return result;
             }

@@ -1,8 +1,6 @@
 package com.obsavel.videodownload.firebasemessaging;
 
-import common.TextJoiner;
-
-import text.TextBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -19,12 +17,10 @@ import androidx.core.app.NotificationCompat;
 
 import coroutine.CoroutineLauncher;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.enjoy.ads.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import image.ImageExecutors;
 
 import java.util.Map;
 
@@ -61,14 +57,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (CoroutineLauncher.LOG_DEBUG) {
             Thread.currentThread().getName();
         }
-        String from = TextBuilder.create("From: ").append(remoteMessage.c.getString("from")).toString();
+        String from = new StringBuilder("From: ").append(remoteMessage.getFrom()).toString();
         if (CoroutineLauncher.LOG_DEBUG && from != null) {
             Thread.currentThread().getName();
         }
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            String payload = TextBuilder.create("Message data payload: ").append(remoteMessage.getData()).toString();
+            String payload = new StringBuilder("Message data payload: ").append(remoteMessage.getData()).toString();
             if (CoroutineLauncher.LOG_DEBUG && payload != null) {
                 Thread.currentThread().getName();
             }
@@ -82,9 +78,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent1.putExtra("uMessage", remoteMessage);
 
         // Check if message contains a notification payload.
-        if (remoteMessage.h() != null) {
+        if (remoteMessage.getNotification() != null) {
             if (NetworkUtils.isConnected(service)) {
-                String body = TextBuilder.create("Message Notification Body: ").append(remoteMessage.h().b).toString();
+                String body = new StringBuilder("Message Notification Body: ").append(remoteMessage.getNotification().getBody()).toString();
                 if (CoroutineLauncher.LOG_DEBUG && body != null) {
                     Thread.currentThread().getName();
                 }
@@ -96,13 +92,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 picUrl = data.get("picUrl");
             }
 
-            String picUrlLog = TextJoiner.join("picUrl:", picUrl);
+            String picUrlLog = Intrinsics.stringPlus("picUrl:", picUrl);
             if (CoroutineLauncher.LOG_DEBUG && picUrlLog != null) {
                 Thread.currentThread().getName();
             }
 
-            String title = remoteMessage.h().a;
-            String content = remoteMessage.h().b;
+            String title = remoteMessage.getNotification().getTitle();
+            String content = remoteMessage.getNotification().getBody();
 
             if (content == null) {
                 content = "";
@@ -167,10 +163,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (picUrl == null || picUrl.equals("")) {
                 mNotificationManager.notify(1010, notificationBuilder.build());
             } else {
-                com.bumptech.glide.f requestBuilder = b_2.f(context).b();
-                requestBuilder.H = picUrl;
-                requestBuilder.J = true;
-                requestBuilder.B(new NotificationImageTarget(notificationBuilder, mNotificationManager), null, requestBuilder, ImageExecutors.CALLBACK_EXECUTOR);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                requestBuilder = requestBuilder.load(picUrl);
+                requestBuilder.into(new NotificationImageTarget(notificationBuilder, mNotificationManager));
             }
 
 
@@ -178,8 +173,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void h(@NonNull String token) {
-        String tokenLog = TextJoiner.join("=======firebase-message：" + " onNewToken" + "方法：", token);
+    public final void onNewToken(@NonNull String token) {
+        String tokenLog = Intrinsics.stringPlus("=======firebase-message：" + " onNewToken" + "方法：", token);
         if (CoroutineLauncher.LOG_DEBUG && tokenLog != null) {
             Thread.currentThread().getName();
         }

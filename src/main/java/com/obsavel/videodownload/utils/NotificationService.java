@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.utils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-import u8.EmptyList;
+import kotlin.collections.EmptyList;
 
 public final class FileUtil {
     public static final FileUtil INSTANCE = new FileUtil();

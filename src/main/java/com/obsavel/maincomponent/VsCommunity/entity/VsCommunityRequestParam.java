@@ -1,6 +1,6 @@
 package com.obsavel.maincomponent.VsCommunity.entity;
 
-import i5.j_2;
+import com.google.gson.Gson;
 
 /**
  * Describes one request: an HTTP method code, action and channel IDs, a parameter type and an
@@ -16,9 +16,9 @@ public class VsCommunityRequestParam {
     private  Object data;
 
     public String getDataToString(){
-        // Builds a new j_2 on every call and passes it the current data, which may be null.
-        j_2 gsonBuilder = new j_2();
-       return gsonBuilder.k(getData());
+        // Builds a new Gson on every call and passes it the current data, which may be null.
+        Gson gsonBuilder = new Gson();
+       return gsonBuilder.toJson(getData());
     }
 
     public String getActionID() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.base.BaseViewModel;
@@ -36,6 +36,6 @@ public final class FavoriteViewModel extends BaseViewModel {
         FavoriteFailureHandler failureHandler = new FavoriteFailureHandler(this);
         // Runs in viewModelScope, so clearing this ViewModel cancels a pending load. The success
         // handler is also given to the exception handler.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), new FetchJob(loadTask, successHandler, failureHandler, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadTask, successHandler, failureHandler, null));
     }
 }

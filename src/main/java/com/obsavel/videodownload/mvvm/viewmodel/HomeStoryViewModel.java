@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 import com.obsavel.videodownload.mvvm.model.bean.Tray;
@@ -36,7 +36,7 @@ public final class HomeStoryViewModel extends BaseViewModel {
             StoryFailureHandler failureHandler = new StoryFailureHandler(this);
             // Launched in viewModelScope, so clearing the ViewModel cancels an unfinished load
             // along with its handlers.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), new FetchJob(loadTask, successHandler, failureHandler, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadTask, successHandler, failureHandler, null));
         }
     }
 }

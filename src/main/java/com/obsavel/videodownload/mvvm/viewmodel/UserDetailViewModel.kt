@@ -17,7 +17,7 @@ import com.obsavel.videodownload.mvvm.model.bean.UserIGTVVariablesParams
 import com.obsavel.videodownload.mvvm.model.bean.UserStoryBean
 import com.obsavel.videodownload.mvvm.model.bean.UserStoryVariablesParams
 import com.obsavel.videodownload.mvvm.model.bean.WrapIGTVMediaBean
-import i5.j_2
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -116,7 +116,7 @@ class UserDetailViewModel : BaseViewModel() {
                 val userIGTVVariablesParams = UserIGTVVariablesParams()
                 userIGTVVariablesParams.id = user_id.toString()
                 userIGTVVariablesParams.after = end_cursor.toString()
-                val json = j_2().k(userIGTVVariablesParams)
+                val json = Gson().toJson(userIGTVVariablesParams)
                 var bean: UserIGTVBean? = null
                 if (!json.isNullOrBlank()) {
                     // If the serialized params are null or blank, no request is made and igtvData
@@ -150,7 +150,7 @@ class UserDetailViewModel : BaseViewModel() {
                 userStoryVariablesParams.reel_ids =
                     arrayListOf(userId.toString())
                 userStoryVariablesParams.tag_names = ArrayList()
-                val json = j_2().k(userStoryVariablesParams)
+                val json = Gson().toJson(userStoryVariablesParams)
                 val storyBeanDeferred = async {
                     var bean: UserStoryBean? = null
                     if (!json.isNullOrBlank()) {
@@ -161,7 +161,7 @@ class UserDetailViewModel : BaseViewModel() {
                 val userDetailReelsVariablesParams = UserDetailReelsVariablesParams()
                 userDetailReelsVariablesParams.user_id = userId.toString()
                 //用户reels
-                val json_reels = j_2().k(userDetailReelsVariablesParams)
+                val json_reels = Gson().toJson(userDetailReelsVariablesParams)
                 val reelsBeanDeferred = async {
                     var bean: UserDetailReelsBean? = null
                     if (!json_reels.isNullOrBlank()) {

@@ -10,7 +10,7 @@ import d7.FetchJob
 import d7.UiError
 import d7.UiState
 import g7.ReelsDetailRepositoryCall
-import i5.JsonConverter
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class UserStoryReelsDetailViewModel : BaseViewModel() {
                 params.precomposed_overlay = false
                 params.reel_ids = arrayListOf()
                 params.tag_names = arrayListOf()
-                val json = JsonConverter().toJson(params)
+                val json = Gson().toJson(params)
 
                 // A blank request body clears the list instead of querying
                 val data = if (json.isNullOrBlank()) {

@@ -13,13 +13,13 @@ import com.sysalor.ad.adbase.AdResult;
 import com.sysalor.ad.adbase.bean.AdBean;
 import com.sysalor.ad.adbase.interfaces.AdLoadCallBack;
 
-import d9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import t8.Unit;
+import kotlin.Unit;
 
-import w8.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads a MAX rewarded ad for an AdBean. Display, click, hide and reward events go to adListener;

@@ -1,8 +1,6 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
-import common.Checks;
-
-import text.TextBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountBean {
     public AccountBean() {
@@ -11,7 +9,7 @@ public final class AccountBean {
 
     @Override
     public String toString() {
-        return TextBuilder.create("AccountBean(userId=").append(this.userId).append(", cookieString='").append(this.cookieString)
+        return new StringBuilder("AccountBean(userId=").append(this.userId).append(", cookieString='").append(this.cookieString)
                 .append("', user=").append(this.user).append(')').toString();
     }
 
@@ -23,7 +21,7 @@ public final class AccountBean {
     }
 
     public final void setCookieString(String cookieString) {
-        Checks.checkParameterNotNull(cookieString, "<set-?>");
+        Intrinsics.checkNotNullParameter(cookieString, "<set-?>");
         this.cookieString = cookieString;
     }
 

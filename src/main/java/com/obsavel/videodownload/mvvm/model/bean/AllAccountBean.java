@@ -1,7 +1,5 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
-import text.TextBuilder;
-
 import java.util.Set;
 
 public final class AllAccountBean {
@@ -10,7 +8,7 @@ public final class AllAccountBean {
 
     @Override
     public String toString() {
-        return TextBuilder.create("AllAccountBean(accountBeanSet=").append(this.accountBeanSet).append(')').toString();
+        return new StringBuilder("AllAccountBean(accountBeanSet=").append(this.accountBeanSet).append(')').toString();
     }
 
     private Set<AccountBean> accountBeanSet;

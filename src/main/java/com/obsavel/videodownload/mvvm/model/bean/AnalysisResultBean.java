@@ -1,7 +1,5 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
-import text.TextBuilder;
-
 import com.obsavel.maincomponent.pojo.DlTasksData;
 
 import java.util.ArrayList;
@@ -12,7 +10,7 @@ public final class AnalysisResultBean {
 
     @Override
     public String toString() {
-        return TextBuilder.create("InsAnalysisResultBean(url=").append(this.url).append(", dlTasksData=").append(this.dlTasksData)
+        return new StringBuilder("InsAnalysisResultBean(url=").append(this.url).append(", dlTasksData=").append(this.dlTasksData)
                 .append(", urls=").append(this.urls).append(')').toString();
     }
 

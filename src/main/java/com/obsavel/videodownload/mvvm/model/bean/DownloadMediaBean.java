@@ -1,8 +1,6 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
-import common.Checks;
-
-import text.TextBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -16,12 +14,12 @@ public final class DownloadMediaBean {
             return false;
         }
         ArrayList<WrapVideoFileData> otherMediaBeanList = ((DownloadMediaBean) obj).mediaBeanList;
-        return Checks.areEqual(otherMediaBeanList, mediaBeanList);
+        return Intrinsics.areEqual(otherMediaBeanList, mediaBeanList);
     }
 
     @Override
     public String toString() {
-        return TextBuilder.create("DownloadMediaBean(mediaType=").append(this.mediaType).append(", mediaBeanList=").append(this.mediaBeanList)
+        return new StringBuilder("DownloadMediaBean(mediaType=").append(this.mediaType).append(", mediaBeanList=").append(this.mediaBeanList)
                 .append(", captionText=").append(this.captionText).append(", captionUserName=").append(this.captionUserName)
                 .append(", captionUserAvatarUrl=").append(this.captionUserAvatarUrl).append(", captionNodeList=")
                 .append(this.captionNodeList).append(')').toString();
@@ -45,7 +43,7 @@ public final class DownloadMediaBean {
     }
 
     public final void setMediaBeanList(ArrayList<WrapVideoFileData> mediaBeanList) {
-        Checks.checkParameterNotNull(mediaBeanList, "<set-?>");
+        Intrinsics.checkNotNullParameter(mediaBeanList, "<set-?>");
         this.mediaBeanList = mediaBeanList;
     }
 
@@ -90,7 +88,7 @@ public final class DownloadMediaBean {
     }
 
     public final void setCaptionNodeList(ArrayList<String> captionNodeList) {
-        Checks.checkParameterNotNull(captionNodeList, "<set-?>");
+        Intrinsics.checkNotNullParameter(captionNodeList, "<set-?>");
         this.captionNodeList = captionNodeList;
     }
 

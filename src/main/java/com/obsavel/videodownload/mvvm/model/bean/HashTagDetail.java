@@ -1,11 +1,11 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class HashTagDetail implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
@@ -42,7 +42,7 @@ public final class HashTagDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(this.id);
         parcel.writeInt(this.media_count);
         parcel.writeString(this.name);
@@ -58,7 +58,7 @@ public final class HashTagDetail implements Parcelable {
 
     public HashTagDetail(Parcel parcel) {
         this();
-        Checks.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.id = parcel.readLong();
         this.media_count = parcel.readInt();
         String readName = parcel.readString();
@@ -101,7 +101,7 @@ public final class HashTagDetail implements Parcelable {
     public static final class CREATOR implements Parcelable.Creator<HashTagDetail> {
         @Override
         public HashTagDetail createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new HashTagDetail(parcel);
         }
 
@@ -113,7 +113,7 @@ public final class HashTagDetail implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.model.bean;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaDetailInfoVariablesParams {
     public MediaDetailInfoVariablesParams() {
@@ -49,7 +49,7 @@ public final class MediaDetailInfoVariablesParams {
     }
 
     public final void setShortcode(String shortcode) {
-        Checks.checkParameterNotNull(shortcode, "<set-?>");
+        Intrinsics.checkNotNullParameter(shortcode, "<set-?>");
         this.shortcode = shortcode;
     }
 }

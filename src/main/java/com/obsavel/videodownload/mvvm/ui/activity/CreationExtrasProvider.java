@@ -3,15 +3,16 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras, read lazily alongside the store and factory
  * when building the view model.
  */
-public final class CreationExtrasProvider extends i_2 implements a_2 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public CreationExtrasProvider(ComponentActivity activity) {
@@ -22,6 +23,7 @@ public final class CreationExtrasProvider extends i_2 implements a_2 {
     @Override
     public final Object invoke() {
         CreationExtras creationExtras = this.activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(creationExtras, "this.defaultViewModelCreationExtras");
         return creationExtras;
     }
 }

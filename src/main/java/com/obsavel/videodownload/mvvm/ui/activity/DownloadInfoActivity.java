@@ -26,7 +26,7 @@ import d7.FetchJob;
 import d7.NoOpCompleteCallback;
 import d7.NoOpErrorCallback;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import f8.AppContextHolder;
 
@@ -36,8 +36,8 @@ import l6.ViewClickAction;
 
 import m7.ObserverWrapper;
 
-import ma.c_2;
-import ma.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,7 +79,7 @@ public final class DownloadInfoActivity extends BaseActivity {
         super();
         this.viewCache = new LinkedHashMap();
         ViewModelFactoryProvider b1 = new ViewModelFactoryProvider(this);
-        this.viewModelLazy = new ViewModelLazy(s_2.a(DownloadInfoViewModel.class), new ViewModelStoreProvider(this), b1, new CreationExtrasProvider(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DownloadInfoViewModel.class), new ViewModelStoreProvider(this), b1, new CreationExtrasProvider(this));
     }
 
     /**
@@ -97,14 +97,14 @@ public final class DownloadInfoActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShow", showSelect);
-        EventSender.post(10007, bundle, c_2.b());
+        EventSender.post(10007, bundle, EventBus.getDefault());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_info);
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
@@ -127,7 +127,7 @@ public final class DownloadInfoActivity extends BaseActivity {
         InfoLoadBlock loadBlock = new InfoLoadBlock(viewModel, null);
         NoOpErrorCallback onError = NoOpErrorCallback.INSTANCE;
         NoOpCompleteCallback onComplete = NoOpCompleteCallback.INSTANCE;
-        ca.f.t(ViewModelKt.getViewModelScope(viewModel), new ExceptionHandler(viewModel, onError), new FetchJob(loadBlock, onError, onComplete, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), new ExceptionHandler(viewModel, onError), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadBlock, onError, onComplete, null));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class DownloadInfoActivity extends BaseActivity {
     /**
      * Events 10008 and 10025 must carry a bundle, since it is read without a null check.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent event) {
         switch (event.getTag()) {
             case 10008:
@@ -182,7 +182,7 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.action_main_delete:
-                EventSender.post(10010, null, c_2.b());
+                EventSender.post(10010, null, EventBus.getDefault());
                 break;
             case R.id.action_main_lock:
                 EventTracker.getInstance(this).logEvent("HISTORY_CLICK_SAFE_BOX", "历史记录点击保险箱");
@@ -199,7 +199,7 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.invalidateOptionsMenu();
                 break;
             case R.id.action_main_select_all:
-                EventSender.post(10009, null, c_2.b());
+                EventSender.post(10009, null, EventBus.getDefault());
                 break;
             case R.id.action_main_setting:
                 EventTracker.getInstance(this).logEvent("点击下载页面的下载任务设置按钮", "点击下载页面的下载任务设置按钮");
@@ -330,7 +330,7 @@ public final class DownloadInfoActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

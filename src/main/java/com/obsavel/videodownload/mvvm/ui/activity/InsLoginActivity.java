@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,14 +28,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import text.StringUtils;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import web.FbCookieConfig;
 import web.InsWebChromeClient;
 import web.InsWebViewClient;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import account.LoginCookieStore;
 
@@ -131,7 +130,7 @@ public final class InsLoginActivity extends BaseActivity {
                     Thread.currentThread().getName();
                 }
             }
-            List cookieItems = StringsKt.split(savedCookie, new String[]{";"});
+            List cookieItems = StringsKt.split(savedCookie, new String[]{";"}, false, 0);
             if (!cookieItems.isEmpty()) {
                 Iterator it = cookieItems.iterator();
                 while (it.hasNext()) {
@@ -143,13 +142,13 @@ public final class InsLoginActivity extends BaseActivity {
         } else {
             instance.removeAllCookies(FbCookieConfig.callback);
         }
-        if (cookie == null || StringUtils.isBlank(cookie)) {
+        if (cookie == null || StringsKt.isBlank(cookie)) {
             cookieBlank = true;
         }
         if (!cookieBlank) {
             instance.setAcceptCookie(true);
             Intrinsics.checkNotNullExpressionValue(cookie, "facebookCookie");
-            for (String cookieItem : (List<String>) StringsKt.split(cookie, new String[]{";"})) {
+            for (String cookieItem : (List<String>) StringsKt.split(cookie, new String[]{";"}, false, 0)) {
                 instance.setCookie("https://m.facebook.com/", cookieItem);
             }
             instance.flush();

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.obsavel.maincomponent.widget.RobotoMediumTextView;
 import com.obsavel.videodownload.mvvm.ui.adapter.InsStorySaveAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.InsStorySaveViewModel;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import listener.StateObserver;
 import listener.DataObserver;
 import listener.StoryItemClickListener;
 
-import ma.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -61,10 +61,10 @@ public final class InsStorySaveActivity extends BaseActivity {
         }
         RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
         String string = getResources().getString(R.string.str_download);
-        f.k(string, "resources.getString(R.string.str_download)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.str_download)");
         HashSet<String> hashSet2 = this.selectedItems;
         String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(hashSet2 != null ? hashSet2.size() : 0)}, 1));
-        f.k(text, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
         robotoMediumTextView.setText(text);
     }
 
@@ -80,10 +80,10 @@ public final class InsStorySaveActivity extends BaseActivity {
             }
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = getResources().getString(R.string.str_download);
-            f.k(string, "resources.getString(R.string.str_download)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.str_download)");
             HashSet<String> hashSet2 = this.selectedItems;
             String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(hashSet2 != null ? hashSet2.size() : 0)}, 1));
-            f.k(text, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             robotoMediumTextView.setText(text);
         }
     }
@@ -105,10 +105,10 @@ public final class InsStorySaveActivity extends BaseActivity {
             ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = getResources().getString(R.string.str_download);
-            f.k(string, "resources.getString(R.string.str_download)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.str_download)");
             HashSet<String> hashSet2 = this.selectedItems;
             String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(hashSet2 != null ? hashSet2.size() : 0)}, 1));
-            f.k(text, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             robotoMediumTextView.setText(text);
         } else {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
@@ -149,7 +149,7 @@ public final class InsStorySaveActivity extends BaseActivity {
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.a_2(this, 16));
         InsStorySaveAdapter insStorySaveAdapter = new InsStorySaveAdapter(this.items);
         this.adapter = insStorySaveAdapter;
-        insStorySaveAdapter.onItemClickListener = new StoryItemClickListener(this, 0);
+        insStorySaveAdapter.setOnItemClickListener(new StoryItemClickListener(this, 0));
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new StaggeredGridLayoutManager(3, 1));
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
@@ -171,7 +171,7 @@ public final class InsStorySaveActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void updateToolbarForMode(boolean z10) {
@@ -203,7 +203,7 @@ public final class InsStorySaveActivity extends BaseActivity {
 
     public InsStorySaveActivity() {
         ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider(this);
-        this.viewModel = new ViewModelLazy(s_2.a(InsStorySaveViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryProvider, new CreationExtrasProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(InsStorySaveViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryProvider, new CreationExtrasProvider(this));
     }
 
     public static final class Companion {

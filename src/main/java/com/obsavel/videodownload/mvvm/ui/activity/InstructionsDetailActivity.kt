@@ -104,14 +104,14 @@ class InstructionsDetailActivity : BaseActivity(), View.OnClickListener {
         val checkedWidth = indicator_view.resources.getDimension(R.dimen.dp_24)
         val circleSpacing = indicator_view.resources.getDimension(R.dimen.dp_8)
         // Indicator options: colors, widths, spacing, slide mode and style
-        indicator_view.c.apply {
-            e = normalColor
-            f = checkedColor
-            i = normalWidth
-            j = checkedWidth
-            h = circleSpacing
-            c = 3
-            b = 4
+        indicator_view.mIndicatorOptions.apply {
+            normalSliderColor = normalColor
+            checkedSliderColor = checkedColor
+            normalSliderWidth = normalWidth
+            checkedSliderWidth = checkedWidth
+            sliderHeight = circleSpacing
+            slideMode = 3
+            indicatorStyle = 4
         }
         indicator_view.setupWithViewPager(vpBrowserHow)
         tvBrowserHowOk.setOnClickListener {

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import listener.InterAdWebViewClient;
 
@@ -41,7 +41,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
 
     public static final class Companion {
         public final void start(Context context, String url) {
-            f.l(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             Intent intent = new Intent(context, InterAdWebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", "");
@@ -55,17 +55,17 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
 
         @JavascriptInterface
         public final void openBrowser(String url) {
-            f.l(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             try {
                 Intent intent;
-                if (StringUtils.startsWith(url, "intent", false)) {
+                if (StringsKt.startsWith(url, "intent", false)) {
                     intent = Intent.parseUri(url, 1);
                 } else {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 }
                 if (intent != null) {
                     InterAdWebViewActivity.this.getClass();
-                    if (StringUtils.equalsIgnoreCase("huawei", Build.MANUFACTURER)) {
+                    if (StringsKt.equals("huawei", Build.MANUFACTURER, true)) {
                         intent.setPackage(InterAdWebViewActivity.this.findBrowserPackage());
                     }
                     // only let the page open browsable targets, never a fixed component
@@ -74,7 +74,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
                     intent.setSelector(null);
                     intent.setFlags(268435456);
                 }
-                OkDownloadProvider.c.startActivity(intent);
+                OkDownloadProvider.context.startActivity(intent);
             } catch (Exception unused) {
             }
         }
@@ -85,7 +85,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://"));
         getPackageManager().resolveActivity(intent, 65536);
         List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, 0);
-        f.k(resolveInfos, "packageManager.queryInte\u2026ivities(browserIntent, 0)");
+        Intrinsics.checkNotNullExpressionValue(resolveInfos, "packageManager.queryInte\u2026ivities(browserIntent, 0)");
         String str = null;
         String fallbackPackage = null;
         String packageName = null;
@@ -97,7 +97,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
                 continue;
             }
             packageName = activityInfo.packageName;
-            f.i(packageName);
+            Intrinsics.checkNotNull(packageName);
             arrayList.add(packageName);
         }
         if (arrayList.contains("com.android.chrome")) {
@@ -143,9 +143,9 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
         }
         ((AppCompatImageButton) findCachedView(R.id.ibWebViewBack)).setOnClickListener(this);
         WebView webView = (WebView) findCachedView(R.id.webView);
-        f.k(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
-        f.k(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
@@ -160,7 +160,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
         settings.setDefaultTextEncodingName("utf-8");
         webView.addJavascriptInterface(new ExternalLinkBridge(), "interAd");
         WebView webView2 = (WebView) findCachedView(R.id.webView);
-        f.k(webView2, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         webView2.setWebViewClient(new InterAdWebViewClient(this));
         this.loadingDialog = DialogUtils.showLoadingDialog(this, getResources().getString(R.string.str_loading), this.loadingDialog);
         if (url != null) {

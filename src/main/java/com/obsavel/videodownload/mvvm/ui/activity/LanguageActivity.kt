@@ -17,11 +17,12 @@ import d7.FetchJob
 import d7.NoOpCompleteCallback
 import d7.NoOpErrorCallback
 import kotlinx.android.synthetic.main.activity_language.*
+import kotlinx.coroutines.launch
 import m7.DataObserver
 import m7.LanguageAdCallback
 import m7.StoryItemClickListener
-import ma.c_2
-import ma.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import s1.ViewClickHandler
 import s7.LoadLanguagesTask
@@ -48,7 +49,7 @@ class LanguageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language)
 
-        c_2.b().j(this)
+        EventBus.getDefault().register(this)
 
         // Preference failures are swallowed so the screen still opens; the flag then keeps its
         // earlier value.
@@ -70,11 +71,9 @@ class LanguageActivity : BaseActivity() {
 
         // Loads the language list in the view model scope; errors and completion are ignored
         val model = viewModel
-        CoroutineLauncher.launch(
-            model.viewModelScope,
+        model.viewModelScope.launch(
             ExceptionHandler(model, NoOpErrorCallback),
-            FetchJob(LoadLanguagesTask(this, model, null), NoOpErrorCallback, NoOpCompleteCallback, null),
-            2
+            block = FetchJob(LoadLanguagesTask(this, model, null), NoOpErrorCallback, NoOpCompleteCallback, null)
         )
 
         ivEnter.setOnClickListener(ViewClickHandler(this, 8))
@@ -100,7 +99,7 @@ class LanguageActivity : BaseActivity() {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyEvent) {
         event.tag
     }
@@ -108,8 +107,8 @@ class LanguageActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Counterpart of c_2.b().j(this) in onCreate; keep the two calls paired.
-        c_2.b().l(this)
+        // Counterpart of EventBus.getDefault().register(this) in onCreate; keep the two calls paired.
+        EventBus.getDefault().unregister(this)
 
         // Null when no ad result was stored, so there is nothing to destroy.
         successAdResult?.let {

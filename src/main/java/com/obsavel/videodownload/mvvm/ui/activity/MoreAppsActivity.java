@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -55,7 +55,7 @@ public final class MoreAppsActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        f.l(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == 16908332) {
             finish();
         }

@@ -25,8 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import m7.AdDownloadListener;
 import m7.AdWebViewClient;
@@ -53,21 +52,21 @@ public final class NewInterAdWebViewActivity extends BaseActivity implements Vie
     public final boolean dispatchUrl(Context context, String url) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
-        if (StringsKt__StringsJVMKt.startsWith(url, "market:", false) ||
-                StringsKt__StringsJVMKt.startsWith(url, "https://play.google.com/store/", false) ||
-                StringsKt__StringsJVMKt.startsWith(url, "http://play.google.com/store/", false)) {
+        if (StringsKt.startsWith(url, "market:", false) ||
+                StringsKt.startsWith(url, "https://play.google.com/store/", false) ||
+                StringsKt.startsWith(url, "http://play.google.com/store/", false)) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            if (StringsKt__StringsJVMKt.startsWith(url, "market://details?id=", false)) {
-                intent.setData(Uri.parse(StringsKt__StringsJVMKt.J(url, "market://details", "https://play.google.com/store/apps/details")));
+            if (StringsKt.startsWith(url, "market://details?id=", false)) {
+                intent.setData(Uri.parse(StringsKt.replace(url, "market://details", "https://play.google.com/store/apps/details", false)));
             } else {
                 intent.setData(Uri.parse(url));
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
-        } else if (StringsKt__StringsJVMKt.startsWith(url, "http://", false) ||
-                StringsKt__StringsJVMKt.startsWith(url, "https://", false)) {
-            if (StringsKt__StringsKt.contains(url, "lz_open_browser=1", false)) {
+        } else if (StringsKt.startsWith(url, "http://", false) ||
+                StringsKt.startsWith(url, "https://", false)) {
+            if (StringsKt.contains(url, "lz_open_browser=1", false)) {
                 boolean isChromeInstalled = true;
                 try {
                     PackageManager packageManager = context.getPackageManager();
@@ -130,7 +129,7 @@ public final class NewInterAdWebViewActivity extends BaseActivity implements Vie
             Intrinsics.checkNotNullParameter(url, "url");
             try {
                 Intent intent;
-                if (StringsKt__StringsJVMKt.startsWith(url, "intent", false)) {
+                if (StringsKt.startsWith(url, "intent", false)) {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
                 } else {
@@ -138,7 +137,7 @@ public final class NewInterAdWebViewActivity extends BaseActivity implements Vie
                 }
                 if (null != intent) {
 
-                    if (StringsKt__StringsJVMKt.G("huawei", Build.MANUFACTURER)) {
+                    if (StringsKt.equals("huawei", Build.MANUFACTURER, true)) {
                         String browserName = NewInterAdWebViewActivity.this.findBrowserPackage();
                         intent.setPackage(browserName);
                     }
@@ -149,7 +148,7 @@ public final class NewInterAdWebViewActivity extends BaseActivity implements Vie
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 }
-                OkDownloadProvider.c.startActivity(intent);
+                OkDownloadProvider.context.startActivity(intent);
             } catch (Exception e) {
             }
         }

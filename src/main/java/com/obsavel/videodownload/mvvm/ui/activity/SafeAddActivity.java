@@ -90,8 +90,8 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
                 AddVideosToSafeTask addTask = new AddVideosToSafeTask(model, this, videoList, null);
                 NoOpErrorCallback onError = NoOpErrorCallback.INSTANCE;
                 NoOpCompleteCallback onComplete = NoOpCompleteCallback.INSTANCE;
-                ca.f.t(ViewModelKt.getViewModelScope(model), new ExceptionHandler(model, onError),
-                        new FetchJob(addTask, onError, onComplete, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(model), new ExceptionHandler(model, onError), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new FetchJob(addTask, onError, onComplete, null));
             }else {
                 Toast.makeText(
                         VideoDownApplication.Companion.getContext(),
@@ -143,8 +143,8 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
         LoadVideosTask loadTask = new LoadVideosTask(this, model, null);
         NoOpErrorCallback onError = NoOpErrorCallback.INSTANCE;
         NoOpCompleteCallback onComplete = NoOpCompleteCallback.INSTANCE;
-        ca.f.t(ViewModelKt.getViewModelScope(model), new ExceptionHandler(model, onError),
-                new FetchJob(loadTask, onError, onComplete, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(model), new ExceptionHandler(model, onError), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new FetchJob(loadTask, onError, onComplete, null));
 
     }
 

@@ -16,15 +16,15 @@ import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.mvvm.ui.adapter.SafeListAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.SafeListViewModel;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import listeners.DataObserver;
 
-import ma.c_2;
-import ma.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,7 +44,7 @@ public final class SafeListActivity extends BaseActivity implements View.OnClick
       this.viewCache = new LinkedHashMap();
       // The view model is resolved lazily from the activity's store, factory and creation extras
       SafeListFactoryProvider factoryProvider = new SafeListFactoryProvider(this);
-      this.viewModel = new ViewModelLazy(s_2.a(SafeListViewModel.class), new SafeListStoreProvider(this), factoryProvider, new SafeListExtrasProvider(this));
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SafeListViewModel.class), new SafeListStoreProvider(this), factoryProvider, new SafeListExtrasProvider(this));
       this.videoFiles = new ArrayList<>();
    }
 
@@ -61,7 +61,7 @@ public final class SafeListActivity extends BaseActivity implements View.OnClick
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_safe_list);
-      c_2.b().j(this);
+      EventBus.getDefault().register(this);
       this.setSupportActionBar((Toolbar)this.findViewByIdCached(R.id.toolBarSafe));
       ActionBar supportActionBar = this.getSupportActionBar();
       if (supportActionBar != null) {
@@ -87,10 +87,10 @@ public final class SafeListActivity extends BaseActivity implements View.OnClick
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      c_2.b().l(this);
+      EventBus.getDefault().unregister(this);
    }
 
-   @j_2(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public final void onEvent(MyEvent event) {

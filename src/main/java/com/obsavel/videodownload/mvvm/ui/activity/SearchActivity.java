@@ -24,18 +24,17 @@ import requests.FetchJob;
 import requests.NoOpCompleteCallback;
 import requests.NoOpErrorCallback;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import actions.ViewClickAction;
 
-import l9.j_2;
-import l9.n_2;
+import kotlin.text.StringsKt;
 
 import listeners.DataObserver;
-import listeners.PagerTabListener;
+import androidx.viewpager.widget.ViewPager;
 
 import handlers.ViewClickHandler;
 
@@ -57,7 +56,7 @@ public final class SearchActivity extends BaseActivity {
       this.viewCache = new LinkedHashMap();
       // The view model is resolved lazily from the activity's store, factory and creation extras
       SearchFactoryProvider factoryProvider = new SearchFactoryProvider(this);
-      this.viewModel = new ViewModelLazy(s_2.a(SearchViewModel.class), new SearchStoreProvider(this), factoryProvider, new SearchExtrasProvider(this));
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SearchViewModel.class), new SearchStoreProvider(this), factoryProvider, new SearchExtrasProvider(this));
    }
 
    @Override
@@ -74,18 +73,18 @@ public final class SearchActivity extends BaseActivity {
       this.pagerAdapter = new MainPagerAdapter(manager, list);
       ((CustomViewPager)this.findViewByIdCached(R.id.viewPagerSearch)).setAdapter(this.pagerAdapter);
       TabLayout.Tab tab = ((TabLayout)this.findViewByIdCached(R.id.tabSearch)).newTab();
-      tab.c(R.string.str_account);
+      tab.setText(R.string.str_account);
       this.accountTab = tab;
       tab = ((TabLayout)this.findViewByIdCached(R.id.tabSearch)).newTab();
-      tab.c(R.string.str_tags);
+      tab.setText(R.string.str_tags);
       this.tagsTab = tab;
-      ((TabLayout)this.findViewByIdCached(R.id.tabSearch)).b(this.accountTab);
-      ((TabLayout)this.findViewByIdCached(R.id.tabSearch)).b(this.tagsTab);
+      ((TabLayout)this.findViewByIdCached(R.id.tabSearch)).addTab(this.accountTab);
+      ((TabLayout)this.findViewByIdCached(R.id.tabSearch)).addTab(this.tagsTab);
       TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener((TabLayout)this.findViewByIdCached(R.id.tabSearch));
       ((CustomViewPager)this.findViewByIdCached(R.id.viewPagerSearch)).addOnPageChangeListener(pageChangeListener);
       TabLayout tabLayout = (TabLayout)this.findViewByIdCached(R.id.tabSearch);
       View pager = this.findViewByIdCached(R.id.viewPagerSearch);
-      tabLayout.a(new PagerTabListener(pager));
+      tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener((ViewPager) pager));
       AppCompatEditText searchInput = (AppCompatEditText)this.findViewByIdCached(R.id.etSearch);
       searchInput.addTextChangedListener(new TextWatcher() {
          @Override
@@ -103,17 +102,17 @@ public final class SearchActivity extends BaseActivity {
             String input;
             String keyword;
             if (text != null && (input = text.toString()) != null) {
-               keyword = n_2.i0(input).toString();
+               keyword = StringsKt.trim(input).toString();
             } else {
                keyword = null;
             }
 
             // Only non-blank input starts a search
-            if (keyword != null && !j_2.H(keyword)) {
+            if (keyword != null && !StringsKt.isBlank(keyword)) {
                SearchCoroutine searchBlock = new SearchCoroutine(keyword, searchViewModel, null);
                NoOpErrorCallback onError = NoOpErrorCallback.INSTANCE;
                NoOpCompleteCallback onComplete = NoOpCompleteCallback.INSTANCE;
-               ca.f.t(ViewModelKt.getViewModelScope(searchViewModel), new ExceptionHandler(searchViewModel, onError), new FetchJob(searchBlock, onError, onComplete, null), 2);
+               kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), new ExceptionHandler(searchViewModel, onError), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(searchBlock, onError, onComplete, null));
             }
          }
       });

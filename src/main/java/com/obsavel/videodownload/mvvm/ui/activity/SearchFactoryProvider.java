@@ -3,11 +3,11 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SearchFactoryProvider extends i_2 implements a_2 {
+public final class SearchFactoryProvider extends Lambda implements Function0 {
    public final ComponentActivity activity;
 
    public SearchFactoryProvider(ComponentActivity activity) {

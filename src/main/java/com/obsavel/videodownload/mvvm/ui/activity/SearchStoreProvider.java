@@ -3,11 +3,11 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SearchStoreProvider extends i_2 implements a_2 {
+public final class SearchStoreProvider extends Lambda implements Function0 {
    public final ComponentActivity activity;
 
    public SearchStoreProvider(ComponentActivity activity) {

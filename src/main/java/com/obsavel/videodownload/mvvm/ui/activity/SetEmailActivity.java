@@ -26,7 +26,7 @@ import actions.ViewClickAction;
 
 import handlers.ViewClickHandler;
 
-import ma.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -84,7 +84,7 @@ public final class SetEmailActivity extends BaseActivity {
             EventTracker.getInstance(this).logEvent("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
             Intent intent = new Intent(this, SafeListActivity.class);
             this.startActivity(intent);
-            c_2.b().f(new MyEvent(10016, (Object)null));
+            EventBus.getDefault().post(new MyEvent(10016, (Object)null));
             this.finish();
          } else {
             Toast.makeText(VideoDownApplication.Companion.getContext(), R.string.str_set_email_error_tip, 0).show();
@@ -97,7 +97,7 @@ public final class SetEmailActivity extends BaseActivity {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      c_2.b().l(this);
+      EventBus.getDefault().unregister(this);
    }
 
    public final View findViewByIdCached(int id) {

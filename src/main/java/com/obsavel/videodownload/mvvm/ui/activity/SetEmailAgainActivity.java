@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 
 import actions.ViewClickAction;
 
-import ma.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -73,7 +73,7 @@ public final class SetEmailAgainActivity extends BaseActivity {
          String emailStr1 = ((EditText)this.findViewByIdCached(R.id.etEmail)).getText().toString();
          String emailStr2 = this.getIntent().getStringExtra("emailStr");
          String pinStr = this.getIntent().getStringExtra("pinStr");
-         if (f.f(emailStr1, emailStr2)) {
+         if (Intrinsics.areEqual(emailStr1, emailStr2)) {
             if (pinStr != null) {
                AppContextHolder.putString(this, "pin_info", pinStr);
             }
@@ -82,7 +82,7 @@ public final class SetEmailAgainActivity extends BaseActivity {
             EventTracker.getInstance(this).logEvent("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
             Intent intent = new Intent(this, SafeListActivity.class);
             this.startActivity(intent);
-            c_2.b().f(new MyEvent(10016, (Object)null));
+            EventBus.getDefault().post(new MyEvent(10016, (Object)null));
             this.finish();
          } else {
             Toast.makeText(VideoDownApplication.Companion.getContext(), R.string.str_set_email_match_tip, 0).show();

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 
 import clickactions.ViewClickAction;
 
-import textutils.StringMatcher;
+import kotlin.text.StringsKt;
 
 import playback.PlayClickListener;
 
@@ -52,7 +52,7 @@ public final class ShowPhotoActivity extends BaseActivity {
                 if (FileNameUtil.exists(str)) {
                     File file = new File(str);
                     // Video is tested first. A file matching neither type gets no page.
-                    if (StringMatcher.contains(FileNameUtil.getFileType(file.getName()), "video", false)) {
+                    if (StringsKt.contains(FileNameUtil.getFileType(file.getName()), "video", false)) {
                         // Inflated against the pager for its layout params but not attached; the
                         // adapter adds it.
                         View inflate = LayoutInflater.from(this).inflate(R.layout.item_video_show, (ViewPager) findCachedView(R.id.vpShowPhoto), false);
@@ -60,7 +60,7 @@ public final class ShowPhotoActivity extends BaseActivity {
                         new Thread(new f0_2(file, this, inflate, 2)).start();
                         ((TextView) inflate.findViewById(R.id.tvVideoPlay)).setOnClickListener(new PlayClickListener(file, this, 3));
                         arrayList.add(inflate);
-                    } else if (StringMatcher.contains(FileNameUtil.getFileType(new File(str).getName()), "image", false)) {
+                    } else if (StringsKt.contains(FileNameUtil.getFileType(new File(str).getName()), "image", false)) {
                         PhotoView photoView = new PhotoView(this, null);
                         // -1 is MATCH_PARENT for both width and height.
                         photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

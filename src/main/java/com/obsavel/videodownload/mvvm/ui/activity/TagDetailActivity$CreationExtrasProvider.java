@@ -1,19 +1,19 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import kotlinfunctions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default CreationExtras, which include the intent extras, to the factory
  * when the view model is first created.
  */
-public final class TagDetailActivity$CreationExtrasProvider extends Lambda implements EmptyCallback {
+public final class TagDetailActivity$CreationExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public TagDetailActivity$CreationExtrasProvider(ComponentActivity activity) {

@@ -19,9 +19,9 @@ import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail;
 import com.obsavel.videodownload.mvvm.ui.adapter.TagDetailAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.TagDetailViewModel;
 
-import imageoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,9 +34,9 @@ import activitycallbacks.DataObserver;
 import activitycallbacks.LiveDataObserver;
 import activitycallbacks.StoryItemClickListener;
 
-import loadmore.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import imagetransforms.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -125,7 +125,7 @@ public final class TagDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_tag_detail);
         // The extra may be absent. Then the avatar, name and the request below all receive null.
         this.tagDetail = (HashTagDetail) getIntent().getParcelableExtra("key_tag_detail");
-        Glide.getRetriever(this).get(this).load(this.tagDetail != null ? this.tagDetail.getProfile_pic_url() : null).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) findCachedView(R.id.ivTagDetailAvatar));
+        Glide.with(this).load(this.tagDetail != null ? this.tagDetail.getProfile_pic_url() : null).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) findCachedView(R.id.ivTagDetailAvatar));
         ((TextView) findCachedView(R.id.tvTagDetailFullName)).setText(this.tagDetail != null ? this.tagDetail.getName() : null);
         ((ImageView) findCachedView(R.id.ivTagDetailBack)).setOnClickListener(new ActivityClickListener(this, 0));
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
@@ -134,22 +134,22 @@ public final class TagDetailActivity extends BaseActivity {
         TagDetailAdapter tagDetailAdapter = new TagDetailAdapter(this.dataList);
         this.adapter = tagDetailAdapter;
         // The adapter's load-more module may be null; each setting below is then skipped.
-        BaseLoadMoreModule enableModule = tagDetailAdapter.e;
+        BaseLoadMoreModule enableModule = tagDetailAdapter.getMLoadMoreModule$com_github_CymChad_brvah();
         if (enableModule != null) {
             enableModule.setEnableLoadMore(true);
         }
         TagDetailAdapter tagDetailAdapter2 = this.adapter;
         BaseLoadMoreModule loadMoreModule = null;
-        BaseLoadMoreModule loadMoreModule2 = tagDetailAdapter2 != null ? tagDetailAdapter2.e : null;
+        BaseLoadMoreModule loadMoreModule2 = tagDetailAdapter2 != null ? tagDetailAdapter2.getMLoadMoreModule$com_github_CymChad_brvah() : null;
         if (loadMoreModule2 != null) {
-            loadMoreModule2.loadMoreEndClick = true;
+            loadMoreModule2.setEnableLoadMoreEndClick(true);
         }
         TagDetailAdapter tagDetailAdapter3 = this.adapter;
         if (tagDetailAdapter3 != null) {
-            loadMoreModule = tagDetailAdapter3.e;
+            loadMoreModule = tagDetailAdapter3.getMLoadMoreModule$com_github_CymChad_brvah();
         }
         if (loadMoreModule != null) {
-            loadMoreModule.autoLoadMore = true;
+            loadMoreModule.setAutoLoadMore(true);
         }
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new StaggeredGridLayoutManager(3, 1));
@@ -157,14 +157,14 @@ public final class TagDetailActivity extends BaseActivity {
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         TagDetailAdapter tagDetailAdapter4 = this.adapter;
         if (tagDetailAdapter4 != null) {
-            BaseLoadMoreModule listenerModule = tagDetailAdapter4.e;
+            BaseLoadMoreModule listenerModule = tagDetailAdapter4.getMLoadMoreModule$com_github_CymChad_brvah();
             if (listenerModule != null) {
                 listenerModule.setOnLoadMoreListener(new a_2(this, 17));
             }
         }
         TagDetailAdapter tagDetailAdapter5 = this.adapter;
         if (tagDetailAdapter5 != null) {
-            tagDetailAdapter5.h_3 = new StoryItemClickListener(this, 2);
+            tagDetailAdapter5.setOnItemClickListener(new StoryItemClickListener(this, 2));
         }
         ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new ActivityClickListener(this, 1));
         ((ImageView) findCachedView(R.id.ivTagDetailDownload)).setOnClickListener(new ViewClickAction(this, 8));

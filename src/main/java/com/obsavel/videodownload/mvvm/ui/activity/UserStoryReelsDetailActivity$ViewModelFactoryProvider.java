@@ -1,19 +1,19 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import kotlinfunctions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback handing ViewModelLazy this activity's default view-model factory. It is
  * invoked only when the view model is first resolved.
  */
-public final class UserStoryReelsDetailActivity$ViewModelFactoryProvider extends Lambda implements EmptyCallback {
+public final class UserStoryReelsDetailActivity$ViewModelFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public UserStoryReelsDetailActivity$ViewModelFactoryProvider(ComponentActivity componentActivity) {

@@ -1,19 +1,19 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import kotlinfunctions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this activity's ViewModelStore to ViewModelLazy. The view model lives in that store and
  * is cleared along with it.
  */
-public final class UserStoryReelsDetailActivity$ViewModelStoreProvider extends Lambda implements EmptyCallback {
+public final class UserStoryReelsDetailActivity$ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public UserStoryReelsDetailActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {

@@ -17,19 +17,19 @@ import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.ui.adapter.UserStoryReelsDetailAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.UserStoryReelsDetailViewModel;
 
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import textutils.StringUtils;
+import kotlin.text.StringsKt;
 
 import activitycallbacks.ReelsClickListener;
 import activitycallbacks.ItemClickListener;
 import activitycallbacks.DataObserver;
 
-import loadmore.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -120,7 +120,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         String stringExtra = getIntent().getStringExtra("title");
         this.title = stringExtra;
         // A null or blank title leaves the layout's own text in place.
-        if (!(stringExtra == null || StringUtils.isBlank(stringExtra))) {
+        if (!(stringExtra == null || StringsKt.isBlank(stringExtra))) {
             ((RobotoMediumTextView) findCachedView(R.id.tvHighLightReelsDetailFullName)).setText(this.title);
         }
         ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setOnClickListener(new ReelsClickListener(this, 0));
@@ -131,21 +131,21 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter = new UserStoryReelsDetailAdapter(dataList);
         this.adapter = userStoryReelsDetailAdapter;
         // The adapter's load-more module may be null; each setting below is then skipped.
-        BaseLoadMoreModule enableModule = userStoryReelsDetailAdapter.e;
+        BaseLoadMoreModule enableModule = userStoryReelsDetailAdapter.getMLoadMoreModule$com_github_CymChad_brvah();
         if (enableModule != null) {
             enableModule.setEnableLoadMore(true);
         }
         BaseLoadMoreModule loadMoreModule = null;
-        BaseLoadMoreModule loadMoreModule2 = userStoryReelsDetailAdapter != null ? userStoryReelsDetailAdapter.e : null;
+        BaseLoadMoreModule loadMoreModule2 = userStoryReelsDetailAdapter != null ? userStoryReelsDetailAdapter.getMLoadMoreModule$com_github_CymChad_brvah() : null;
         if (loadMoreModule2 != null) {
-            loadMoreModule2.loadMoreEndClick = true;
+            loadMoreModule2.setEnableLoadMoreEndClick(true);
         }
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter2 = this.adapter;
         if (userStoryReelsDetailAdapter2 != null) {
-            loadMoreModule = userStoryReelsDetailAdapter2.e;
+            loadMoreModule = userStoryReelsDetailAdapter2.getMLoadMoreModule$com_github_CymChad_brvah();
         }
         if (loadMoreModule != null) {
-            loadMoreModule.autoLoadMore = true;
+            loadMoreModule.setAutoLoadMore(true);
         }
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new StaggeredGridLayoutManager(3, 1));
@@ -153,7 +153,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter3 = this.adapter;
         if (userStoryReelsDetailAdapter3 != null) {
-            userStoryReelsDetailAdapter3.h_3 = new ItemClickListener(this, 0);
+            userStoryReelsDetailAdapter3.setOnItemClickListener(new ItemClickListener(this, 0));
         }
         ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new ReelsClickListener(this, 2));
         // Observers are bound to this activity's lifecycle and are removed on destroy.

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -61,9 +61,9 @@ public final class WebViewActivity extends BaseActivity implements View.OnClickL
         }
         ((AppCompatImageButton) findCachedView(R.id.ibWebViewBack)).setOnClickListener(this);
         WebView webView = (WebView) findCachedView(R.id.webView);
-        f.k(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
-        f.k(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         // These settings apply to every page this screen opens, since the single WebView is
         // configured once before loading.
         settings.setJavaScriptEnabled(true);
@@ -83,7 +83,7 @@ public final class WebViewActivity extends BaseActivity implements View.OnClickL
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
         WebView webView2 = (WebView) findCachedView(R.id.webView);
-        f.k(webView2, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         webView2.setWebViewClient(new PageWebViewClient(this));
         // The previous dialog reference is passed in, and the returned one replaces it. The dialog
         // is shown before loading starts.

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,13 +14,13 @@ import com.obsavel.videodownload.mvvm.model.bean.SearchUser;
 
 import java.util.List;
 
-import l9.j_2;
+import kotlin.text.StringsKt;
 
 import o0.l_2;
 
 import timeutil.TimeUtils;
 
-import v0.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -31,16 +31,16 @@ public final class AccountAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder helper, Object obj) {
         SearchUser searchUser = (SearchUser) obj;
-        f.l(helper, "helper");
-        f.l(searchUser, "item");
-        ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemFullName)).setText((searchUser.getUser().getFull_name() == null || j_2.H(searchUser.getUser().getFull_name())) ? searchUser.getUser().getUsername() : searchUser.getUser().getFull_name());
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(searchUser, "item");
+        ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemFullName)).setText((searchUser.getUser().getFull_name() == null || StringsKt.isBlank(searchUser.getUser().getFull_name())) ? searchUser.getUser().getUsername() : searchUser.getUser().getFull_name());
         ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserName)).setText(searchUser.getUser().getUsername());
         // Zero means there is no story timestamp, and the last-update line is hidden.
         if (searchUser.getUser().getLatest_reel_media() == 0) {
             ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setVisibility(8);
         } else {
             Context context = helper.itemView.getContext();
-            f.k(context, "helper.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "helper.itemView.context");
             // The value is scaled by 1000 before formatting, so 1500 is passed as 1,500,000.
             String lastUpdate = TimeUtils.formatLastUpdate(context, searchUser.getUser().getLatest_reel_media() * 1000);
             // The formatter may return empty text. The line is then hidden, so a recycled row does
@@ -52,11 +52,11 @@ public final class AccountAdapter extends BaseQuickAdapter {
                 ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setText(lastUpdate);
             }
         }
-        Glide.with(helper.itemView).load(searchUser.getUser().getProfile_pic_url()).t().a(e1.f.z(new h_2())).g(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
+        Glide.with(helper.itemView).load(searchUser.getUser().getProfile_pic_url()).t().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
     }
 
     public AccountAdapter(List<SearchUser> list) {
         super(R.layout.item_following, list);
-        f.l(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
     }
 }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Environment;
 import android.widget.ImageView;
@@ -15,8 +15,7 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import java.io.File;
 import java.util.List;
 
-import l9.j_2;
-import l9.n_2;
+import kotlin.text.StringsKt;
 
 import o0.l_2;
 
@@ -31,36 +30,36 @@ public final class FavoriteAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder helper, Object obj) {
         VideoFileData videoFileData = (VideoFileData) obj;
-        f.l(helper, "helper");
-        f.l(videoFileData, "videoFileData");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(videoFileData, "videoFileData");
         int column = helper.getLayoutPosition() % 3;
         if (column != 0) {
             if (column != 1) {
-                ScreenUtils.dpToPx(g(), 200.0F);
+                ScreenUtils.dpToPx(getContext(), 200.0F);
             } else {
-                ScreenUtils.dpToPx(g(), 160.0F);
+                ScreenUtils.dpToPx(getContext(), 160.0F);
             }
         } else {
-            ScreenUtils.dpToPx(g(), 140.0F);
+            ScreenUtils.dpToPx(getContext(), 140.0F);
         }
         String type = videoFileData.type;
         // Type checks run in order: video, then image, then audio, and the first match wins. If
         // none matches, the icon stays visible with whatever image it already holds.
-        if (type != null && !j_2.H(type)) {
+        if (type != null && !StringsKt.isBlank(type)) {
             ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteType)).setVisibility(0);
             String type1 = videoFileData.type;
-            f.k(type1, "videoFileData.type");
-            if (n_2.N(type1, "video", false)) {
+            Intrinsics.checkNotNullExpressionValue(type1, "videoFileData.type");
+            if (StringsKt.contains(type1, "video", false)) {
                 ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteType)).setImageResource(R.drawable.ic_player_videos);
             } else {
                 String type2 = videoFileData.type;
-                f.k(type2, "videoFileData.type");
-                if (n_2.N(type2, "image", false)) {
+                Intrinsics.checkNotNullExpressionValue(type2, "videoFileData.type");
+                if (StringsKt.contains(type2, "image", false)) {
                     ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteType)).setImageResource(R.drawable.ic_player_picture);
                 } else {
                     String type3 = videoFileData.type;
-                    f.k(type3, "videoFileData.type");
-                    if (n_2.N(type3, "audio", false)) {
+                    Intrinsics.checkNotNullExpressionValue(type3, "videoFileData.type");
+                    if (StringsKt.contains(type3, "audio", false)) {
                         ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteType)).setImageResource(R.drawable.ic_player_audio);
                     }
                 }
@@ -69,11 +68,11 @@ public final class FavoriteAdapter extends BaseQuickAdapter {
             ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteType)).setVisibility(8);
         }
         String path = videoFileData.path;
-        // A null path, or one for which j_2.H is true, leaves the source icon's visibility as it
+        // A null or blank path leaves the source icon's visibility as it
         // was.
-        if (path != null && !j_2.H(path)) {
+        if (path != null && !StringsKt.isBlank(path)) {
             String path1 = videoFileData.path;
-            f.k(path1, "videoFileData.path");
+            Intrinsics.checkNotNullExpressionValue(path1, "videoFileData.path");
             String downloadDir = "";
             // The prefix is rebuilt on every bind as external-storage-root/DCIM/1InsDownloader.
             try {
@@ -85,24 +84,24 @@ public final class FavoriteAdapter extends BaseQuickAdapter {
             }
             // Only files under the download folder get a source badge. Their path text picks the
             // icon.
-            if (n_2.N(path1, downloadDir, false)) {
+            if (StringsKt.contains(path1, downloadDir, false)) {
                 ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIns)).setVisibility(0);
                 String path2 = videoFileData.path;
-                f.k(path2, "videoFileData.path");
+                Intrinsics.checkNotNullExpressionValue(path2, "videoFileData.path");
                 // The "facebook" and "fb" checks both select the same icon. They run before the
                 // tiktok and twitter checks, and any other path falls back to the default badge.
-                if (!n_2.N(path2, "facebook", true)) {
+                if (!StringsKt.contains(path2, "facebook", true)) {
                     String path3 = videoFileData.path;
-                    f.k(path3, "videoFileData.path");
-                    if (!n_2.N(path3, "fb", true)) {
+                    Intrinsics.checkNotNullExpressionValue(path3, "videoFileData.path");
+                    if (!StringsKt.contains(path3, "fb", true)) {
                         String path4 = videoFileData.path;
-                        f.k(path4, "videoFileData.path");
-                        if (n_2.N(path4, "tiktok", true)) {
+                        Intrinsics.checkNotNullExpressionValue(path4, "videoFileData.path");
+                        if (StringsKt.contains(path4, "tiktok", true)) {
                             ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIns)).setImageResource(R.drawable.ic_player_tiktok);
                         } else {
                             String path5 = videoFileData.path;
-                            f.k(path5, "videoFileData.path");
-                            if (n_2.N(path5, "twitter", true)) {
+                            Intrinsics.checkNotNullExpressionValue(path5, "videoFileData.path");
+                            if (StringsKt.contains(path5, "twitter", true)) {
                                 ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIns)).setImageResource(R.drawable.ic_player_twitter);
                             } else {
                                 ((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIns)).setImageResource(R.drawable.ic_player_ins);
@@ -126,19 +125,19 @@ public final class FavoriteAdapter extends BaseQuickAdapter {
             ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewDuration)).setVisibility(8);
         }
         String fileType = videoFileData.type;
-        f.k(fileType, "videoFileData.type");
+        Intrinsics.checkNotNullExpressionValue(fileType, "videoFileData.type");
         // Audio entries get a fixed background picture instead of a thumbnail loaded from their
         // stored path.
-        if (n_2.N(fileType, "audio", false)) {
+        if (StringsKt.contains(fileType, "audio", false)) {
             Glide.with(helper.itemView).load(R.drawable.bg_favorite_audio).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
         } else {
-            Glide.with(helper.itemView).load(videoFileData.getFilePathSaveInDb()).g(l_2.a).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
+            Glide.with(helper.itemView).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(l_2.a).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
         }
         ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemMyFavoriteName)).setText(videoFileData.name);
     }
 
     public FavoriteAdapter(List<VideoFileData> list) {
         super(R.layout.item_my_favorite, list);
-        f.l(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
     }
 }

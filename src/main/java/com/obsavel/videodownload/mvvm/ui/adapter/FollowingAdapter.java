@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import o0.l_2;
 
 import timeutil.TimeUtils;
 
-import v0.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -29,8 +29,8 @@ public final class FollowingAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder helper, Object obj) {
         User user = (User) obj;
-        f.l(helper, "helper");
-        f.l(user, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(user, "item");
         ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemFullName)).setText(user.getFull_name());
         ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserName)).setText(user.getUsername());
         // Zero means there is no latest reel, so the last-update line is hidden.
@@ -38,7 +38,7 @@ public final class FollowingAdapter extends BaseQuickAdapter {
             ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setVisibility(8);
         } else {
             Context context = helper.itemView.getContext();
-            f.k(context, "helper.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "helper.itemView.context");
             // The value is scaled by 1000 before formatting, so 1500 is passed as 1,500,000.
             String lastUpdate = TimeUtils.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
             // Empty formatted text hides the line, so a recycled row does not keep an old value.
@@ -49,11 +49,11 @@ public final class FollowingAdapter extends BaseQuickAdapter {
                 ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setText(lastUpdate);
             }
         }
-        Glide.with(helper.itemView).load(user.getProfile_pic_url()).t().a(e1.f.z(new h_2())).g(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
+        Glide.with(helper.itemView).load(user.getProfile_pic_url()).t().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
     }
 
     public FollowingAdapter(List<User> list) {
         super(R.layout.item_following, list);
-        f.l(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
     }
 }

@@ -24,7 +24,7 @@ class FrequencyAdapter : BaseMultiItemQuickAdapter<FrequencyItem, BaseViewHolder
         when (item.type) {
             0 -> AdLoad.load(null, "studio_ad", false, FrequencyAdCallback(helper))
             1 -> {
-                Glide.with(context).load(item.imageUrl).d().into(helper.c(R.id.iv_portrait) as ImageView)
+                Glide.with(context).load(item.imageUrl).d().into(helper.getView<ImageView>(R.id.iv_portrait))
                 helper.setText(R.id.tv_tip1, item.tip)
             }
 
@@ -40,7 +40,7 @@ class FrequencyAdapter : BaseMultiItemQuickAdapter<FrequencyItem, BaseViewHolder
      * 构造方法
      */
     constructor(data: MutableList<FrequencyItem>) : super() {
-        this.data = data
+        setNewInstance(data)
         // These keys must match the FrequencyItem.type values handled in convert.
         addItemType(0, R.layout.item_url_download_frequency_ad)
         addItemType(1, R.layout.item_url_download_frequency_data)

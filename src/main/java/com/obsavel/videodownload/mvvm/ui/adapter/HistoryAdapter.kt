@@ -36,7 +36,7 @@ import util.ThumbnailFrameListener
 
 import format.TimeFormatter
 
-import v0.w_2
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
@@ -101,12 +101,12 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
                         // selection.
                         if (j_2.G(Build.BRAND, "google")) {
                             // grab the frame at one second, closest frame
-                            val frameOption: e1.a_2 = e1.f().q(w_2.d, 1000 * 1000.toLong())
-                            frameOption.q(w_2.e, MediaMetadataRetriever.OPTION_CLOSEST)
+                            val frameOption: com.bumptech.glide.request.BaseRequestOptions<*> = com.bumptech.glide.request.RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000 * 1000.toLong())
+                            frameOption.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
                             frameOption.v(ThumbnailFrameListener(context))
-                            Glide.with(context).load(path).c().n(R.drawable.icon_videos_default).a(frameOption).g(l_2.b).i(R.drawable.icon_videos_default).into(imageView)
+                            Glide.with(context).load(path).c().n(R.drawable.icon_videos_default).apply(frameOption).diskCacheStrategy(l_2.b).i(R.drawable.icon_videos_default).into(imageView)
                         } else {
-                            Glide.with(context).load(path).c().n(R.drawable.icon_videos_default).i(R.drawable.icon_videos_default).g(l_2.b).into(imageView)
+                            Glide.with(context).load(path).c().n(R.drawable.icon_videos_default).i(R.drawable.icon_videos_default).diskCacheStrategy(l_2.b).into(imageView)
                         }
 
                         myHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
                         myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility = View.VISIBLE
                     }
                     contains("image") -> {
-                        Glide.with(myHolder.itemView.context).load(path).g(l_2.b).i(R.drawable.icon_videos_default).n(R.drawable.icon_videos_default).into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
+                        Glide.with(myHolder.itemView.context).load(path).diskCacheStrategy(l_2.b).i(R.drawable.icon_videos_default).n(R.drawable.icon_videos_default).into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
                         myHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility = View.GONE
                         myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility = View.GONE
                     }

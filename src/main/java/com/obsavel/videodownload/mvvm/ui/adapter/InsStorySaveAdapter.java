@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
@@ -30,14 +30,14 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter {
 
     public InsStorySaveAdapter(List list) {
         super(R.layout.item_user_feed, list);
-        f.l(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder helper, Object obj) {
         SaveEdge saveEdge = (SaveEdge) obj;
-        f.l(helper, "helper");
-        f.l(saveEdge, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(saveEdge, "item");
         ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemTime)).setVisibility(8);
         if (this.editMode) {
             ((AppCompatCheckBox) helper.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setVisibility(0);
@@ -58,6 +58,6 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter {
             ((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(0);
             ((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamicType)).setImageResource(R.drawable.ic_photos);
         }
-        Glide.with(helper.itemView).load(saveEdge.getNode().getDisplay_url()).t().g(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic));
+        Glide.with(helper.itemView).load(saveEdge.getNode().getDisplay_url()).t().diskCacheStrategy(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
@@ -21,10 +21,10 @@ public final class InstructionsAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder holder, Object obj) {
         InstructionsDataBean bean = (InstructionsDataBean) obj;
-        f.l(holder, "helper");
-        f.l(bean, "item");
-        holder.e(R.id.tvItemHowImageTitle, bean.getTitle());
-        holder.e(R.id.tvItemHowImageDes, bean.getContent());
+        Intrinsics.checkNotNullParameter(holder, "helper");
+        Intrinsics.checkNotNullParameter(bean, "item");
+        holder.setText(R.id.tvItemHowImageTitle, bean.getTitle());
+        holder.setText(R.id.tvItemHowImageDes, bean.getContent());
         Glide.with(holder.itemView).load(bean.getImageSrc()).into((ImageView) holder.itemView.findViewById(R.id.ivItemHow));
     }
 

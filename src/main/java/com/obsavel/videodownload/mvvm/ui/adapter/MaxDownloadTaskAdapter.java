@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class MaxDownloadTaskAdapter extends BaseAdapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(MyViewHolder holder, int position) {
-        f.l(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvMaxDownloadTask)).setText(String.valueOf(this.tasks.get(position).getTaskNumber()));
         ((ImageView) holder.itemView.findViewById(R.id.ivMaxChooseVip)).setVisibility(this.tasks.get(position).isVip() ? 0 : 4);
         ((AppCompatCheckBox) holder.itemView.findViewById(R.id.cbChooseMaxTask)).setChecked(this.tasks.get(position).isChecked());
@@ -51,9 +51,9 @@ public final class MaxDownloadTaskAdapter extends BaseAdapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.l(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_max_task, parent, false);
-        f.k(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new MyViewHolder(inflate);
     }
 

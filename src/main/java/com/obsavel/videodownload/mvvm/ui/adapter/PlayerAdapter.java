@@ -17,8 +17,7 @@ import util.TimeFormatter;
 import java.io.File;
 import java.util.List;
 
-import text.StringSearch;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import cache.DiskCacheStrategies;
 
@@ -33,7 +32,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
 
     public PlayerAdapter(List<VideoFileData> data, PlayerViewModel viewModel) {
         // backing data list of the adapter
-        c = data;
+        setNewInstance(data);
         this.viewModel = viewModel;
         // These numbers must match the types convert() branches on: 0 and 1 are file rows, 2 is a
         // date row.
@@ -55,7 +54,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
         if (itemViewType == 0) {
             ((TextView) helper.itemView.findViewById(R.id.tvItemName)).setText(item.name);
             String type = item.type;
-            if (type == null || StringUtils.isBlank(type)) {
+            if (type == null || StringsKt.isBlank(type)) {
                 typeBlank = true;
             } else {
                 typeBlank = false;
@@ -66,15 +65,15 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 ((ImageView) helper.itemView.findViewById(R.id.ivItemType)).setVisibility(0);
                 // The type is matched in the order video, image, audio, and the first match wins.
                 // It picks the type icon and whether the duration field shows.
-                if (StringSearch.contains(item.type, "video", false)) {
+                if (StringsKt.contains(item.type, "video", false)) {
                     ((ImageView) helper.itemView.findViewById(R.id.ivItemType)).setImageResource(R.drawable.ic_player_videos);
                     ((TextView) helper.itemView.findViewById(R.id.tvItemDuration)).setVisibility(0);
                 } else {
-                    if (StringSearch.contains(item.type, "image", false)) {
+                    if (StringsKt.contains(item.type, "image", false)) {
                         ((ImageView) helper.itemView.findViewById(R.id.ivItemType)).setImageResource(R.drawable.ic_player_picture);
                         ((TextView) helper.itemView.findViewById(R.id.tvItemDuration)).setVisibility(8);
                     } else {
-                        if (StringSearch.contains(item.type, "audio", false)) {
+                        if (StringsKt.contains(item.type, "audio", false)) {
                             ((ImageView) helper.itemView.findViewById(R.id.ivItemType)).setImageResource(R.drawable.ic_player_audio);
                             ((TextView) helper.itemView.findViewById(R.id.tvItemDuration)).setVisibility(0);
                         }
@@ -84,7 +83,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             String path = item.path;
             // A null or blank path skips the source badge entirely, so ivItemIns is neither shown
             // nor hidden for this row.
-            if (path == null || StringUtils.isBlank(path)) {
+            if (path == null || StringsKt.isBlank(path)) {
                 hasPath = 0;
             }
             if (hasPath != 0) {
@@ -97,21 +96,21 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 } catch (Exception ignored) {
                 }
                 // files in the downloader's folder get a badge for the site they came from
-                if (StringSearch.contains(itemPath, downloadDir, false)) {
+                if (StringsKt.contains(itemPath, downloadDir, false)) {
                     ((ImageView) helper.itemView.findViewById(R.id.ivItemIns)).setVisibility(0);
                     // The checks run in the order facebook, fb, tiktok, twitter, and the first hit
                     // picks the badge. A path in the folder that matches none of them gets
                     // ic_player_ins.
-                    if (StringSearch.contains(item.path, "facebook", true)) {
+                    if (StringsKt.contains(item.path, "facebook", true)) {
                         ((ImageView) helper.itemView.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_fb);
                     } else {
-                        if (StringSearch.contains(item.path, "fb", true)) {
+                        if (StringsKt.contains(item.path, "fb", true)) {
                             ((ImageView) helper.itemView.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_fb);
                         } else {
-                            if (StringSearch.contains(item.path, "tiktok", true)) {
+                            if (StringsKt.contains(item.path, "tiktok", true)) {
                                 ((ImageView) helper.itemView.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_tiktok);
                             } else {
-                                if (StringSearch.contains(item.path, "twitter", true)) {
+                                if (StringsKt.contains(item.path, "twitter", true)) {
                                     ((ImageView) helper.itemView.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_twitter);
                                 } else {
                                     ((ImageView) helper.itemView.findViewById(R.id.ivItemIns)).setImageResource(R.drawable.ic_player_ins);
@@ -125,10 +124,10 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             }
             // Only video and audio count as playable. Image rows never get a duration set or
             // requested.
-            if (StringSearch.contains(item.type, "video", false)) {
+            if (StringsKt.contains(item.type, "video", false)) {
                 playable = 1;
             } else {
-                if (StringSearch.contains(item.type, "audio", false)) {
+                if (StringsKt.contains(item.type, "audio", false)) {
                     playable = 1;
                 }
             }
@@ -148,17 +147,17 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             }
             // Audio rows get a fixed background image instead of a thumbnail. Every other type
             // loads from getFilePathSaveInDb() with the LOCAL_FILE disk-cache strategy.
-            if (StringSearch.contains(item.type, "audio", false)) {
+            if (StringsKt.contains(item.type, "audio", false)) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).i(R.drawable.bg_player_audio2)).n(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).g(DiskCacheStrategies.LOCAL_FILE)).i(R.drawable.bg_player_audio2)).n(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategies.LOCAL_FILE)).i(R.drawable.bg_player_audio2)).n(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
             }
         } else if (itemViewType == 1) {
             ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewName)).setText(item.name);
             // Same steps as the type 0 branch, bound to the ivItemPlayerView and tvItemPlayerView
             // ids. This branch uses bg_player_audio1 where type 0 uses bg_player_audio2.
             String type = item.type;
-            if (type == null || StringUtils.isBlank(type)) {
+            if (type == null || StringsKt.isBlank(type)) {
                 typeBlank = true;
             } else {
                 typeBlank = false;
@@ -167,15 +166,15 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewType)).setVisibility(8);
             } else {
                 ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewType)).setVisibility(0);
-                if (StringSearch.contains(item.type, "video", false)) {
+                if (StringsKt.contains(item.type, "video", false)) {
                     ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewType)).setImageResource(R.drawable.ic_player_videos);
                     ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewDuration)).setVisibility(0);
                 } else {
-                    if (StringSearch.contains(item.type, "image", false)) {
+                    if (StringsKt.contains(item.type, "image", false)) {
                         ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewType)).setImageResource(R.drawable.ic_player_picture);
                         ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewDuration)).setVisibility(8);
                     } else {
-                        if (StringSearch.contains(item.type, "audio", false)) {
+                        if (StringsKt.contains(item.type, "audio", false)) {
                             ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewType)).setImageResource(R.drawable.ic_player_audio);
                             ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewDuration)).setVisibility(0);
                         }
@@ -183,7 +182,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 }
             }
             String path = item.path;
-            if (path == null || StringUtils.isBlank(path)) {
+            if (path == null || StringsKt.isBlank(path)) {
                 hasPath = 0;
             }
             if (hasPath != 0) {
@@ -195,18 +194,18 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 } catch (Exception ignored) {
                 }
                 // files in the downloader's folder get a badge for the site they came from
-                if (StringSearch.contains(itemPath, downloadDir, false)) {
+                if (StringsKt.contains(itemPath, downloadDir, false)) {
                     ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIns)).setVisibility(0);
-                    if (StringSearch.contains(item.path, "facebook", true)) {
+                    if (StringsKt.contains(item.path, "facebook", true)) {
                         ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_fb);
                     } else {
-                        if (StringSearch.contains(item.path, "fb", true)) {
+                        if (StringsKt.contains(item.path, "fb", true)) {
                             ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_fb);
                         } else {
-                            if (StringSearch.contains(item.path, "tiktok", true)) {
+                            if (StringsKt.contains(item.path, "tiktok", true)) {
                                 ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_tiktok);
                             } else {
-                                if (StringSearch.contains(item.path, "twitter", true)) {
+                                if (StringsKt.contains(item.path, "twitter", true)) {
                                     ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_twitter);
                                 } else {
                                     ((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_ins);
@@ -219,10 +218,10 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 }
             }
             // As with type 0, only video and audio rows show or request a duration.
-            if (StringSearch.contains(item.type, "video", false)) {
+            if (StringsKt.contains(item.type, "video", false)) {
                 playable = 1;
             } else {
-                if (StringSearch.contains(item.type, "audio", false)) {
+                if (StringsKt.contains(item.type, "audio", false)) {
                     playable = 1;
                 }
             }
@@ -239,10 +238,10 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             }
             // Audio rows get bg_player_audio1 in place of a thumbnail. Other types load from the
             // stored file path.
-            if (StringSearch.contains(item.type, "audio", false)) {
+            if (StringsKt.contains(item.type, "audio", false)) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).i(R.drawable.bg_player_audio1)).n(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).g(DiskCacheStrategies.LOCAL_FILE)).i(R.drawable.bg_player_audio1)).n(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategies.LOCAL_FILE)).i(R.drawable.bg_player_audio1)).n(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
             }
         } else {
             ((RobotoBoldTextView) helper.itemView.findViewById(R.id.tvItemPlayerDate)).setText(item.date);

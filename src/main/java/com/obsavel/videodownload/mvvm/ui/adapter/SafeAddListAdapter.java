@@ -20,7 +20,7 @@ import java.util.HashSet;
 
 import listener.ItemClickListener;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import util.TimeFormatter;
 
@@ -49,10 +49,10 @@ public final class SafeAddListAdapter extends BaseAdapter {
         // With a null type, neither the play icon nor the duration field is touched. Video and
         // audio both show the play icon and a duration formatted with formatTime.
         if (type != null) {
-            if (StringSearch.contains(type, "video", false)) {
+            if (StringsKt.contains(type, "video", false)) {
                 playable = true;
             } else {
-                if (StringSearch.contains(videoFileData.type, "audio", false)) {
+                if (StringsKt.contains(videoFileData.type, "audio", false)) {
                     playable = true;
                 }
             }
@@ -63,7 +63,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
             } else {
                 // Image rows hide both the play icon and the duration. A type matching none of the
                 // three leaves both as they were.
-                if (StringSearch.contains(videoFileData.type, "image", false)) {
+                if (StringsKt.contains(videoFileData.type, "image", false)) {
                     ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeAddPlay)).setVisibility(8);
                     ((TextView) holder.itemView.findViewById(R.id.tvItemSafeAddDuration)).setVisibility(8);
                 }

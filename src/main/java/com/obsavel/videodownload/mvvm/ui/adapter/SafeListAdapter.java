@@ -21,7 +21,7 @@ import listener.ItemClickListener;
 
 import media.FileDataReader;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import action.MaxTaskCheckListener;
 import action.PreviewClickListener;
@@ -77,17 +77,17 @@ public final class SafeListAdapter extends BaseAdapter {
             // With a null type, the play icon and duration are left as they were. Video and audio
             // show both, and image hides both.
             if (type != null) {
-                if (StringSearch.contains(type, "video", false)) {
+                if (StringsKt.contains(type, "video", false)) {
                     ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setVisibility(0);
                     ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setVisibility(0);
                     ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setText(TimeFormatter.formatTime(fileData.duration));
                 } else {
-                    if (StringSearch.contains(fileData.type, "audio", false)) {
+                    if (StringsKt.contains(fileData.type, "audio", false)) {
                         ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setVisibility(0);
                         ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setVisibility(0);
                         ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setText(TimeFormatter.formatTime(fileData.duration));
                     } else {
-                        if (StringSearch.contains(fileData.type, "image", false)) {
+                        if (StringsKt.contains(fileData.type, "image", false)) {
                             ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setVisibility(8);
                             ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setVisibility(8);
                         }

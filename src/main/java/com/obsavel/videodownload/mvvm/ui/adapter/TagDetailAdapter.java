@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -19,11 +19,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import logging.CoroutineLauncher;
 
-import selection.Selectable;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -31,7 +31,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * Grid of tag posts in item_user_feed. Each row shows a date, a video badge and, in select mode, a
  * checkbox.
  */
-public final class TagDetailAdapter extends BaseQuickAdapter implements Selectable {
+public final class TagDetailAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public boolean selectMode;
 
     public TagDetailAdapter(List list) {
@@ -77,7 +77,7 @@ public final class TagDetailAdapter extends BaseQuickAdapter implements Selectab
             ((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(8);
         }
         // AUTOMATIC lets Glide decide per source what to keep in its disk cache.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(tagDetailNodeEdge.getNode().getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategies.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(tagDetailNodeEdge.getNode().getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

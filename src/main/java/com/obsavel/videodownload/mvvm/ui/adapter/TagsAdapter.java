@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -14,11 +14,11 @@ import com.obsavel.videodownload.mvvm.model.bean.Hashtag;
 
 import java.util.List;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transformation.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -45,7 +45,7 @@ public final class TagsAdapter extends BaseQuickAdapter {
         // bitmapTransform with CircleCrop draws the picture as a circle, matching the avatar slot
         // of the following layout.
         RequestBuilder<Drawable> apply = load.t().apply(RequestOptions.bitmapTransform(new CircleCrop()));
-        RequestBuilder<Drawable> diskCacheStrategy = apply.diskCacheStrategy(DiskCacheStrategies.AUTOMATIC);
+        RequestBuilder<Drawable> diskCacheStrategy = apply.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         diskCacheStrategy.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemFollowing));
     }
 }

@@ -20,7 +20,7 @@ class UrlDownloadAdapter(list: MutableList<UrlDownloadBean>? = null) :
     BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHolder>() {
 
     init {
-        data = ArrayList()
+        setNewInstance(ArrayList())
         addItemType(UrlDownloadBean.ADS, R.layout.item_url_download_ad)
         addItemType(UrlDownloadBean.HISTORY, R.layout.item_url_download_history)
         addItemType(UrlDownloadBean.FREQUENCE, R.layout.item_url_download_frequency)
@@ -73,7 +73,7 @@ class UrlDownloadAdapter(list: MutableList<UrlDownloadBean>? = null) :
                     // toList copies the posters, so later changes to posterList do not reach the
                     // inner adapter.
                     rvFrequency.adapter = FrequencyAdapter(item.posterList!!.toList()).apply {
-                        h_3 = FrequencyClickListener(item, this@UrlDownloadAdapter)
+                        setOnItemClickListener(FrequencyClickListener(item, this@UrlDownloadAdapter))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -26,14 +26,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import text.StringUtils;
-import text.StringsKt;
+import android.text.TextUtils;
+import kotlin.text.StringsKt;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import logging.CoroutineLauncher;
 
-import selection.Selectable;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import util.TimeUtils;
 
@@ -43,7 +43,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * Grid of a user's feed Items. Following buildMediaBean, media_type 1 is an image, 2 a video and 8
  * a carousel of children.
  */
-public final class UserFeedAdapter extends BaseQuickAdapter implements Selectable {
+public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public boolean selectMode;
 
     public UserFeedAdapter(List list) {
@@ -110,7 +110,7 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements Selectabl
                     url = buildMediaBean.getMediaBeanList().get(0).videoImageUrl;
                 }
             }
-            RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(url).t().diskCacheStrategy(DiskCacheStrategies.AUTOMATIC);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(url).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
         }
     }
@@ -135,11 +135,11 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements Selectabl
             // A caption is expected to carry a user. Only an empty or null username or avatar URL
             // is skipped.
             String username = item.getCaption().getUser().getUsername();
-            if (!(username == null || StringUtils.isEmpty(username))) {
+            if (!(username == null || TextUtils.isEmpty(username))) {
                 downloadMediaBean.setCaptionUserName(item.getCaption().getUser().getUsername());
             }
             String profile_pic_url = item.getCaption().getUser().getProfile_pic_url();
-            if (!(profile_pic_url == null || StringUtils.isEmpty(profile_pic_url))) {
+            if (!(profile_pic_url == null || TextUtils.isEmpty(profile_pic_url))) {
                 downloadMediaBean.setCaptionUserAvatarUrl(item.getCaption().getUser().getProfile_pic_url());
             }
         }

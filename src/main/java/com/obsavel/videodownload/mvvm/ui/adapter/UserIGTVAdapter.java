@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -20,11 +20,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import logging.CoroutineLauncher;
 
-import selection.Selectable;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -32,7 +32,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * IGTV posts of a user, with the same row layout and select behaviour as the feed grid but no type
  * badge.
  */
-public final class UserIGTVAdapter extends BaseQuickAdapter implements Selectable {
+public final class UserIGTVAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public boolean selectMode;
 
     public UserIGTVAdapter(List list) {
@@ -77,7 +77,7 @@ public final class UserIGTVAdapter extends BaseQuickAdapter implements Selectabl
         } else {
             str = iGTVUserEdge.getNode().getThumbnail_src();
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(str).t().diskCacheStrategy(DiskCacheStrategies.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(str).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

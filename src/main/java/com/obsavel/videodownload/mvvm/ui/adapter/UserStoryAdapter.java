@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -23,20 +23,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import logging.CoroutineLauncher;
 
-import selection.Selectable;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
  * Story items of a user in the feed grid layout, with a video badge and select mode.
  */
-public final class UserStoryAdapter extends BaseQuickAdapter implements Selectable {
+public final class UserStoryAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public boolean selectMode;
 
     public UserStoryAdapter(List list) {
@@ -79,7 +79,7 @@ public final class UserStoryAdapter extends BaseQuickAdapter implements Selectab
         } else {
             ((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(8);
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(reelsMediaItem.getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategies.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(reelsMediaItem.getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 
@@ -92,10 +92,10 @@ public final class UserStoryAdapter extends BaseQuickAdapter implements Selectab
         if (reelsMediaItem != null) {
             // The owner is expected to be non-null. An empty username or avatar URL is simply not
             // set.
-            if (!StringUtils.isEmpty(reelsMediaItem.getOwner().getUsername())) {
+            if (!TextUtils.isEmpty(reelsMediaItem.getOwner().getUsername())) {
                 downloadMediaBean.setCaptionUserName(reelsMediaItem.getOwner().getUsername());
             }
-            if (!StringUtils.isEmpty(reelsMediaItem.getOwner().getProfile_pic_url())) {
+            if (!TextUtils.isEmpty(reelsMediaItem.getOwner().getProfile_pic_url())) {
                 downloadMediaBean.setCaptionUserAvatarUrl(reelsMediaItem.getOwner().getProfile_pic_url());
             }
             WrapVideoFileData wrapVideoFileData = new WrapVideoFileData();

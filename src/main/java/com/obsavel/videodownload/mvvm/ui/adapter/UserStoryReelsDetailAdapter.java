@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -81,6 +81,6 @@ public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter<ReelsMed
             ((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(View.GONE);
         }
 
-        Glide.with(helper.itemView).load(item.getDisplay_url()).t().g(DiskCacheStrategies.THUMBNAIL).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic)));
+        Glide.with(helper.itemView).load(item.getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategies.THUMBNAIL).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic)));
     }
 }

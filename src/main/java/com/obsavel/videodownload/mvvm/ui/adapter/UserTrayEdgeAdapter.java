@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import cache.DiskCacheStrategies;
 
-import transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -40,6 +40,6 @@ public final class UserTrayEdgeAdapter extends BaseQuickAdapter<EdgeX, BaseViewH
             url = item.getNode().getCover_media().getThumbnail_src();
         }
         // The image is circle-cropped, and the disk cache uses the thumbnail strategy.
-        Glide.with(helper.itemView).load(url).a(options.ImageOptions.forTransformation(new CircleCrop())).t().g(DiskCacheStrategies.THUMBNAIL).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserTrayEdge)));
+        Glide.with(helper.itemView).load(url).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).t().diskCacheStrategy(DiskCacheStrategies.THUMBNAIL).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserTrayEdge)));
     }
 }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.AccountAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.SearchViewModel;
 import com.obsavel.videodownload.utils.ColorDividerItemDecoration;
 
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import callbacks.ItemClickListener;
 import callbacks.ObserverWrapper;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -36,7 +36,7 @@ public final class AccountFragment extends BaseAdFragment {
      * Both providers supply the activity's store and factory. The SearchViewModel is therefore
      * shared with other fragments of the same activity that ask for it this way.
      */
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
     public ArrayList items = new ArrayList<>();
     public AccountAdapter adapter;
     public static final int DEFAULT_POSITION = 0;
@@ -58,7 +58,7 @@ public final class AccountFragment extends BaseAdFragment {
         ((RecyclerView) getCachedView(R.id.rvRecyclerView)).addItemDecoration(new ColorDividerItemDecoration(color));
         ((RecyclerView) getCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         if (adapter != null) {
-            adapter.h_3 = new ItemClickListener(this, 1);
+            adapter.setOnItemClickListener(new ItemClickListener(this, 1));
         }
         SearchViewModel searchViewModel = (SearchViewModel) viewModel.getValue();
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed, and

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -49,10 +49,10 @@ import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel;
 
-import d9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e9.Lambda;
-import e9.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,8 +60,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l9.StringsKt__StringsJVMKt;
-import l9.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import o7.BrowserWebChromeClient;
 import o7.BrowserWebViewClient;
@@ -83,8 +82,8 @@ import t6.ActivityHelper;
 import t6.ClipboardListener;
 import t6.InsParser;
 
-import t8.Lazy;
-import t8.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import u7.DownloadParams;
 import u7.DownloadManager;
@@ -94,11 +93,11 @@ import u7.PermissionHelper;
 import w6.IdleTask;
 
 import c4.UserSettings;
-import a8.ListHelper;
+import kotlin.collections.CollectionsKt;
 import b7.EventTracker;
 import ca.CoroutineLauncher;
-import ma.EventBus;
-import ma.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -220,7 +219,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
     public static final void handlePastedUrl(BrowserFragment this$0, String url) {
         // A detached fragment does nothing, because every branch needs the activity.
         if (this$0.getActivity() != null) {
-            if (url == null || StringsKt__StringsJVMKt.isBlank(url)) {
+            if (url == null || StringsKt.isBlank(url)) {
                 Activity _activity = this$0.getActivity();
                 if (_activity != null && !_activity.isFinishing() && !_activity.isDestroyed()) {
                     Toast.makeText(_activity, R.string.str_url_empty, Toast.LENGTH_SHORT).show();
@@ -231,7 +230,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
 
                 // The false flag makes the match case-sensitive, so "Instagram" alone does not
                 // match.
-                boolean j = StringsKt__StringsKt.contains(url, "instagram", false);
+                boolean j = StringsKt.contains(url, "instagram", false);
 
                 // Reused for two purposes: the saved cookie string for Instagram and the type
                 // label for Facebook. It stays "" when nothing applies.
@@ -277,7 +276,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     cookieManager.setAcceptCookie(true);
                     // Each ";"-separated piece is set on its own, because setCookie takes a single
                     // cookie per call.
-                    for (String s : (List<String>) StringsKt__StringsKt.d0(result, new String[]{";"})) {
+                    for (String s : (List<String>) StringsKt.split(result, new String[]{";"}, false, 0)) {
                         cookieManager.setCookie("https://www.instagram.com/", s);
                     }
                     cookieManager.flush();
@@ -286,17 +285,17 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     String cookieInfo = CookieHelper.getInsCookieInfo(this$0.getContext());
                     // Parsing runs in the separate analysis WebView, not the browsing one.
                     InsParser.INSTANCE.parseInstagramUrl(parseActivity, url, cookieInfo, (WebView) this$0.findCachedView(R.id.webViewBrowserFragmentAnalysis), new InsAnalysisCallback(this$0, url));
-                } else if (StringsKt__StringsKt.contains(url, "facebook", false) || StringsKt__StringsKt.contains(url, "fb", false)) {
+                } else if (StringsKt.contains(url, "facebook", false) || StringsKt.contains(url, "fb", false)) {
                     EventTracker.get(this$0.getActivity()).track("HOME_CLICK_INS_PASTE", "主页点击facebook粘贴");
 
                     // Checked in order, so a URL containing both "watch" and "groups" is typed
                     // "feedvideo". With no match fbType stays "" and the typed start event is
                     // skipped.
-                    if (StringsKt__StringsKt.contains(url, "watch", false)) {
+                    if (StringsKt.contains(url, "watch", false)) {
                         result = "feedvideo";
-                    } else if (StringsKt__StringsKt.contains(url, "gaming", false)) {
+                    } else if (StringsKt.contains(url, "gaming", false)) {
                         result = "game";
-                    } else if (StringsKt__StringsKt.contains(url, "groups", false)) {
+                    } else if (StringsKt.contains(url, "groups", false)) {
                         result = "group";
                     }
                     this$0.fbType = result;
@@ -522,7 +521,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     // An Instagram video with a thumbnail lets the user choose between video and
                     // cover. The dialog shows the sizes of urls[0] and the thumbnail, and the
                     // download continues from ChooseCheckClickListener.
-                    if (StringsKt__StringsKt.contains(postUrl, "instagram", false) && urls.size() > 0 && post.isVideo()
+                    if (StringsKt.contains(postUrl, "instagram", false) && urls.size() > 0 && post.isVideo()
                             && post.getThumbUrl().length() > 0) {
                         Dialog dialog = DialogUtils.showChooseDialog(getActivity(), new ChooseCheckClickListener(this, urls, post, 3));
                         chooseDialog = (StoryChooseDialog) dialog;
@@ -573,8 +572,8 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                             PermissionHelper.requestPermission(_activity2, "write_storage", new RetryDownloadAction());
                         }
                     }
-                } else if (postUrl != null && !StringsKt__StringsJVMKt.isBlank(postUrl)
-                        && StringsKt__StringsKt.contains(postUrl, "instagram", false)) {
+                } else if (postUrl != null && !StringsKt.isBlank(postUrl)
+                        && StringsKt.contains(postUrl, "instagram", false)) {
                     // Every third failed Instagram parse asks the user to log in
                     if (++UrlDownloadFragment.retryCount % 3 == 0) {
                         // Reached on the 3rd, 6th, 9th… failure, because the counter is a static
@@ -635,9 +634,9 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                         Toast.makeText(_activity, R.string.str_analyse_no, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (postUrl != null && StringsKt__StringsKt.contains(postUrl, "instagram", false)) {
+                    if (postUrl != null && StringsKt.contains(postUrl, "instagram", false)) {
                         EventTracker.get(getActivity()).track("LOADING_FAIL_INS", "INS获取链接失败");
-                    } else if (postUrl != null && StringsKt__StringsKt.contains(postUrl, "tiktok", false)) {
+                    } else if (postUrl != null && StringsKt.contains(postUrl, "tiktok", false)) {
                         EventTracker.get(getActivity()).track("LOADING_FAIL_TIKTOK", "TIKTOK获取链接失败");
                     }
 
@@ -681,28 +680,28 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
             // Needs audioOnly and a non-empty list. Otherwise the URL-based params below are used
             // even when audioOnly is set.
             if (audioOnly && !urls.isEmpty()) {
-                DownloadManager.addTasksDefault(ListHelper.toList(new DownloadMediaBean[]{mediaBean}), UserSettings.getSavePath(), new DownloadParams(9, null), "mp3", 16);
+                DownloadManager.addTasksDefault(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), UserSettings.getSavePath(), new DownloadParams(9, null), "mp3", 16);
             } else {
                 DownloadParams downloadParams;
                 // Checked in order: instagram, facebook/fb, tiktok, twitter, then default. A URL
                 // containing both "instagram" and "fb" gets the Instagram params.
-                if (currentUrl != null && StringsKt__StringsKt.contains(currentUrl, "instagram", false)) {
+                if (currentUrl != null && StringsKt.contains(currentUrl, "instagram", false)) {
                     downloadParams = instagramType != 1 ?
                             (instagramType != 2 ?
                                     (instagramType != 3 ? new DownloadParams(8, null) : new DownloadParams(8, Integer.valueOf(3))) :
                             new DownloadParams(8, Integer.valueOf(2))) :
                     new DownloadParams(8, Integer.valueOf(1));
-                } else if (currentUrl != null && (StringsKt__StringsKt.contains(currentUrl, "facebook", false)
-                        || StringsKt__StringsKt.contains(currentUrl, "fb", false))) {
+                } else if (currentUrl != null && (StringsKt.contains(currentUrl, "facebook", false)
+                        || StringsKt.contains(currentUrl, "fb", false))) {
                     downloadParams = new DownloadParams(9, null);
-                } else if (currentUrl != null && StringsKt__StringsKt.contains(currentUrl, "tiktok", false)) {
+                } else if (currentUrl != null && StringsKt.contains(currentUrl, "tiktok", false)) {
                     downloadParams = new DownloadParams(11, null);
-                } else if (currentUrl != null && StringsKt__StringsKt.contains(currentUrl, "twitter", false)) {
+                } else if (currentUrl != null && StringsKt.contains(currentUrl, "twitter", false)) {
                     downloadParams = new DownloadParams(10, null);
                 } else {
                     downloadParams = new DownloadParams(1, null);
                 }
-                DownloadManager.INSTANCE.addTasks(ListHelper.toList(new DownloadMediaBean[]{mediaBean}), UserSettings.getSavePath(), downloadParams, null, post);
+                DownloadManager.INSTANCE.addTasks(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), UserSettings.getSavePath(), downloadParams, null, post);
             }
 
             Intent intent = new Intent(a2, DownloadObserveService.class);
@@ -739,7 +738,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
             url = null;
         }
         // A missing or blank argument keeps the default URL.
-        if (url != null && !StringsKt__StringsJVMKt.isBlank(url)) browserUrl = url;
+        if (url != null && !StringsKt.isBlank(url)) browserUrl = url;
 
         Context context = VideoDownApplication.Companion.getInstance();
         PasteWatcher watcher = new PasteWatcher(this);
@@ -816,8 +815,8 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
         if (needsReload) {
             boolean _f2;
             if (browserUrl != null) {
-                if (StringsKt__StringsKt.contains(browserUrl, "facebook", false)) _f2 = true;
-                else _f2 = StringsKt__StringsKt.contains(browserUrl, "fb", false);
+                if (StringsKt.contains(browserUrl, "facebook", false)) _f2 = true;
+                else _f2 = StringsKt.contains(browserUrl, "fb", false);
             } else { _f2 = false; }
 
             if (_f2 && NetworkUtils.isFacebookLoggedIn()) {

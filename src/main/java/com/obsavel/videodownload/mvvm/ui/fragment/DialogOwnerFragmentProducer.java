@@ -2,14 +2,14 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the given fragment itself, so the dialog view model is scoped to this fragment.
  */
-public final class DialogOwnerFragmentProducer extends LambdaBase implements EmptyCallback {
+public final class DialogOwnerFragmentProducer extends Lambda implements Function0 {
     public final Fragment owner;
 
     public DialogOwnerFragmentProducer(Fragment fragment) {

@@ -3,18 +3,18 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Casts the produced owner to ViewModelStoreOwner and returns its store. A non-owner throws
  * ClassCastException at lookup time.
  */
-public final class DialogViewModelStoreProducer extends LambdaBase implements EmptyCallback {
-    public final EmptyCallback ownerProducer;
+public final class DialogViewModelStoreProducer extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public DialogViewModelStoreProducer(EmptyCallback ownerProducer) {
+    public DialogViewModelStoreProducer(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import com.obsavel.videodownload.base.BaseStoragePermissionFragment;
 
 import java.util.LinkedHashMap;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,7 +48,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
             } else {
                 TabLayout.Tab tab = ((TabLayout) getCachedView(R.id.tbLDownloadInfo)).getTabAt(position);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
         if (null == tabPosition) {
             tabPosition = 0;
         }
-        ((TabLayout) getCachedView(R.id.tbLDownloadInfo)).a(new tabs.DownloadTabSelectedListener(this));
+        ((TabLayout) getCachedView(R.id.tbLDownloadInfo)).addOnTabSelectedListener(new tabs.DownloadTabSelectedListener(this));
         selectTab(tabPosition);
         // This registers last. A sticky 10013 event delivered on registration then overrides the
         // tab taken from the arguments.

@@ -24,17 +24,17 @@ import com.obsavel.videodownload.mvvm.ui.adapter.HistoryAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadRecordViewModel;
 
-import runtime.ClassLookup;
+import kotlin.jvm.internal.Reflection;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import eventbus.EventHub;
-import eventbus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.ItemClickListener;
 
@@ -48,8 +48,8 @@ import choice.ChooseCheckClickListener;
 import observer.ObserverWrapper;
 import observer.DataObserver;
 
-import core.LazyValue;
-import core.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import permission.StoragePermissions;
 
@@ -83,18 +83,18 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
 
     public LinkedHashMap viewCache = new LinkedHashMap<>();
 
-    public final LazyValue recordViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
-            this, ClassLookup.kotlinClass(DownloadRecordViewModel.class),
+    public final Lazy recordViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+            this, Reflection.getOrCreateKotlinClass(DownloadRecordViewModel.class),
             new ViewModelStoreProducer(new FragmentOwnerProducer(this)), null);
 
     // 弹窗模式相关viewmodel
-    public final LazyValue dialogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
-            this, ClassLookup.kotlinClass(DownloadDialogViewModel.class),
+    public final Lazy dialogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+            this, Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
             new DialogViewModelStoreProducer(new DialogOwnerFragmentProducer(this)), null);
 
     // 广告相关
-    public final LazyValue adViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
-            this, ClassLookup.kotlinClass(AdViewModel.class),
+    public final Lazy adViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+            this, Reflection.getOrCreateKotlinClass(AdViewModel.class),
             new AdViewModelStoreProducer(new AdOwnerFragmentProducer(this)), null);
 
     /**
@@ -155,31 +155,31 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with unregister in onDestroyView, so events arrive only while a view exists.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_download_record, container, false);
     }
 
     /**
      * Runs on the main thread, so the adapter and dialogs can be touched directly.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent event) {
         switch (event.getTag()) {
             case 10001:
                 // The follow-up event is posted and refreshPending is set even when not resumed.
                 // Only the reload waits for resumed.
-                EventHub.getDefault().post(new MyEvent(10031, null, 2, null));
+                EventBus.getDefault().post(new MyEvent(10031, null, 2, null));
                 this.refreshPending = true;
                 if (this.resumed) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         // Data is reloaded only from the permission callback, after storage access
                         // has been requested.
-                        StoragePermissions.requestStoragePermission(activity, "storage", new EmptyCallback() {
+                        StoragePermissions.requestStoragePermission(activity, "storage", new Function0() {
                             @Override
                             public final Object invoke() {
                                 refreshData();
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         });
                     }
@@ -244,7 +244,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         }
                     }
                     bundle.putInt("num", num);
-                    EventSender.send(10008, bundle, EventHub.getDefault());
+                    EventSender.send(10008, bundle, EventBus.getDefault());
                     if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                     }
@@ -320,7 +320,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         }
                     }
                     bundle.putInt("num", num);
-                    EventSender.send(10008, bundle, EventHub.getDefault());
+                    EventSender.send(10008, bundle, EventBus.getDefault());
                     if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                     }
@@ -332,11 +332,11 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                 if (this.resumed) {
                     FragmentActivity activity = this.getActivity();
                     if (activity != null) {
-                        StoragePermissions.requestStoragePermission(activity, "storage", new EmptyCallback() {
+                        StoragePermissions.requestStoragePermission(activity, "storage", new Function0() {
                             @Override
                             public final Object invoke() {
                                 refreshData();
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         });
                     }
@@ -345,15 +345,15 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
             case 10018:
             case 10019:
                 // Posts the same follow-up as 10001 but leaves refreshPending unset.
-                EventHub.getDefault().post(new MyEvent(10031, null, 2, null));
+                EventBus.getDefault().post(new MyEvent(10031, null, 2, null));
                 if (this.resumed) {
                     FragmentActivity activity = this.getActivity();
                     if (activity != null) {
-                        StoragePermissions.requestStoragePermission(activity, "storage", new EmptyCallback() {
+                        StoragePermissions.requestStoragePermission(activity, "storage", new Function0() {
                             @Override
                             public final Object invoke() {
                                 refreshData();
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         });
                     }
@@ -381,7 +381,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
     @Override
     public final void onDestroyView() {
         // Unregisters before teardown so no event reaches a view that is going away.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // Cached views belong to the old hierarchy and must not survive into a recreated view.
         this.clearCache();

@@ -3,9 +3,9 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import d9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the ViewModelStore of the owner produced by the wrapped producer. The cast throws

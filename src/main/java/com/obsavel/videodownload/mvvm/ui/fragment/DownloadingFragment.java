@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.GameConfig;
 
@@ -28,10 +28,10 @@ import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.ui.adapter.DownloadingAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import support.Lambda;
-import support.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,8 +39,8 @@ import java.util.LinkedHashMap;
 import callbacks.DataObserver;
 import callbacks.ObserverWrapper;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.DownloadingItemClickListener;
 
@@ -51,7 +51,7 @@ import clicks.ChooseCheckClickListener;
 import dialogs.CancelClickListener;
 import dialogs.StoryChooseDialog;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import status.AppStatus;
 
@@ -171,8 +171,8 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
             if (ctx != null) {
                 EventTracker.with(ctx).track("H5游戏弹框展示", "H5游戏弹框展示");
                 StoryChooseDialog downloadTaskMenuDialog = new StoryChooseDialog(ctx, R.layout.dialog_h5_game);
-                com.bumptech.glide.b_2.c(ctx).f(ctx).l()
-                        .D(Integer.valueOf(R.drawable.ic_game_play)).C(((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgPlayGame)));
+                com.bumptech.glide.Glide.with(ctx).asDrawable()
+                        .load(Integer.valueOf(R.drawable.ic_game_play)).into(((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgPlayGame)));
                 // 设置取消
                 ((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgCloseGame)).setOnClickListener(new CancelClickListener(ctx, downloadTaskMenuDialog, 2));
                 // 设置选择
@@ -233,7 +233,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
     /**
      * Supplies this fragment as the ViewModelStoreOwner for the lazy ViewModel.
      */
-    final class FragmentProvider extends Lambda implements EmptyCallback {
+    final class FragmentProvider extends Lambda implements Function0 {
         final Fragment owner;
 
         FragmentProvider(Fragment fragment) {
@@ -250,10 +250,10 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
      * Reads the store each time it is invoked; the producer must return a ViewModelStoreOwner or
      * the cast fails.
      */
-    final class ViewModelStoreProvider extends Lambda implements EmptyCallback {
-        final EmptyCallback producer;
+    final class ViewModelStoreProvider extends Lambda implements Function0 {
+        final Function0 producer;
 
-        ViewModelStoreProvider(EmptyCallback emptyCallback) {
+        ViewModelStoreProvider(Function0 emptyCallback) {
             super(0);
             this.producer = emptyCallback;
         }

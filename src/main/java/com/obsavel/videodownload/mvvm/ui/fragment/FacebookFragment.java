@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,10 +26,10 @@ import com.obsavel.videodownload.base.BaseStoragePermissionFragment;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel;
 import com.obsavel.videodownload.mvvm.viewmodel.FacebookViewModel;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import support.Lambda;
-import support.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 
@@ -39,7 +39,7 @@ import listeners.FacebookWebViewClient;
 
 import actions.ChooseStoryClickListener;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -205,7 +205,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
      * This pair feeds DownloadDialogViewModel; the "2" pair feeds FacebookViewModel. Both resolve
      * to this fragment's store.
      */
-    private final class FragmentProvider extends Lambda implements EmptyCallback {
+    private final class FragmentProvider extends Lambda implements Function0 {
         private final Fragment owner;
 
         FragmentProvider(Fragment owner) {
@@ -218,10 +218,10 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
         }
     }
 
-    private final class ViewModelStoreProvider extends Lambda implements EmptyCallback {
-        private final EmptyCallback producer;
+    private final class ViewModelStoreProvider extends Lambda implements Function0 {
+        private final Function0 producer;
 
-        ViewModelStoreProvider(EmptyCallback producer) {
+        ViewModelStoreProvider(Function0 producer) {
             super(0);
             this.producer = producer;
         }
@@ -233,7 +233,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
         }
     }
 
-    private final class FragmentProvider2 extends Lambda implements EmptyCallback {
+    private final class FragmentProvider2 extends Lambda implements Function0 {
         private final Fragment owner;
 
         FragmentProvider2(Fragment owner) {
@@ -246,10 +246,10 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
         }
     }
 
-    private final class ViewModelStoreProvider2 extends Lambda implements EmptyCallback {
-        private final EmptyCallback producer;
+    private final class ViewModelStoreProvider2 extends Lambda implements Function0 {
+        private final Function0 producer;
 
-        ViewModelStoreProvider2(EmptyCallback producer) {
+        ViewModelStoreProvider2(Function0 producer) {
             super(0);
             this.producer = producer;
         }

@@ -1,13 +1,12 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -24,27 +23,26 @@ import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
 import com.obsavel.videodownload.mvvm.ui.adapter.FavoriteAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.FavoriteViewModel;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import support.Lambda;
-import support.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import callbacks.ItemClickListener;
 import callbacks.ObserverWrapper;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.FavoriteListener;
 import listeners.FavoriteObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -111,101 +109,33 @@ public final class FavoriteFragment extends BaseAdFragment {
 
         // 设置 EmptyView
         FavoriteAdapter adapter = this.adapter;
-        // Attaches the empty view. This runs after setAdapter above. If the weak RecyclerView is
-        // already cleared, the step is skipped.
+        // Attaches the empty view. This runs after setAdapter above. If the adapter is not yet
+        // attached to a RecyclerView, the step is skipped.
         if (adapter != null) {
-            Reference weakRecyclerView = adapter.weakRecyclerView;
-            if (weakRecyclerView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("weakRecyclerView");
-                throw null;
-            }
-
-            RecyclerView recyclerView = (RecyclerView) weakRecyclerView.get();
+            RecyclerView recyclerView = adapter.getRecyclerViewOrNull();
             if (recyclerView != null) {
                 // attachToRoot is false: the XML layout params are produced for the RecyclerView
                 // parent, but the view is not added to it.
                 View emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_favorite_empty, recyclerView, false);
                 Intrinsics.checkNotNullExpressionValue(emptyView, "view");
-                int oldItemCount = adapter.getItemCount();
-                boolean needChange = false;
-
-                // First time only: create the FrameLayout container and copy the empty view's
-                // size. Without params it falls back to -1 by -1 (MATCH_PARENT both ways).
-                // needChange is set only on this path.
-                if (adapter.mEmptyLayout == null) {
-                    FrameLayout mEmptyLayout = new FrameLayout(emptyView.getContext());
-                    adapter.mEmptyLayout = mEmptyLayout;
-                    ViewGroup.LayoutParams emptyLayoutParams = emptyView.getLayoutParams();
-                    mEmptyLayout.setLayoutParams(emptyLayoutParams != null ? new ViewGroup.LayoutParams(emptyLayoutParams.width, emptyLayoutParams.height) : new ViewGroup.LayoutParams(-1, -1));
-                    needChange = true;
-                } else {
-                    // The container already exists: only its size is updated, and only when the
-                    // new empty view has params.
-                    ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
-                    if (layoutParams != null) {
-                        ViewGroup mEmptyLayout = adapter.mEmptyLayout;
-                        if (mEmptyLayout == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mEmptyLayout");
-                            throw null;
-                        }
-
-                        ViewGroup.LayoutParams mLayoutParams = mEmptyLayout.getLayoutParams();
-                        mLayoutParams.width = layoutParams.width;
-                        mLayoutParams.height = layoutParams.height;
-                        ViewGroup emptyLayout = adapter.mEmptyLayout;
-                        if (emptyLayout == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mEmptyLayout");
-                            throw null;
-                        } else {
-                            emptyLayout.setLayoutParams(mLayoutParams);
-                        }
-                    }
-
-                }
-
-                ViewGroup mEmptyLayout = adapter.mEmptyLayout;
-                if (mEmptyLayout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mEmptyLayout");
-                    throw null;
-                } else {
-                    // Removes the previous empty view so the container holds exactly one child.
-                    mEmptyLayout.removeAllViews();
-                    ViewGroup emptyLayout = adapter.mEmptyLayout;
-                    if (emptyLayout == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyLayout");
-                        throw null;
-                    }
-
-                    emptyLayout.addView(emptyView);
-                    adapter.d = true;
-                    // Notifies only when the container was just created and k() holds. If the
-                    // count grew, for example 0 to 1, a single insert at 0 is animated; otherwise
-                    // the whole list is refreshed.
-                    if (needChange) {
-                        if (adapter.k()) {
-                            if (adapter.getItemCount() > oldItemCount) {
-                                adapter.notifyItemInserted(0);
-                            } else {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    }
-                }
+                // BaseQuickAdapter.setEmptyView wraps the view in its empty-layout container, turns the
+                // empty view on and notifies the list when the container is first created.
+                adapter.setEmptyView(emptyView);
             }
         }
 
         if (adapter != null) {
-            adapter.h_3 = new ItemClickListener(this, 2);
+            adapter.setOnItemClickListener(new ItemClickListener(this, 2));
         }
 
         if (adapter != null) {
-            adapter.a(R.id.ivItemMyFavoriteCollection);
+            adapter.addChildClickViewIds(R.id.ivItemMyFavoriteCollection);
         }
 
         // Re-reads the field; the later null checks work on this value.
         adapter = this.adapter;
         if (adapter != null) {
-            adapter.i = new FavoriteListener(this);
+            adapter.setOnItemChildClickListener(new FavoriteListener(this));
         }
 
         // 监听 videoList 的变化
@@ -265,7 +195,7 @@ public final class FavoriteFragment extends BaseAdFragment {
     /**
      * Supplies this fragment as the owner whose store holds FavoriteViewModel.
      */
-    private final class FragmentProvider extends Lambda implements EmptyCallback {
+    private final class FragmentProvider extends Lambda implements Function0 {
         private final Fragment owner;
 
         FragmentProvider(Fragment fragment) {
@@ -281,10 +211,10 @@ public final class FavoriteFragment extends BaseAdFragment {
     /**
      * Resolves the owner's ViewModelStore on each invoke; the owner must be a ViewModelStoreOwner.
      */
-    private final class ViewModelStoreProvider extends Lambda implements EmptyCallback {
-        private final EmptyCallback producer;
+    private final class ViewModelStoreProvider extends Lambda implements Function0 {
+        private final Function0 producer;
 
-        ViewModelStoreProvider(EmptyCallback emptyCallback) {
+        ViewModelStoreProvider(Function0 emptyCallback) {
             super(0);
             this.producer = emptyCallback;
         }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.FollowingAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel;
 import com.obsavel.videodownload.utils.ColorDividerItemDecoration;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,12 +35,12 @@ import m7.DataObserver;
 import m7.ItemClickListener;
 import m7.ObserverWrapper;
 
-import ma.c_2;
-import ma.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -49,7 +49,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * HomeFragment in the same activity gets the same instance.
  */
 public final class FollowingFragment extends BaseAdFragment {
-    public final d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public Dialog dialog;
     public FollowingAdapter adapter;
@@ -68,21 +68,21 @@ public final class FollowingFragment extends BaseAdFragment {
         viewCache = new LinkedHashMap();
         FollowingFactoryProvider factoryProducer = new FollowingFactoryProvider(this);
         FollowingStoreProvider storeProducer = new FollowingStoreProvider(this);
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(FollowingViewModel.class), storeProducer, factoryProducer);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), storeProducer, factoryProducer);
     }
 
     public int sortType;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = this.getContext();
         if (context != null) {
             try {
                 // Mode 0 is MODE_PRIVATE. getInt throws ClassCastException when the key holds a
                 // non-int value, and the catch then sets sort type 0.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_download_info", 0);
-                f.i(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 sortType = sharedPreferences.getInt("story_sort_type", DEFAULT_INDEX);
             } catch (Exception e) {
                 String message = e.toString();
@@ -99,18 +99,18 @@ public final class FollowingFragment extends BaseAdFragment {
         }
 
         ((FollowingViewModel) this.getViewModel()).loadFollowings(this.getContext(), false, this.sortType);
-        // Balanced by c_2.b().l(this) in onDestroy, not in onDestroyView.
-        c_2.b().j((Object) this);
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroy, not in onDestroyView.
+        EventBus.getDefault().register((Object) this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
     public static final int DEFAULT_INDEX = 0;
 
-    @j_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onEvent(MyEvent myEvent) {
-        f.l(myEvent, "myEvent");
+        Intrinsics.checkNotNullParameter(myEvent, "myEvent");
         if (myEvent.getTag() == 10029) {
             ((FollowingViewModel) this.getViewModel()).loadFollowings(this.getContext(), false, this.sortType);
         }
@@ -119,12 +119,12 @@ public final class FollowingFragment extends BaseAdFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2.b().l((Object) this);
+        EventBus.getDefault().unregister((Object) this);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        f.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
         // The adapter is built on this.items, a list the fragment keeps across view re-creation.
@@ -138,7 +138,7 @@ public final class FollowingFragment extends BaseAdFragment {
         ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
-            baseAdapter.h_3 = new ItemClickListener(this, 3);
+            baseAdapter.setOnItemClickListener(new ItemClickListener(this, 3));
         }
 
         ((FollowingViewModel) this.getViewModel()).dataLiveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 10));

@@ -1,20 +1,20 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so the view model outlives this fragment.
  * requireActivity() throws if the fragment is not attached when the lazy first resolves.
  */
-public final class FollowingStoreProvider extends i_2 implements a_2 {
+public final class FollowingStoreProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FollowingStoreProvider(Fragment fragment) {
@@ -25,9 +25,9 @@ public final class FollowingStoreProvider extends i_2 implements a_2 {
     @Override
     public final Object invoke() {
         ComponentActivity activity = this.fragment.requireActivity();
-        f.h(activity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        f.h(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

@@ -2,14 +2,14 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this fragment itself as the owner whose ViewModelStore scopes the record view model.
  */
-public final class FragmentOwnerProducer extends LambdaBase implements EmptyCallback {
+public final class FragmentOwnerProducer extends Lambda implements Function0 {
     public final Fragment owner;
 
     public FragmentOwnerProducer(Fragment fragment) {

@@ -1,20 +1,20 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory to match the activity-scoped store. FollowingViewModel
  * must be constructible by that factory.
  */
-public final class HomeFactoryProvider extends i_2 implements a_2 {
+public final class HomeFactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public HomeFactoryProvider(Fragment fragment) {
@@ -25,9 +25,9 @@ public final class HomeFactoryProvider extends i_2 implements a_2 {
     @Override
     public final Object invoke() {
         ComponentActivity activity = this.fragment.requireActivity();
-        f.h(activity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        f.h(factory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkExpressionValueIsNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 }

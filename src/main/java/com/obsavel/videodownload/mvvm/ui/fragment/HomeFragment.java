@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter;
 import com.obsavel.videodownload.mvvm.ui.view.CustomViewPager;
 import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ import o7.ClickHandler;
 import o7.ClickListener;
 import o7.TabSelectedListener;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -50,7 +50,7 @@ public final class HomeFragment extends BaseAdFragment {
 
     public User user;
 
-    public final d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public LinkedHashMap viewCache;
 
@@ -62,12 +62,12 @@ public final class HomeFragment extends BaseAdFragment {
         HomeStoreProvider storeProducer = new HomeStoreProvider(this);
         // Uses the same activity-scoped FollowingViewModel as FollowingFragment, so userLiveData
         // here and the list there come from one instance.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(FollowingViewModel.class), storeProducer, factoryProducer);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), storeProducer, factoryProducer);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -83,21 +83,21 @@ public final class HomeFragment extends BaseAdFragment {
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's.
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        f.k(fragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         this.pagerAdapter = new MainPagerAdapter(fragmentManager, this.fragments);
         ((CustomViewPager) this._$_findCachedViewById(R.id.viewPagerMainActivity)).setAdapter(this.pagerAdapter);
         ((CustomViewPager) this._$_findCachedViewById(R.id.viewPagerMainActivity)).setOffscreenPageLimit(2);
         // Tabs are created and added in page order, so each tab's position equals its page index.
         this.followingTab = ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).newTab();
         TabLayout.Tab tab = this.followingTab;
-        f.i(tab);
-        tab.c(R.string.str_following);
+        Intrinsics.checkNotNull(tab);
+        tab.setText(R.string.str_following);
         this.trayTab = ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).newTab();
         tab = this.trayTab;
-        f.i(tab);
-        tab.c(R.string.str_tray);
-        ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).b(this.followingTab);
-        ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).b(this.trayTab);
+        Intrinsics.checkNotNull(tab);
+        tab.setText(R.string.str_tray);
+        ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).addTab(this.followingTab);
+        ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).addTab(this.trayTab);
         CustomViewPager vp = (CustomViewPager) _$_findCachedViewById(R.id.viewPagerMainActivity);
         TabLayout tabLayoutMainActivity = (TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity);
         // Moves the tab selection when the pager's page changes.
@@ -106,7 +106,7 @@ public final class HomeFragment extends BaseAdFragment {
         TabLayout ta = (TabLayout) _$_findCachedViewById(R.id.tabLayoutMainActivity);
         View vt = _$_findCachedViewById(R.id.viewPagerMainActivity);
         TabSelectedListener listener = new TabSelectedListener(this,  vt);
-        ta.a(listener);
+        ta.addOnTabSelectedListener(listener);
         ((ImageView) this._$_findCachedViewById(R.id.ivHomeSearch)).setOnClickListener(new ClickListener(this, 0));
         ((ImageView) this._$_findCachedViewById(R.id.ivHomeSave)).setOnClickListener(new ClickHandler(this, 0));
         ((LinearLayout) this._$_findCachedViewById(R.id.llHomeChooseStory)).setOnClickListener(new ClickListener(this, 1));

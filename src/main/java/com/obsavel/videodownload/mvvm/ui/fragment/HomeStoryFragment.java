@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,9 +26,9 @@ import com.obsavel.videodownload.mvvm.ui.adapter.HomeStoryAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.HomeStoryViewModel;
 import com.obsavel.videodownload.utils.ColorDividerItemDecoration;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,12 +37,12 @@ import m7.DataObserver;
 import m7.ObserverWrapper;
 import m7.StoryItemClickListener;
 
-import ma.c_2;
-import ma.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -51,7 +51,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * instance gets its own.
  */
 public final class HomeStoryFragment extends BaseAdFragment {
-    public final d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
     public Dialog dialog;
 
     public ArrayList items;
@@ -64,10 +64,10 @@ public final class HomeStoryFragment extends BaseAdFragment {
         viewCache = new LinkedHashMap();
         // The owner producer returns this fragment, so the store is the fragment's own. With a
         // null factory producer, createViewModelLazy uses the fragment's default factory.
-        a_2 ownerProducer = new HomeStoryFragmentProvider(this);
-        a_2 factoryProducer = null;
-        a_2 storeProducer = new HomeStoryStoreProvider(ownerProducer);
-        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(HomeStoryViewModel.class), storeProducer, factoryProducer);
+        Function0 ownerProducer = new HomeStoryFragmentProvider(this);
+        Function0 factoryProducer = null;
+        Function0 storeProducer = new HomeStoryStoreProvider(ownerProducer);
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeStoryViewModel.class), storeProducer, factoryProducer);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
         ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
-            baseAdapter.h_3 = new StoryItemClickListener(this, 3);
+            baseAdapter.setOnItemClickListener(new StoryItemClickListener(this, 3));
         }
 
         getViewModel().trayList.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 12));
@@ -94,14 +94,14 @@ public final class HomeStoryFragment extends BaseAdFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = this.getContext();
         if (context != null) {
             try {
                 // Mode 0 is MODE_PRIVATE. getInt throws ClassCastException when the key holds a
                 // non-int value, and the catch then sets 0.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_download_info", 0);
-                f.i(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 sortType = sharedPreferences.getInt("story_sort_type", DEFAULT_INDEX);
             } catch (Exception e) {
                 String message = e.toString();
@@ -118,18 +118,18 @@ public final class HomeStoryFragment extends BaseAdFragment {
         // Loading starts before the layout is inflated. The results are observed through the
         // observers added in onActivityCreated.
         getViewModel().loadStories(this.getContext(), this.sortType);
-        // Balanced by c_2.b().l(this) in onDestroy.
-        c_2.b().j((Object) this);
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register((Object) this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
     public static final int DEFAULT_INDEX = 0;
 
-    @j_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onEvent(MyEvent myEvent) {
-        f.l(myEvent, "myEvent");
+        Intrinsics.checkNotNullParameter(myEvent, "myEvent");
         if (myEvent.getTag() == 10029) {
             getViewModel().loadStories(this.getContext(), this.sortType);
         }
@@ -138,7 +138,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2.b().l((Object) this);
+        EventBus.getDefault().unregister((Object) this);
     }
 
     /**

@@ -2,14 +2,14 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself as the store owner, which scopes the view model to this fragment.
  */
-public final class HomeStoryFragmentProvider extends i_2 implements a_2 {
+public final class HomeStoryFragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public HomeStoryFragmentProvider(Fragment fragment) {

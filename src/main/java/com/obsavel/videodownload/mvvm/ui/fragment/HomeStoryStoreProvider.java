@@ -1,22 +1,22 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the owner for its store only when the lazy first resolves. The producer must return a
  * ViewModelStoreOwner or the cast throws.
  */
-public final class HomeStoryStoreProvider extends i_2 implements a_2 {
-    public final a_2 ownerProducer;
+public final class HomeStoryStoreProvider extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public HomeStoryStoreProvider(a_2 ownerProducer) {
+    public HomeStoryStoreProvider(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
@@ -24,7 +24,7 @@ public final class HomeStoryStoreProvider extends i_2 implements a_2 {
     @Override
     public final Object invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
-        f.h(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

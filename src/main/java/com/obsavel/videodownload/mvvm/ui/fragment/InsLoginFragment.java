@@ -21,8 +21,7 @@ import cookies.FbCookieConfig;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l9.j_2;
-import l9.n_2;
+import kotlin.text.StringsKt;
 
 import listener.ViewClickAction;
 
@@ -55,17 +54,17 @@ public final class InsLoginFragment extends BaseAdFragment {
             String cookie = instance.getCookie("https://m.facebook.com/");
             instance.removeAllCookies(FbCookieConfig.callback);
             boolean hasCookie = false;
-            // A null cookie, or one for which j_2.H is true, counts as absent, and nothing is
+            // A null cookie, or one for which StringsKt.isBlank is true, counts as absent, and nothing is
             // written back.
-            if (!(cookie == null || j_2.H(cookie))) {
+            if (!(cookie == null || StringsKt.isBlank(cookie))) {
                 hasCookie = true;
             }
             if (hasCookie) {
                 // put the saved facebook cookies back after clearing the store
                 instance.setAcceptCookie(true);
-                // Each element of the list from n_2.d0 is set separately, because setCookie takes
+                // Each element of the list from StringsKt.split is set separately, because setCookie takes
                 // a single cookie per call.
-                for (String str : (List<String>) n_2.d0(cookie, new String[]{";"})) {
+                for (String str : (List<String>) StringsKt.split(cookie, new String[]{";"}, false, 0)) {
                     instance.setCookie("https://m.facebook.com/", str);
                 }
                 // Writes the restored cookies to persistent storage now rather than at the next
@@ -107,12 +106,12 @@ public final class InsLoginFragment extends BaseAdFragment {
         String cookie = instance.getCookie("https://m.facebook.com/");
         instance.removeAllCookies(InsCookieConfig.callback);
         boolean hasCookie = false;
-        if (!(cookie == null || j_2.H(cookie))) {
+        if (!(cookie == null || StringsKt.isBlank(cookie))) {
             hasCookie = true;
         }
         if (hasCookie) {
             instance.setAcceptCookie(true);
-            for (String str : (List<String>) n_2.d0(cookie, new String[]{";"})) {
+            for (String str : (List<String>) StringsKt.split(cookie, new String[]{";"}, false, 0)) {
                 instance.setCookie("https://m.facebook.com/", str);
             }
             instance.flush();

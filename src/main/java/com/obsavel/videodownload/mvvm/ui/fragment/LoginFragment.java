@@ -33,7 +33,7 @@ import dialog.StoryChooseDialog;
 
 import java.util.LinkedHashMap;
 
-import l9.n_2;
+import kotlin.text.StringsKt;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -63,7 +63,7 @@ public final class LoginFragment extends BaseAdFragment implements View.OnClickL
         ((RobotoLightTextView) findCachedView(R.id.tv_privacy)).setText(spannableString2);
         ((RobotoBoldTextView) findCachedView(R.id.tv_btn_1)).setText(getResources().getString(R.string.str_login) + "INSTAGRAM");
         String string = getResources().getString(R.string.home_login4);
-        int colonIndex = n_2.S(string, ":", 0, false, 6);
+        int colonIndex = StringsKt.indexOf(string, ":", 0, false);
         // Only a positive result is used, as the exclusive end of the bold span: 5 bolds the first
         // five characters. Otherwise tv_tip_4 keeps the text from its layout.
         if (colonIndex > 0) {

@@ -20,7 +20,7 @@ import debug.CoroutineLauncher;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import l9.j_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,7 +131,7 @@ public final class MainContainerFragment extends BaseAdFragment {
         if (AppContextHolder.getBoolean(getContext(), "is_choose_story")) {
             if (storyType == 1) {
                 String cookie = this.userCookie;
-                if (cookie == null || j_2.H(cookie)) {
+                if (cookie == null || StringsKt.isBlank(cookie)) {
                     showFragment(this, 3);
                     return;
                 } else {
@@ -199,7 +199,7 @@ public final class MainContainerFragment extends BaseAdFragment {
                         }
                     }
                     this.userCookie = cookie;
-                    if (j_2.H(cookie)) {
+                    if (StringsKt.isBlank(cookie)) {
                         showFragment(this, 3);
                         return;
                     } else {

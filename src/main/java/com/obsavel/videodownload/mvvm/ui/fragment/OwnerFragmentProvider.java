@@ -2,9 +2,9 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import d9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was built with, which serves as the store owner for downloadViewModel.

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,7 +32,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel;
 import coroutine.ExceptionHandler;
 import coroutine.FetchJob;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,14 +40,14 @@ import java.util.Objects;
 
 import listener.AdapterListener;
 
-import ma.c_2;
-import ma.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import prefs.AppContextHolder;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -69,7 +69,7 @@ public final class PlayerFragment extends BaseAdFragment {
     public boolean sortReverse;
     public int itemType;
     public boolean resumed;
-    public final d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
     public LinkedHashMap viewCache;
 
     public final PlayerViewModel getViewModel() {
@@ -91,13 +91,13 @@ public final class PlayerFragment extends BaseAdFragment {
             VideoLoadTask task = new VideoLoadTask(isRefresh, viewModel, type, context, sortType, sortReverse, itemType, null);
             VideoLoadErrorCallback onError = new VideoLoadErrorCallback(viewModel);
             VideoLoadFinishCallback onFinish = new VideoLoadFinishCallback(viewModel);
-            ca.f.t(ViewModelKt.getViewModelScope(viewModel), new ExceptionHandler(viewModel, onError), new FetchJob(task, onError, onFinish, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), new ExceptionHandler(viewModel, onError), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(task, onError, onFinish, null));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Sort and layout choices are read again each time the view is created. Sort type defaults
         // to 0 and item type to 1.
         this.sortType = AppContextHolder.getIntValue(this.getContext(), "sort_type", 0);
@@ -113,7 +113,7 @@ public final class PlayerFragment extends BaseAdFragment {
 
         // Loading starts before the view is inflated, so this path must not touch any view.
         this.loadVideos(true, this.sortType, this.sortReverse, this.itemType);
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.layout_recycler_view_progress, container, false);
     }
 
@@ -128,14 +128,14 @@ public final class PlayerFragment extends BaseAdFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onEvent(MyEvent myEvent) {
-        f.l(myEvent, "myEvent");
+        Intrinsics.checkNotNullParameter(myEvent, "myEvent");
         // Both tags trigger the same full refresh with the current sort and layout settings. Any
         // other tag is ignored.
         switch(myEvent.getTag()) {
@@ -156,7 +156,7 @@ public final class PlayerFragment extends BaseAdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((SwipeRefreshLayout)this.findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
         ((SwipeRefreshLayout)this.findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.a_2(this, 20));
@@ -169,7 +169,7 @@ public final class PlayerFragment extends BaseAdFragment {
         if (context != null) {
             try {
                 SharedPreferences preferences = context.getSharedPreferences("video_download_info", 0);
-                f.i(preferences);
+                Intrinsics.checkNotNull(preferences);
                 savedItemType = preferences.getInt("item_type", 1);
             } catch (Exception exception) {
                 String message = exception.toString();
@@ -190,7 +190,7 @@ public final class PlayerFragment extends BaseAdFragment {
             BaseQuickAdapter gridAdapter = this.adapter;
             if (gridAdapter != null) {
                 // Only the grid layout sets this listener. In list mode it is left unchanged.
-                gridAdapter.g = new AdapterListener(this, 1);
+                gridAdapter.setGridSpanSizeLookup(new AdapterListener(this, 1));
             }
         }
 
@@ -199,26 +199,26 @@ public final class PlayerFragment extends BaseAdFragment {
         ((RecyclerView)this.findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
-            quickAdapter.h_3 = new ItemClickListener(this, 4);
+            quickAdapter.setOnItemClickListener(new ItemClickListener(this, 4));
         }
 
         if (quickAdapter != null) {
-            quickAdapter.a(R.id.llItemShare);
+            quickAdapter.addChildClickViewIds(R.id.llItemShare);
         }
 
         BaseQuickAdapter moreAdapter = this.adapter;
         if (moreAdapter != null) {
-            moreAdapter.a(R.id.llItemMore);
+            moreAdapter.addChildClickViewIds(R.id.llItemMore);
         }
 
         BaseQuickAdapter viewMoreAdapter = this.adapter;
         if (viewMoreAdapter != null) {
-            viewMoreAdapter.a(R.id.llItemPlayerViewMore);
+            viewMoreAdapter.addChildClickViewIds(R.id.llItemPlayerViewMore);
         }
 
         BaseQuickAdapter longClickAdapter = this.adapter;
         if (longClickAdapter != null) {
-            longClickAdapter.i = new AdapterListener(this, 2);
+            longClickAdapter.setOnItemChildClickListener(new AdapterListener(this, 2));
         }
 
         // Both observers are bound to the view lifecycle. They detach in onDestroyView, so a
@@ -254,7 +254,7 @@ public final class PlayerFragment extends BaseAdFragment {
         PlayerFragmentOwnerProducer ownerProducer = new PlayerFragmentOwnerProducer(this);
         // No factory is given, so the ViewModel lives in this fragment's own store with the
         // default factory: one instance per fragment.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(PlayerViewModel.class), new PlayerFragmentStoreProducer(ownerProducer), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new PlayerFragmentStoreProducer(ownerProducer), null);
         this.items = new ArrayList();
         this.videoFiles = new ArrayList<>();
         // Matches the grid default (1) used when the preference is missing.

@@ -1,18 +1,18 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlayerFragmentStoreProducer extends i_2 implements a_2 {
-   public final a_2 ownerProducer;
+public final class PlayerFragmentStoreProducer extends Lambda implements Function0 {
+   public final Function0 ownerProducer;
 
-   public PlayerFragmentStoreProducer(a_2 ownerProducer) {
+   public PlayerFragmentStoreProducer(Function0 ownerProducer) {
       super(0);
       this.ownerProducer = ownerProducer;
    }
@@ -22,7 +22,7 @@ public final class PlayerFragmentStoreProducer extends i_2 implements a_2 {
       // The owner is resolved on every call. It must implement ViewModelStoreOwner or this cast
       // throws ClassCastException.
       ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.ownerProducer.invoke()).getViewModelStore();
-      f.h(viewModelStore, "ownerProducer().viewModelStore");
+      Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
       return viewModelStore;
    }
 }

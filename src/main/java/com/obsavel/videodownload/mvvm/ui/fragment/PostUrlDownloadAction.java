@@ -1,14 +1,14 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import d9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import l9.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
-import t8.Unit;
+import kotlin.Unit;
 
 /**
  * Runs after the Facebook storage permission. It stores postUrl, or "" when null or blank, in the
@@ -29,7 +29,7 @@ public final class PostUrlDownloadAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         String postUrl = $postUrl;
-        if (postUrl == null || StringsKt__StringsJVMKt.isBlank(postUrl)) {
+        if (postUrl == null || StringsKt.isBlank(postUrl)) {
             this.this$0.dlTasksData.setPostUrl("");
         } else {
             this.this$0.dlTasksData.setPostUrl($postUrl);

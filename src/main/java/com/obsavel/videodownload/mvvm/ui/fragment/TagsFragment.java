@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,12 +22,12 @@ import com.obsavel.videodownload.mvvm.ui.adapter.TagsAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.SearchViewModel;
 import com.obsavel.videodownload.utils.ColorDividerItemDecoration;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -39,12 +39,12 @@ public final class TagsFragment extends BaseAdFragment {
     public static final int defaultValue;
     public TagsAdapter adapter;
     public ArrayList items;
-    public final d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
     public LinkedHashMap viewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // This layout must contain rvRecyclerView, because onViewCreated uses the lookup result
         // without a null check.
         return inflater.inflate(R.layout.fragment_account, container, false);
@@ -52,7 +52,7 @@ public final class TagsFragment extends BaseAdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.adapter = new TagsAdapter(this.items);
         ((RecyclerView)this.findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
@@ -65,7 +65,7 @@ public final class TagsFragment extends BaseAdFragment {
         ((RecyclerView)this.findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
-            quickAdapter.h_3 = new StoryItemClickListener(this, 4);
+            quickAdapter.setOnItemClickListener(new StoryItemClickListener(this, 4));
         }
 
         ((SearchViewModel)this.viewModelLazy.getValue()).tagsData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 13));
@@ -107,7 +107,7 @@ public final class TagsFragment extends BaseAdFragment {
         this.viewCache = new LinkedHashMap();
         // Store and factory both come from the host activity, so the SearchViewModel and its tags
         // data are shared at activity scope. First access needs the fragment attached.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(SearchViewModel.class), new TagsFragmentStoreProducer(this), new TagsFragmentFactoryProducer(this));
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new TagsFragmentStoreProducer(this), new TagsFragmentFactoryProducer(this));
         this.items = new ArrayList();
     }
 }

@@ -1,16 +1,16 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class TagsFragmentFactoryProducer extends i_2 implements a_2 {
+public final class TagsFragmentFactoryProducer extends Lambda implements Function0 {
    public final Fragment fragment;
 
    public TagsFragmentFactoryProducer(Fragment fragment) {
@@ -23,9 +23,9 @@ public final class TagsFragmentFactoryProducer extends i_2 implements a_2 {
       // Uses the activity's default factory to go with the activity-scoped store, so the model is
       // built as the activity would build it. Throws if the fragment is detached.
       ComponentActivity activity = this.fragment.requireActivity();
-      f.h(activity, "requireActivity()");
+      Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
       ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-      f.h(factory, "requireActivity().defaultViewModelProviderFactory");
+      Intrinsics.checkExpressionValueIsNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
       return factory;
    }
 }

@@ -1,16 +1,16 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class TagsFragmentStoreProducer extends i_2 implements a_2 {
+public final class TagsFragmentStoreProducer extends Lambda implements Function0 {
    public final Fragment fragment;
 
    public TagsFragmentStoreProducer(Fragment fragment) {
@@ -24,9 +24,9 @@ public final class TagsFragmentStoreProducer extends i_2 implements a_2 {
       // requireActivity throws IllegalStateException if the fragment is detached when this is
       // resolved.
       ComponentActivity activity = this.fragment.requireActivity();
-      f.h(activity, "requireActivity()");
+      Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
       ViewModelStore viewModelStore = activity.getViewModelStore();
-      f.h(viewModelStore, "requireActivity().viewModelStore");
+      Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "requireActivity().viewModelStore");
       return viewModelStore;
    }
 }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -28,15 +28,15 @@ import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
 import com.obsavel.videodownload.mvvm.ui.adapter.UserFeedAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import o1.b_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -53,7 +53,7 @@ public final class UserFeedFragment extends BaseAdFragment {
     public User user;
     public Dialog dialog;
     public LinkedHashMap viewCache;
-    public final d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public final UserDetailViewModel getViewModel() {
         return (UserDetailViewModel)this.viewModelLazy.getValue();
@@ -116,11 +116,11 @@ public final class UserFeedFragment extends BaseAdFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         if (this.user != null) {
             UserDetailViewModel viewModel = this.getViewModel();
             User currentUser = this.user;
-            f.i(currentUser);
+            Intrinsics.checkNotNull(currentUser);
             // The first page is requested before the view exists, starting from the empty cursor
             // set in the constructor.
             viewModel.getUserFeedInfo(currentUser.getPk(), this.cursor, true);
@@ -131,40 +131,40 @@ public final class UserFeedFragment extends BaseAdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((SwipeRefreshLayout)this.findCachedView(R.id.srlRefresh)).setEnabled(false);
         this.adapter = new UserFeedAdapter(this.items);
         // The adapter was created on the line above, so it is read here without a null check.
-        b_2 loadMoreModule = this.adapter.e;
+        BaseLoadMoreModule loadMoreModule = this.adapter.getLoadMoreModule();
         if (loadMoreModule != null) {
-            loadMoreModule.i(true);
+            loadMoreModule.setEnableLoadMore(true);
         }
 
         BaseQuickAdapter quickAdapter = this.adapter;
-        loadMoreModule = quickAdapter != null ? quickAdapter.e : null;
+        loadMoreModule = quickAdapter != null ? quickAdapter.getLoadMoreModule() : null;
         if (loadMoreModule != null) {
-            loadMoreModule.f_3 = true;
+            loadMoreModule.setEnableLoadMoreEndClick(true);
         }
 
         if (quickAdapter != null) {
-            loadMoreModule = quickAdapter.e;
+            loadMoreModule = quickAdapter.getLoadMoreModule();
             if (loadMoreModule != null) {
-                loadMoreModule.g = true;
+                loadMoreModule.setAutoLoadMore(true);
             }
         }
 
         if (quickAdapter != null) {
-            loadMoreModule = quickAdapter.e;
+            loadMoreModule = quickAdapter.getLoadMoreModule();
             if (loadMoreModule != null) {
-                loadMoreModule.j(new androidx.activity.result.b_2(this, 24));
+                loadMoreModule.setOnLoadMoreListener(new androidx.activity.result.b_2(this, 24));
             }
         }
 
         // Must be set before the adapter is attached to the recycler view below.
         BaseQuickAdapter clickAdapter = this.adapter;
         if (clickAdapter != null) {
-            clickAdapter.h_3 = new ItemClickListener(this, 6);
+            clickAdapter.setOnItemClickListener(new ItemClickListener(this, 6));
         }
 
         ((RecyclerView)this.findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
@@ -211,7 +211,7 @@ public final class UserFeedFragment extends BaseAdFragment {
         UserFeedFragmentOwnerProducer ownerProducer = new UserFeedFragmentOwnerProducer(this);
         // No factory is given, so the UserDetailViewModel lives in this fragment's own store: one
         // instance per fragment.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(UserDetailViewModel.class), new UserFeedFragmentStoreProducer(ownerProducer), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserFeedFragmentStoreProducer(ownerProducer), null);
         this.items = new ArrayList();
         // An empty cursor marks the first page of the feed.
         this.cursor = "";

@@ -2,11 +2,11 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class UserFeedFragmentOwnerProducer extends i_2 implements a_2 {
+public final class UserFeedFragmentOwnerProducer extends Lambda implements Function0 {
    public final Fragment fragment;
 
    public UserFeedFragmentOwnerProducer(Fragment fragment) {

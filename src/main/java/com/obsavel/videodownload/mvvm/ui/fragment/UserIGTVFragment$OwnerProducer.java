@@ -2,14 +2,14 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class UserIGTVFragment$OwnerProducer extends i_2 implements a_2 {
+public final class UserIGTVFragment$OwnerProducer extends Lambda implements Function0 {
     public final Fragment $this_activityViewModels;
 
-    @Override // d9.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Returns the fragment itself, so the ViewModel is scoped to that fragment rather than its
         // activity.

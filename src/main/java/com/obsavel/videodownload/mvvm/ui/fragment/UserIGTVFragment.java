@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
 import com.obsavel.videodownload.mvvm.ui.adapter.UserIGTVAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,11 +34,11 @@ import viewactions.ViewClickAction;
 import listeners.ItemClickListener;
 import listeners.ObserverWrapper;
 
-import o1.b_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import observers.UserIGTVObserver;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -55,7 +55,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
     public HashSet<String> selectedKeys;
     public User user;
     public LinkedHashMap viewCache;
-    public final d_2 viewModel;
+    public final Lazy viewModel;
 
     public UserIGTVFragment() {
         super();
@@ -63,7 +63,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
         UserIGTVFragment$OwnerProducer userIGTVFragment$OwnerProducer = new UserIGTVFragment$OwnerProducer(this);
         // The ViewModel is created on the first getViewModel call and kept in this fragment's own
         // store, so each fragment instance gets its own UserDetailViewModel.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(UserDetailViewModel.class), new UserIGTVFragment$ViewModelStoreProducer(userIGTVFragment$OwnerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserIGTVFragment$ViewModelStoreProducer(userIGTVFragment$OwnerProducer), null);
         // The adapter is given this list by reference in onViewCreated, so it must stay the same
         // list instance.
         this.items = new ArrayList<>();
@@ -88,14 +88,14 @@ public final class UserIGTVFragment extends BaseAdFragment {
         if (context != null) {
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = context.getResources().getString(R.string.str_download);
-            f.k(string, "it.resources.getString(R.string.str_download)");
+            Intrinsics.checkNotNullExpressionValue(string, "it.resources.getString(R.string.str_download)");
             Object[] objArr = new Object[1];
             HashSet<String> hashSet2 = this.selectedKeys;
             // For example, three distinct keys put "3" into the str_download format. Adding a key
             // that is already present leaves the count unchanged.
             objArr[0] = String.valueOf(hashSet2 != null ? hashSet2.size() : 0);
             String format = String.format(string, Arrays.copyOf(objArr, 1));
-            f.k(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             robotoMediumTextView.setText(format);
         }
     }
@@ -135,12 +135,12 @@ public final class UserIGTVFragment extends BaseAdFragment {
             if (context != null) {
                 RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
                 String string = context.getResources().getString(R.string.str_download);
-                f.k(string, "it.resources.getString(R.string.str_download)");
+                Intrinsics.checkNotNullExpressionValue(string, "it.resources.getString(R.string.str_download)");
                 Object[] objArr = new Object[1];
                 HashSet<String> hashSet2 = this.selectedKeys;
                 objArr[0] = String.valueOf(hashSet2 != null ? hashSet2.size() : 0);
                 String format = String.format(string, Arrays.copyOf(objArr, 1));
-                f.k(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 robotoMediumTextView.setText(format);
             }
         }
@@ -168,12 +168,12 @@ public final class UserIGTVFragment extends BaseAdFragment {
             if (context != null) {
                 RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
                 String string = context.getResources().getString(R.string.str_download);
-                f.k(string, "it.resources.getString(R.string.str_download)");
+                Intrinsics.checkNotNullExpressionValue(string, "it.resources.getString(R.string.str_download)");
                 Object[] objArr = new Object[1];
                 HashSet<String> hashSet2 = this.selectedKeys;
                 objArr[0] = String.valueOf(hashSet2 != null ? hashSet2.size() : 0);
                 String format = String.format(string, Arrays.copyOf(objArr, 1));
-                f.k(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 robotoMediumTextView.setText(format);
             }
         } else {
@@ -200,13 +200,13 @@ public final class UserIGTVFragment extends BaseAdFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f.l(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The load is requested before inflation and again each time the view is recreated, always
         // with the current cursor.
         if (this.user != null) {
             UserDetailViewModel viewModel = getViewModel();
             User user = this.user;
-            f.i(user);
+            Intrinsics.checkNotNull(user);
             viewModel.getUserIGTVInfo(user.getPk(), this.cursor, true);
         }
         return layoutInflater.inflate(R.layout.fragment_user_dynamic, viewGroup, false);
@@ -214,50 +214,50 @@ public final class UserIGTVFragment extends BaseAdFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        b_2 loadMoreModule;
-        b_2 loadMoreModule2;
-        b_2 loadMoreModule3;
-        f.l(view, "view");
+        BaseLoadMoreModule loadMoreModule;
+        BaseLoadMoreModule loadMoreModule2;
+        BaseLoadMoreModule loadMoreModule3;
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setEnabled(false);
         // A new adapter is built for every view, but it wraps the same items list, so rows already
         // loaded survive view recreation.
         UserIGTVAdapter userIGTVAdapter = new UserIGTVAdapter(this.items);
         this.adapter = userIGTVAdapter;
-        b_2 loadMoreModule6 = userIGTVAdapter.e;
+        BaseLoadMoreModule loadMoreModule6 = userIGTVAdapter.getLoadMoreModule();
         if (loadMoreModule6 != null) {
-            loadMoreModule6.i(true);
+            loadMoreModule6.setEnableLoadMore(true);
         }
         UserIGTVAdapter userIGTVAdapter2 = this.adapter;
         if (userIGTVAdapter2 != null) {
-            loadMoreModule = userIGTVAdapter2.e;
+            loadMoreModule = userIGTVAdapter2.getLoadMoreModule();
         } else {
             loadMoreModule = null;
         }
         if (loadMoreModule != null) {
-            loadMoreModule.f_3 = true;
+            loadMoreModule.setEnableLoadMoreEndClick(true);
         }
         UserIGTVAdapter userIGTVAdapter3 = this.adapter;
         if (userIGTVAdapter3 != null) {
-            loadMoreModule2 = userIGTVAdapter3.e;
+            loadMoreModule2 = userIGTVAdapter3.getLoadMoreModule();
         } else {
             loadMoreModule2 = null;
         }
         if (loadMoreModule2 != null) {
-            loadMoreModule2.g = true;
+            loadMoreModule2.setAutoLoadMore(true);
         }
         UserIGTVAdapter userIGTVAdapter4 = this.adapter;
         if (userIGTVAdapter4 != null) {
-            loadMoreModule3 = userIGTVAdapter4.e;
+            loadMoreModule3 = userIGTVAdapter4.getLoadMoreModule();
         } else {
             loadMoreModule3 = null;
         }
         if (loadMoreModule3 != null) {
-            loadMoreModule3.j(new androidx.activity.result.b_2(this, 25));
+            loadMoreModule3.setOnLoadMoreListener(new androidx.activity.result.b_2(this, 25));
         }
         UserIGTVAdapter userIGTVAdapter5 = this.adapter;
         if (userIGTVAdapter5 != null) {
-            userIGTVAdapter5.h_3 = new ItemClickListener(this, 7);
+            userIGTVAdapter5.setOnItemClickListener(new ItemClickListener(this, 7));
         }
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new StaggeredGridLayoutManager(3, 1));

@@ -1,28 +1,28 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import d9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e9.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class UserStoryFragment$ViewModelStoreProducer extends i_2 implements a_2 {
-    public final a_2 $ownerProducer;
+public final class UserStoryFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+    public final Function0 $ownerProducer;
 
-    public UserStoryFragment$ViewModelStoreProducer(a_2 ownerProducer) {
+    public UserStoryFragment$ViewModelStoreProducer(Function0 ownerProducer) {
         super(0);
         this.$ownerProducer = ownerProducer;
     }
 
-    @Override // d9.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The cast holds because the owner is a Fragment. A fragment's store can only be reached
         // while it is attached.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
-        f.h(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.UserStoryAdapter;
 import com.obsavel.videodownload.mvvm.ui.adapter.UserTrayEdgeAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel;
 
-import e9.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,13 +33,13 @@ import listeners.ItemClickListener;
 import listeners.ObserverWrapper;
 import listeners.StoryItemClickListener;
 
-import o1.b_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import observers.UserStoryObserver;
 
 import batchactions.BatchClickAction;
 
-import t8.d_2;
+import kotlin.Lazy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -57,7 +57,7 @@ public final class UserStoryFragment extends BaseAdFragment {
     public ArrayList trayItems;
     public User user;
     public LinkedHashMap viewCache;
-    public final d_2 viewModel;
+    public final Lazy viewModel;
 
     public UserStoryFragment() {
         super();
@@ -65,7 +65,7 @@ public final class UserStoryFragment extends BaseAdFragment {
         UserStoryFragment$OwnerProducer userStoryFragment$OwnerProducer = new UserStoryFragment$OwnerProducer(this);
         // The ViewModel is resolved on first use from this fragment's own store, not the
         // activity's.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, s_2.a(UserDetailViewModel.class), new UserStoryFragment$ViewModelStoreProducer(userStoryFragment$OwnerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragment$ViewModelStoreProducer(userStoryFragment$OwnerProducer), null);
         // Both lists are handed to their adapters by reference in onViewCreated and must stay the
         // same instances.
         this.mediaItems = new ArrayList<>();
@@ -131,14 +131,14 @@ public final class UserStoryFragment extends BaseAdFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f.l(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Runs on every view creation. getContext() is non-null here because the fragment is
         // attached.
         if (this.user != null) {
             UserDetailViewModel viewModel = getViewModel();
             Context context = getContext();
             User user = this.user;
-            f.i(user);
+            Intrinsics.checkNotNull(user);
             viewModel.getUserStoryInfo(context, user.getPk(), true);
         }
         return layoutInflater.inflate(R.layout.fragment_user_tray, viewGroup, false);
@@ -146,7 +146,7 @@ public final class UserStoryFragment extends BaseAdFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        f.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The tray uses LinearLayoutManager with orientation 0 (horizontal), not reversed.
         this.trayAdapter = new UserTrayEdgeAdapter(this.trayItems);
@@ -156,38 +156,38 @@ public final class UserStoryFragment extends BaseAdFragment {
         ((RecyclerView) findCachedView(R.id.rvRecyclerViewTop)).setHasFixedSize(true);
         UserTrayEdgeAdapter userTrayEdgeAdapter = this.trayAdapter;
         if (userTrayEdgeAdapter != null) {
-            userTrayEdgeAdapter.h_3 = new StoryItemClickListener(this, 5);
+            userTrayEdgeAdapter.setOnItemClickListener(new StoryItemClickListener(this, 5));
         }
         // The media grid uses StaggeredGridLayoutManager(3, 1), which gives three vertically
         // scrolling columns.
         this.adapter = new UserStoryAdapter(this.mediaItems);
         UserStoryAdapter userStoryAdapter = this.adapter;
         if (userStoryAdapter != null) {
-            userStoryAdapter.h_3 = new ItemClickListener(this, 8);
+            userStoryAdapter.setOnItemClickListener(new ItemClickListener(this, 8));
         }
         UserStoryAdapter userStoryAdapter2 = this.adapter;
-        b_2 loadMoreModule = null;
-        b_2 loadMoreModule2 = userStoryAdapter2 != null ? userStoryAdapter2.e : null;
+        BaseLoadMoreModule loadMoreModule = null;
+        BaseLoadMoreModule loadMoreModule2 = userStoryAdapter2 != null ? userStoryAdapter2.getLoadMoreModule() : null;
         if (loadMoreModule2 != null) {
-            loadMoreModule2.i(true);
+            loadMoreModule2.setEnableLoadMore(true);
         }
         UserStoryAdapter userStoryAdapter3 = this.adapter;
-        b_2 loadMoreModule3 = userStoryAdapter3 != null ? userStoryAdapter3.e : null;
+        BaseLoadMoreModule loadMoreModule3 = userStoryAdapter3 != null ? userStoryAdapter3.getLoadMoreModule() : null;
         if (loadMoreModule3 != null) {
-            loadMoreModule3.f_3 = true;
+            loadMoreModule3.setEnableLoadMoreEndClick(true);
         }
         UserStoryAdapter userStoryAdapter4 = this.adapter;
         if (userStoryAdapter4 != null) {
-            loadMoreModule = userStoryAdapter4.e;
+            loadMoreModule = userStoryAdapter4.getLoadMoreModule();
         }
         if (loadMoreModule != null) {
-            loadMoreModule.g = true;
+            loadMoreModule.setAutoLoadMore(true);
         }
         UserStoryAdapter userStoryAdapter5 = this.adapter;
         if (userStoryAdapter5 != null) {
-            b_2 loadMoreModule4 = userStoryAdapter5.e;
+            BaseLoadMoreModule loadMoreModule4 = userStoryAdapter5.getLoadMoreModule();
             if (loadMoreModule4 != null) {
-                loadMoreModule4.j(new androidx.activity.result.b_2(this, 26));
+                loadMoreModule4.setOnLoadMoreListener(new androidx.activity.result.b_2(this, 26));
             }
         }
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);

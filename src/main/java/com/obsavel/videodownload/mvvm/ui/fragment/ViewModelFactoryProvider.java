@@ -1,20 +1,20 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This supplies the activity's default factory to the lazy view model. It is called on first
  * access and throws through requireActivity if the fragment is detached.
  */
-public final class ViewModelFactoryProvider extends Lambda implements EmptyCallback {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {

@@ -1,20 +1,20 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.EmptyCallback;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The lazy view model calls this when it first needs a store. requireActivity throws if the
  * fragment is detached at that moment.
  */
-public final class ViewModelStoreProvider extends Lambda implements EmptyCallback {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {
