@@ -102,6 +102,13 @@ public final class PhotoFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Paired with the register in onCreate: a destroyed page must not get 10002 answers.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         resumed = true;

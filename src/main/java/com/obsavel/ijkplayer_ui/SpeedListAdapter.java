@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.ijkplayer_ui.bean.SpeedData;
+import com.obsavel.videodownload.utils.MyViewHolder;
 
 import java.util.ArrayList;
 

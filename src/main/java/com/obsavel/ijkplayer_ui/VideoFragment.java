@@ -263,7 +263,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         }
         // Speed is reapplied on every start because a new source resets the player's rate.
         if (speedData != null && mediaPlayer != null) {
-            mediaPlayer.setSpeed(speedData.getValue());
+            ((tv.danmaku.ijk.media.player.IjkMediaPlayer) mediaPlayer).setSpeed(speedData.getValue());
         }
     }
     public PlayerHelper playerHelper;
@@ -313,7 +313,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
                 videoView.start();
             }
             seekTarget = 0;
-            controller.showFor(5000);
+            controller.show(5000);
         } else if (gestureState.get() == 1) {
             // Brightness is saved only when the gesture ends. A manual adjustment also clears the
             // stored night flag.
@@ -478,7 +478,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             controller.playing = MediaPlayerService.mediaPlayer.isPlaying();
         }
         if (!controller.showing) {
-            controller.showFor(5000);
+            controller.show(5000);
         }
     }
 
@@ -582,7 +582,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
 
                     @Override
                     public void onSubtitleClick() {
-                        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT), 10000);
+                        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 10000);
                     }
                 };
                 // Only one "more" popup is shown at a time
@@ -785,7 +785,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             }
             controller.speedView.setText(speedData.getName());
             SpeedListAdapter adapter = new SpeedListAdapter(list, speedData.getValue());
-            adapter.onItemClickListener = new androidx.privacysandbox.ads.adservices.java.internal.a_2(this, list, 15);
+            adapter.helper = new androidx.privacysandbox.ads.adservices.java.internal.a_2(this, list, 15);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
         }

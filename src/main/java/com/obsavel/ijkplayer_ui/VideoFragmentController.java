@@ -369,6 +369,11 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
 
     }
 
+    @Override
+    public boolean isShowing() {
+        return showing;
+    }
+
     public final void showPermanently() {
         // Integer.MAX_VALUE ms is about 24.8 days, so in practice the delayed callback never
         // fires.

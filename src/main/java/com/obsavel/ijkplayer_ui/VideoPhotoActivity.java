@@ -27,7 +27,7 @@ import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
 
 import java.util.ArrayList;
 
-import common.EventPoster;
+import util.EventLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,7 +103,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         VideoDataHolder.videoList.clear();
         VideoDataHolder.videoList.addAll(album.videoFileDatas);
 
-        if (FloatingUtils.isFloatingShowing() && list.size() == 1) {
+        if (FloatingUtils.isShowing() && list.size() == 1) {
             VideoFileData data = list.get(0);
             if (!data.type.contains("image")) {
                 FloatingVideoData floatingVideoData = new FloatingVideoData();
@@ -112,13 +112,13 @@ public class VideoPhotoActivity extends AppCompatActivity {
                 floatingVideoData.setAlbum(data.album);
                 floatingVideoData.setName(data.name);
                 floatingVideoData.setCanDownload(data.canDownload);
-                FloatingUtils.playInFloating(context, floatingVideoData);
+                FloatingUtils.show(context, floatingVideoData);
                 return;
             }
         }
 
-        if (FloatingUtils.isFloatingShowing() && list.size() > 0) {
-            FloatingUtils.closeFloating(context);
+        if (FloatingUtils.isShowing() && list.size() > 0) {
+            FloatingUtils.release2(context);
         }
 
         Intent intent = new Intent(context, VideoPhotoActivity.class);
@@ -150,7 +150,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         VideoDataHolder.videoList.clear();
         VideoDataHolder.videoList.addAll(fullList);
 
-        if (FloatingUtils.isFloatingShowing() && playList.size() == 1) {
+        if (FloatingUtils.isShowing() && playList.size() == 1) {
             VideoFileData data = playList.get(0);
             if (!data.type.contains("image")) {
                 FloatingVideoData floatingVideoData = new FloatingVideoData();
@@ -159,13 +159,13 @@ public class VideoPhotoActivity extends AppCompatActivity {
                 floatingVideoData.setAlbum(data.album);
                 floatingVideoData.setName(data.name);
                 floatingVideoData.setCanDownload(data.canDownload);
-                FloatingUtils.playInFloating(context, floatingVideoData);
+                FloatingUtils.show(context, floatingVideoData);
                 return;
             }
         }
 
-        if (FloatingUtils.isFloatingShowing() && playList.size() > 1) {
-            FloatingUtils.closeFloating(context);
+        if (FloatingUtils.isShowing() && playList.size() > 1) {
+            FloatingUtils.release2(context);
         }
 
         Intent intent = new Intent(context, VideoPhotoActivity.class);
@@ -302,7 +302,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventPoster.post(10007, null, EventBus.getDefault());
+        EventLogger.log(10007, null, EventBus.getDefault());
     }
 
     @Override

@@ -172,7 +172,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                 params.width = videoWidth
                 params.height = videoHeight
                 // 只有一个视频时隐藏上一首、下一首按钮
-                if (VideoDataHolder.list == null || VideoDataHolder.list!!.size <= 1) {
+                if (VideoDataHolder.videoList == null || VideoDataHolder.videoList!!.size <= 1) {
                     floatingView.findViewById<ImageButton>(R.id.imbFloatingNext).visibility =
                         View.GONE
                     floatingView.findViewById<ImageButton>(R.id.imbFloatingFormer).visibility =
@@ -276,7 +276,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                 }
                 // 设置下一首按钮的点击事件
                 floatingView.findViewById<ImageButton>(R.id.imbFloatingNext).setOnClickListener {
-                    val list = VideoDataHolder.list
+                    val list = VideoDataHolder.videoList
                     if (!list.isNullOrEmpty()) {
                         val index = list.indexOfFirst { it.filePathSaveInDb == videoData?.videoPath }
                         // If the current path is not in the list, index is -1, and (-1 + 1) % size
@@ -286,7 +286,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                 }
                 // 设置上一首按钮的点击事件
                 floatingView.findViewById<ImageButton>(R.id.imbFloatingFormer).setOnClickListener {
-                    val list = VideoDataHolder.list
+                    val list = VideoDataHolder.videoList
                     if (!list.isNullOrEmpty()) {
                         val index = list.indexOfFirst { it.filePathSaveInDb == videoData?.videoPath }
                         // From the first item, or when the path is not found, the previous button
@@ -330,10 +330,21 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
 
                 //关闭小窗口，回到全屏播放
                 floatingView.findViewById<ImageButton>(R.id.imbFloatingOut).setOnClickListener {
-                    val intent = Intent(context, VideoPhotoActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(intent)
+                    // The viewer is opened on this video, with the playlist kept; the position is
+                    // saved where the viewer resumes from.
+                    val back = VideoFileData()
+                    videoData?.let { current ->
+                        back.path = current.videoPath
+                        back.type = current.type
+                        back.album = current.album
+                        back.name = current.name
+                        back.canDownload = current.canDownload
+                        context.getSharedPreferences("Pref", Context.MODE_PRIVATE).edit()
+                            .putLong(current.videoPath, ijkVideoView.currentPosition.toLong()).apply()
+                    }
+                    val album = ArrayList(VideoDataHolder.videoList)
                     release2(context)
+                    VideoPhotoActivity.launchWithAlbum(context, arrayListOf(back), album, 1)
                 }
 
                 // 设置播放速度、源路径
@@ -399,7 +410,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
         }
 
         // 更新悬浮窗按钮状态
-        VideoDataHolder.list?.let { list ->
+        VideoDataHolder.videoList?.let { list ->
             getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingNext)?.visibility =
                 if (list.size > 1) View.VISIBLE else View.GONE
             getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingFormer)?.visibility =
@@ -512,6 +523,8 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                     videoView.start()
                     videoView.setRender(2)
                 }
+                getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag = 0
+                getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.setImageLevel(0)
 
                 if (getFloatingView()?.findViewById<RelativeLayout>(R.id.rlFloatingController) == null || getFloatingView()?.findViewById<RelativeLayout>(
                         R.id.rlFloatingController
@@ -579,9 +592,9 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                             if (it.isPlaying) {
                                 pausedByScreen = true
                                 it.pause()
-                                it.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag =
+                                view.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag =
                                     1
-                                it.findViewById<ImageButton>(R.id.imbFloatingPlay)
+                                view.findViewById<ImageButton>(R.id.imbFloatingPlay)
                                     ?.setImageLevel(1)
                                 updatePlayback(context, false)
                             }
@@ -609,9 +622,9 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                             if (!it.isPlaying && pausedByScreen) {
                                 pausedByScreen = false
                                 it.start()
-                                it.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag =
+                                view.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag =
                                     0
-                                it.findViewById<ImageButton>(R.id.imbFloatingPlay)
+                                view.findViewById<ImageButton>(R.id.imbFloatingPlay)
                                     ?.setImageLevel(0)
                                 updatePlayback(context, true)
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import l6.CloseClickListener;
+import listener.CloseClickListener;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 

@@ -10,7 +10,7 @@ import ca.CoroutineLauncher;
 
 import java.lang.ref.WeakReference;
 
-import t6.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * MultiDex application that publishes itself as a static instance once onCreate runs.
@@ -59,7 +59,7 @@ public class VideoDownApplication extends MultiDexApplication {
         instance = this;
         Context applicationContext = this.getApplicationContext();
         // Network is checked only once at startup; the flag is never set back to false here.
-        if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+        if (NetworkUtils.isConnected(applicationContext)) {
             CoroutineLauncher.enabled = true;
         }
 

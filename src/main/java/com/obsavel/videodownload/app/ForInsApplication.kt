@@ -24,11 +24,11 @@ import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import com.obsavel.maincomponent.app.VideoDownApplication
-import com.obsavel.maincomponent.pojo.VerCodeRequestParam
-import appcontext.AppContextHolder
+import com.obsavel.maincomponent.pojo.MemCacheRequestParam
+import prefs.AppContextHolder
 import appmodule.AppModule
 import appmodule.MainModule
-import common.LogConfig
+import ca.CoroutineLauncher
 import interstitial.InterstitialAdState
 import logging.Logger
 import manager.AppConfigManager
@@ -56,7 +56,7 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
     super.onCreate()
 
     AppContextHolder.instance = this
-    AppContextHolder.isDebug = false
+    CoroutineLauncher.isDebug = false
     AppContextHolder.channelCode = "N"
 
     registerActivityLifecycleCallbacks(this)
@@ -88,11 +88,11 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
     clientBuilder.connectTimeout(10000, TimeUnit.SECONDS)
     val connectionFactory = DownloadOkHttp3Connection.Factory().setBuilder(clientBuilder)
     val mFactory =
-      OkDownload.Builder(OkDownloadProvider.context).connectionFactory(connectionFactory)
+      OkDownload.Builder(this).connectionFactory(connectionFactory)
         .build()
     // Installed as the singleton so later OkDownload use goes through this connection factory.
     OkDownload.setSingletonInstance(mFactory)
-    if (AppUtil.isDebuggable(OkDownloadProvider.context)) {
+    if (AppUtil.isDebuggable(this)) {
       Util.enableConsoleLog()
     }
     StatisticsManager.getInstance().reportAppOpen = true
@@ -110,7 +110,7 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
     if (StatisticsManager.getInstance().reportAppOpen) {
       EnjoyStaInternal.getInstance().eventReportNormal("APP_OPEN")
     }
-    if (LogConfig.isDebug) {
+    if (CoroutineLauncher.isDebug) {
       val t = Thread.currentThread()
       t.name
     }
@@ -123,7 +123,7 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
     // The callback gets the holder itself, starting at 11, so it reads and writes the same value.
     val verCodeRef = Ref.IntRef()
     verCodeRef.element = 11
-    val requestParam = VerCodeRequestParam()
+    val requestParam = MemCacheRequestParam()
     requestParam.actionId = "https://api.vendor.example/zone/1.0.1/cache/getFileMemcCode.html?osType=1"
     requestParam.versionName = "1.0.6.4"
     requestParam.versionCode = "23"
@@ -194,7 +194,7 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
   override fun onActivityStarted(activity: Activity) {
     val logStr =
       "onActivityStarted: $activity,isInterstitialAdShow=${InterstitialAdState.isInterstitialAdShow}"
-    if (LogConfig.isDebug) {
+    if (CoroutineLauncher.isDebug) {
       val t = Thread.currentThread()
       t.name
     }

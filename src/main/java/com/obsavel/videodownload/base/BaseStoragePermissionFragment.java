@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.base;
 
-import coroutine.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
 
@@ -29,7 +29,7 @@ public class BaseStoragePermissionFragment extends BaseAdFragment {
         } catch (Exception e) {
             StoragePermissionHelper.requestPermission(getContext());
             String exc = e.toString();
-            if (CoroutineLauncher.debugLogEnabled && exc != null) {
+            if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }

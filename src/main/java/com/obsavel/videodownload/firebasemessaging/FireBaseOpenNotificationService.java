@@ -4,11 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import coroutine.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import notification.NotificationClickHandler;
+import push.PushClickHandler;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public class FireBaseOpenNotificationService extends Service {
     @Override
     public final IBinder onBind(Intent intent) {
-        if (CoroutineLauncher.LOG_DEBUG) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         return null;
@@ -26,7 +26,7 @@ public class FireBaseOpenNotificationService extends Service {
 
     @Override
     public final void onCreate() {
-        if (CoroutineLauncher.LOG_DEBUG) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         super.onCreate();
@@ -34,7 +34,7 @@ public class FireBaseOpenNotificationService extends Service {
 
     @Override
     public final void onStart(Intent intent, int startId) {
-        if (CoroutineLauncher.LOG_DEBUG) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         super.onStart(intent, startId);
@@ -54,7 +54,7 @@ public class FireBaseOpenNotificationService extends Service {
         Map<String, String> data = remoteMessage.getData();
         try {
             if (data.containsKey("clickType") && data.containsKey("clickValue") && data.containsKey("h5Url")) {
-                NotificationClickHandler.handleClick(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"));
+                PushClickHandler.handle(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"));
                 return;
             }
         } catch (Exception e) {

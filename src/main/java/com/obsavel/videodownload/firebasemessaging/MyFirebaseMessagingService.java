@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import coroutine.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.bumptech.glide.Glide;
 import com.enjoy.ads.R;
@@ -40,32 +40,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void e() {
-        if (CoroutineLauncher.LOG_DEBUG) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
     }
 
     @Override
     public final void g() {
-        if (CoroutineLauncher.LOG_DEBUG) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
     }
 
     @Override
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        if (CoroutineLauncher.LOG_DEBUG) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         String from = new StringBuilder("From: ").append(remoteMessage.getFrom()).toString();
-        if (CoroutineLauncher.LOG_DEBUG && from != null) {
+        if (CoroutineLauncher.isDebug && from != null) {
             Thread.currentThread().getName();
         }
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             String payload = new StringBuilder("Message data payload: ").append(remoteMessage.getData()).toString();
-            if (CoroutineLauncher.LOG_DEBUG && payload != null) {
+            if (CoroutineLauncher.isDebug && payload != null) {
                 Thread.currentThread().getName();
             }
         }
@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             if (NetworkUtils.isConnected(service)) {
                 String body = new StringBuilder("Message Notification Body: ").append(remoteMessage.getNotification().getBody()).toString();
-                if (CoroutineLauncher.LOG_DEBUG && body != null) {
+                if (CoroutineLauncher.isDebug && body != null) {
                     Thread.currentThread().getName();
                 }
             }
@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             String picUrlLog = Intrinsics.stringPlus("picUrl:", picUrl);
-            if (CoroutineLauncher.LOG_DEBUG && picUrlLog != null) {
+            if (CoroutineLauncher.isDebug && picUrlLog != null) {
                 Thread.currentThread().getName();
             }
 
@@ -175,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(@NonNull String token) {
         String tokenLog = Intrinsics.stringPlus("=======firebase-message：" + " onNewToken" + "方法：", token);
-        if (CoroutineLauncher.LOG_DEBUG && tokenLog != null) {
+        if (CoroutineLauncher.isDebug && tokenLog != null) {
             Thread.currentThread().getName();
         }
     }

@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.content.ContextCompat;
 
-import coroutine.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ public final class NotificationService extends Service {
     @Override
     public final IBinder onBind(Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
-        if (CoroutineLauncher.debug) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         // Not bindable; the service is only driven by start intents.
@@ -50,7 +50,7 @@ public final class NotificationService extends Service {
 
     @Override
     public final void onCreate() {
-        if (CoroutineLauncher.debug) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         super.onCreate();
@@ -70,7 +70,7 @@ public final class NotificationService extends Service {
 
     @Override
     public final void onStart(Intent intent, int i) {
-        if (CoroutineLauncher.debug) {
+        if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
         super.onStart(intent, i);

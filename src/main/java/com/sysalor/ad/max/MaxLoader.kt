@@ -431,7 +431,7 @@ class MaxLoader : AdLoader {
             // result being shown. The interstitial passes type 1, while rewarded and splash pass
             // 0.
             maxInterstitial.interstitialAd?.setRevenueListener(
-                RevenueListener(
+                MaxRevenueListener(
                     ad = successRequestAdResult,
                     type = 1
                 )
@@ -486,7 +486,7 @@ class MaxLoader : AdLoader {
 
             }
             maxRewarded.rewardedAd?.setRevenueListener(
-                RevenueListener(
+                MaxRevenueListener(
                     successRequestAdResult, 0
                 )
             )
@@ -551,8 +551,6 @@ class MaxLoader : AdLoader {
 
 
             }
-            // Splash uses MaxRevenueListener, unlike the interstitial and rewarded paths, which
-            // use RevenueListener.
             maxOpen.appOpenAd?.setRevenueListener(
                 MaxRevenueListener(
                     successRequestAdResult, 0

@@ -20,6 +20,7 @@ class DownloadRecordViewModel : BaseViewModel() {
     /**
      * Observers may receive null when loadRecords returns none.
      */
+    @JvmField
     var records = MutableLiveData<List<TaskEntity>>()
 
     fun getData(context: Context) {

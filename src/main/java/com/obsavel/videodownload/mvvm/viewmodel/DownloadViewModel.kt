@@ -16,7 +16,8 @@ import database.FrequencyItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import result.ResultUtils
+import records.loadRecords
+import state.UiState
 import java.net.URL
 
 /**
@@ -24,7 +25,7 @@ import java.net.URL
  * value.
  */
 class DownloadViewModel : BaseViewModel() {
-    var statusLiveData = MutableLiveData<ResultUtils>()
+    var statusLiveData = MutableLiveData<UiState>()
     var facebookUrlLiveData = MutableLiveData<FacebookUrlBean>()
     var analysisResultLiveData = MutableLiveData<AnalysisResultBean>()
 
@@ -78,7 +79,7 @@ class DownloadViewModel : BaseViewModel() {
         viewModelScope.launch(ExceptionHandler(this, onError)) {
             try {
                 val taskEntityList: List<TaskEntity> = withContext(Dispatchers.IO) {
-                    queryDownloadedTasks(mContext)
+                    mContext.loadRecords() ?: emptyList()
                 }
                 // The list order is always one ADS header, then one HISTORY entry per task, then
                 // at most one FREQUENCE entry.

@@ -6,19 +6,21 @@ import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import config.BuildConfig
 import coroutine.ExceptionHandler
-import database.QueryDownloadTasks
+import db.DbUtils.queryDownloadTasks
+import download.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DownloadingViewModel : BaseViewModel() {
+    @JvmField
     var downloadingTasksLiveData = MutableLiveData<ArrayList<TaskEntity>>()
     fun getData() {
         val onError: (Throwable) -> Unit = {}
         val onComplete: () -> Unit = {}
         viewModelScope.launch(ExceptionHandler(this, onError)) {
             try {
-                var taskBeanList: ArrayList<QueryDownloadTasks>? = null
+                var taskBeanList: ArrayList<DownloadItem>? = null
                 withContext(Dispatchers.IO) {
                     // If the query returns null, the list below stays empty and an empty list is
                     // still published.

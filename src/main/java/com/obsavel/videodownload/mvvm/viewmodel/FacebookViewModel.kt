@@ -9,9 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import t6.InsParser.handleInfoUrl
 import java.util.regex.Pattern
 
 class FacebookViewModel : BaseViewModel() {
+    @JvmField
     val facebookUrlLiveData = MutableLiveData<FacebookUrlBean>()
     fun analysisJSDataNew(jsonObject: JSONObject) {
         val onError: (Throwable) -> Unit = {}

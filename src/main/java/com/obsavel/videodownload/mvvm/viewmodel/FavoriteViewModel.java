@@ -10,8 +10,8 @@ import kotlinx.coroutines.BuildersKt;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import request.ExceptionHandler;
-import request.FetchJob;
+import coroutine.ExceptionHandler;
+import coroutine.FetchJob;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.obsavel.videodownload.mvvm.model.bean.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import log.L
+import logging.Logger
 import repository.fetchFollowers
 import repository.fetchUserInfo
 import repository.sortFollowers
@@ -17,8 +17,8 @@ import state.UiState
 import util.ProfileUrls
 
 class FollowingViewModel() : BaseViewModel() {
-    var followersLiveData: MutableLiveData<List<User>> = MutableLiveData()
-    var userLiveData: MutableLiveData<User> = MutableLiveData()
+    @JvmField var followersLiveData: MutableLiveData<List<User>> = MutableLiveData()
+    @JvmField var userLiveData: MutableLiveData<User> = MutableLiveData()
     private var followers: ArrayList<User> = arrayListOf()
 
     /**
@@ -54,7 +54,7 @@ class FollowingViewModel() : BaseViewModel() {
                         )
                         currentUserId = preferences.getLong("current_user_id", 0)
                     } catch (e: java.lang.Exception) {
-                        L.e(e.toString())
+                        Logger.e(e.toString())
                     }
                 }
                 var userInfo = if (context != null&&currentUserId!=0L) withContext(Dispatchers.IO) {
@@ -79,7 +79,7 @@ class FollowingViewModel() : BaseViewModel() {
                             )
                             strAll = preferences?.getString("all_account", "") ?: ""
                         } catch (e: java.lang.Exception) {
-                            L.e(e.toString())
+                            Logger.e(e.toString())
                         }
                         var allAccountBean: AllAccountBean? = null
                         if (!strAll.isBlank()) {
@@ -101,7 +101,7 @@ class FollowingViewModel() : BaseViewModel() {
                                         editor.putString("all_account", strAll)
                                         editor.apply()
                                     } catch (e: java.lang.Exception) {
-                                        L.e(e.toString())
+                                        Logger.e(e.toString())
                                     }
                                     break
                                 }
@@ -138,7 +138,7 @@ class FollowingViewModel() : BaseViewModel() {
                     sortFollowers(sortType,this@FollowingViewModel.followers)
                 }
             }
-            L.d("===0902 sortedList is ${this@FollowingViewModel.followers}")
+            Logger.d("===0902 sortedList is ${this@FollowingViewModel.followers}")
             followersLiveData.value = this@FollowingViewModel.followers
         }, {
             liveData.value = UiState.Finished()

@@ -10,8 +10,8 @@ import kotlinx.coroutines.BuildersKt;
 import com.obsavel.videodownload.base.BaseViewModel;
 import com.obsavel.videodownload.mvvm.model.bean.Tray;
 
-import request.ExceptionHandler;
-import request.FetchJob;
+import coroutine.ExceptionHandler;
+import coroutine.FetchJob;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import repository.fetchSaveInfo
 import state.UiState
 
 class InsStorySaveViewModel() : BaseViewModel() {
-    var saveLiveData: MutableLiveData<SaveNewBean> = MutableLiveData()
-    var mediaLiveData: MutableLiveData<WrapIGTVMediaBean> = MutableLiveData()
+    @JvmField var saveLiveData: MutableLiveData<SaveNewBean> = MutableLiveData()
+    @JvmField var mediaLiveData: MutableLiveData<WrapIGTVMediaBean> = MutableLiveData()
 
     fun getMediaInfo(shortCode: String?,download:Boolean) {
         // Download requests run without the loading state; Finished is still posted at the end.

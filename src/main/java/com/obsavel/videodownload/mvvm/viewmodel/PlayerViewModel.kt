@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.mvvm.viewmodel
 
+import android.content.Context
 import android.media.MediaMetadataRetriever
 import androidx.lifecycle.MutableLiveData
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
@@ -8,6 +9,7 @@ import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.mvvm.ui.adapter.PlayerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import prefs.AppContextHolder
 import util.MediaUriResolver
 
 class PlayerViewModel : BaseViewModel() {
@@ -54,9 +56,22 @@ class PlayerViewModel : BaseViewModel() {
         }
     }
 
+    @JvmField
     val videoFiles = MutableLiveData<List<VideoFileData>>()
 
     val videoExportFinish = MutableLiveData<Any>()
+
+    /**
+     * Shows the list as list rows (itemType 0) or grid cells (1) without scanning again: dataList is
+     * grouped anew under the saved sort (date rows only when sorted by date). With isRefresh the new
+     * rows are posted to videoFiles.
+     */
+    fun changeItemType(isRefresh: Boolean, context: Context, dataList: List<VideoFileData>, itemType: Int) {
+        val rows = groupVideosByDate(this, dataList, AppContextHolder.getInt(context, "sort_type", 0), itemType)
+        if (isRefresh) {
+            videoFiles.value = rows
+        }
+    }
 
     /**
      * Reads the duration on IO and stores it in videoFileData. Any failure, or a missing path,

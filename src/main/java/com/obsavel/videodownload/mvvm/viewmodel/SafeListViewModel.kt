@@ -1,7 +1,7 @@
 package com.obsavel.videodownload.mvvm.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import bean.SafeItem
+import safebox.SafeItem
 import com.obsavel.videodownload.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,6 +9,7 @@ import repository.SafeListRequest
 
 class SafeListViewModel : BaseViewModel() {
 
+    @JvmField
     val safeList = MutableLiveData<ArrayList<SafeItem>>()
 
     /**

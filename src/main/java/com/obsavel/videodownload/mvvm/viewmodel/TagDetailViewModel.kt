@@ -16,9 +16,9 @@ import state.UiState
 
 class TagDetailViewModel : BaseViewModel() {
 
-    val tagDetail = MutableLiveData<TagDetailBean>()
+    @JvmField val tagDetail = MutableLiveData<TagDetailBean>()
 
-    val mediaDetail = MutableLiveData<WrapMediaDetailInfoBean>()
+    @JvmField val mediaDetail = MutableLiveData<WrapMediaDetailInfoBean>()
 
     fun getTagDetailInfo(tagName: String?, after: String?, showLoading: Boolean) {
         // A blank tag name or a null cursor returns before any state is posted, so observers see
@@ -42,7 +42,7 @@ class TagDetailViewModel : BaseViewModel() {
         }, {
             liveData.value = UiState.Error()
         }, {
-            liveData.value = UiState.Complete()
+            liveData.value = UiState.Finished()
         })
     }
 
@@ -71,7 +71,7 @@ class TagDetailViewModel : BaseViewModel() {
         }, {
             liveData.value = UiState.Error()
         }, {
-            liveData.value = UiState.Complete()
+            liveData.value = UiState.Finished()
         })
     }
 }

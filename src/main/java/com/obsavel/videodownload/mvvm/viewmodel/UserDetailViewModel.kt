@@ -2,7 +2,7 @@ package com.obsavel.videodownload.mvvm.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import api.fetchIgtvMedia
+import repository.fetchMediaInfo
 import api.fetchStoryTrayReels
 import api.fetchUserFeed
 import api.fetchUserIgtv
@@ -25,11 +25,11 @@ import state.UiState
 
 class UserDetailViewModel : BaseViewModel() {
     var userName = MutableLiveData<String>()
-    var feedData = MutableLiveData<UserFeedBean?>()
-    var storyData = MutableLiveData<UserStoryBean?>()
-    var reelsData = MutableLiveData<UserDetailReelsBean?>()
-    var igtvData = MutableLiveData<UserIGTVBean?>()
-    var mediaData = MutableLiveData<WrapIGTVMediaBean?>()
+    @JvmField var feedData = MutableLiveData<UserFeedBean?>()
+    @JvmField var storyData = MutableLiveData<UserStoryBean?>()
+    @JvmField var reelsData = MutableLiveData<UserDetailReelsBean?>()
+    @JvmField var igtvData = MutableLiveData<UserIGTVBean?>()
+    @JvmField var mediaData = MutableLiveData<WrapIGTVMediaBean?>()
 
     companion object {
         // This lives in the companion object, so every instance of this view model shares one
@@ -57,12 +57,12 @@ class UserDetailViewModel : BaseViewModel() {
                 if (!key.isNullOrBlank()) {
                     // A null or blank key skips the fetch, but mediaData is still set to a wrapper
                     // whose mediaBean is null.
-                    mediaBean = withContext(Dispatchers.IO) { fetchIgtvMedia(key) }
+                    mediaBean = withContext(Dispatchers.IO) { fetchMediaInfo(key) }
                 }
                 wrapIgtvMediaBean.mediaBean = mediaBean
                 val message = "==========mediaId:$key igtv的值为:${wrapIgtvMediaBean.mediaBean}"
                 // only touched when the log switch is on
-                if (ca.f.g) {
+                if (ca.CoroutineLauncher.isDebug) {
                     Thread.currentThread().name
                 }
                 mediaData.value = wrapIgtvMediaBean

@@ -5,10 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
 import com.obsavel.videodownload.mvvm.model.bean.UserStoryVariablesParams
-import d7.ExceptionHandler
-import d7.FetchJob
-import d7.UiError
-import d7.UiState
+import coroutine.ExceptionHandler
+import coroutine.FetchJob
+import state.UiState
 import g7.ReelsDetailRepositoryCall
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class UserStoryReelsDetailViewModel : BaseViewModel() {
 
-    var reelsDetailLiveData: MutableLiveData<List<ReelsMediaItem>?> = MutableLiveData()
+    @JvmField var reelsDetailLiveData: MutableLiveData<List<ReelsMediaItem>?> = MutableLiveData()
 
     fun getUserStoryReelsDetailInfo(reelId: String?, showLoading: Boolean) {
         // A null reelId does nothing: no loading state is set, no request is made, and the
@@ -49,11 +48,11 @@ class UserStoryReelsDetailViewModel : BaseViewModel() {
                 }
                 reelsDetailLiveData.value = data
             }
-            val onError: (UiError) -> Unit = {
+            val onError: (Throwable) -> Unit = {
                 loadState.value = UiState.Error()
             }
             val onFinish: () -> Unit = {
-                loadState.value = UiState.Finish()
+                loadState.value = UiState.Finished()
             }
 
             viewModelScope.launch(

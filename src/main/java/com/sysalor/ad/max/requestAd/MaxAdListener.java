@@ -5,7 +5,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 
 public interface MaxAdListener {
-    void onAdClicked(MaxAd ad);
+    default void onAdClicked(MaxAd ad) {
+    }
 
     void onAdDisplayFailed(MaxAd ad, MaxError error);
 
@@ -13,7 +14,8 @@ public interface MaxAdListener {
 
     void onAdHidden(MaxAd ad);
 
-    void onUserRewarded(MaxAd ad, MaxReward reward);
+    default void onUserRewarded(MaxAd ad, MaxReward reward) {
+    }
 
     /**
      * Empty default bodies exist only for onAdClicked and onUserRewarded. The other three

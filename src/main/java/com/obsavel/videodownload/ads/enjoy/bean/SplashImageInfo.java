@@ -1,5 +1,7 @@
 package com.obsavel.videodownload.ads.enjoy.bean;
 
+import android.view.View;
+
 import com.enjoy.ads.NativeAd;
 
 /**
@@ -16,6 +18,10 @@ public class SplashImageInfo {
     private String imageUrl;
     private NativeAd nativeAd;
     private int width;
+    /**
+     * The view the house ad is rendered with; set at run time, never part of the stored JSON.
+     */
+    private transient View view;
 
     public SplashImageInfo() {
     }
@@ -102,5 +108,13 @@ public class SplashImageInfo {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public View getView() {
+        return this.view;
+    }
+
+    public void setView(View view) {
+        this.view = view;
     }
 }

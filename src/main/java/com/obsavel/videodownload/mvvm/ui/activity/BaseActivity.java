@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import ca.f;
+import ca.CoroutineLauncher;
 
 import com.sysalor.ad.AdLoad;
 import com.sysalor.ad.adbase.AdResult;
@@ -22,7 +22,7 @@ import q7.ThemeConfig;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
-import w6.AdResultCache;
+import ads.AdResultCache;
 
 /**
  * Base for app screens: applies the theme context wrapper, status bar color and theme, and pauses,
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends MostBaseActivity {
         }
         String message = "当前启动的activity名称为：" + getClass().getSimpleName();
         // Only reads the thread name when the debug flag is set; the result is unused
-        if (f.g && message != null) {
+        if (CoroutineLauncher.isDebug && message != null) {
             Thread.currentThread().getName();
         }
         // A theme failure is only logged, so the screen still opens.

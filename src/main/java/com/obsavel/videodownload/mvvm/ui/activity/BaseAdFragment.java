@@ -6,7 +6,7 @@ import com.obsavel.maincomponent.base.BaseFragment;
 
 import java.lang.ref.WeakReference;
 
-import w6.AdResultCache;
+import ads.AdResultCache;
 
 /**
  * Fragment counterpart of BaseActivity's ad handling, keyed by the fragment's class name.

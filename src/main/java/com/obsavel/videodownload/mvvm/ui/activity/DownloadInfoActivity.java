@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import a5.EventSender;
+import eventhelper.EventPoster;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,24 +15,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import b7.EventTracker;
+import analytics.EventTracker;
 
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.mvvm.ui.fragment.DownloadInfoFragment;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadInfoViewModel;
 
-import d7.ExceptionHandler;
-import d7.FetchJob;
-import d7.NoOpCompleteCallback;
-import d7.NoOpErrorCallback;
+import coroutine.ExceptionHandler;
+import coroutine.FetchJob;
+import coroutine.NoOpCompleteCallback;
+import coroutine.NoOpErrorCallback;
 
 import kotlin.jvm.internal.Reflection;
 
-import f8.AppContextHolder;
+import prefs.AppContextHolder;
 
 import java.util.LinkedHashMap;
 
-import l6.ViewClickAction;
+import click.ViewClickAction;
 
 import m7.ObserverWrapper;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r7.DialogUtils;
+import dialogs.DialogUtils;
 
 import s1.NavigationClickAction;
 
@@ -49,7 +49,7 @@ import s7.InfoLoadBlock;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
-import w6.AdResultCache;
+import ads.AdResultCache;
 
 /**
  * Hosts DownloadInfoFragment; the toolbar and options menu follow tabPos and selectMode, which
@@ -97,7 +97,7 @@ public final class DownloadInfoActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShow", showSelect);
-        EventSender.post(10007, bundle, EventBus.getDefault());
+        EventPoster.post(10007, bundle, EventBus.getDefault());
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class DownloadInfoActivity extends BaseActivity {
         this.infoFragment = (DownloadInfoFragment) DownloadInfoFragment.FACTORY.newInstance(this.getIntent().getIntExtra("tabPos", 0), this.getIntent().getBooleanExtra("isShowH5Game", false));
         // commitAllowingStateLoss keeps the add from throwing if state was already saved.
         this.getSupportFragmentManager().beginTransaction().add(R.id.fLDownloadInfo, this.infoFragment).commitAllowingStateLoss();
-        ((DownloadInfoViewModel) this.viewModelLazy.getValue()).uiState.observe(this, new ObserverWrapper(this, 0));
+        ((DownloadInfoViewModel) this.viewModelLazy.getValue()).liveData.observe(this, new ObserverWrapper(this, 0));
         // Launches the info loading job in the view model's scope
         DownloadInfoViewModel viewModel = (DownloadInfoViewModel) this.viewModelLazy.getValue();
         InfoLoadBlock loadBlock = new InfoLoadBlock(viewModel, null);
@@ -182,12 +182,12 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.action_main_delete:
-                EventSender.post(10010, null, EventBus.getDefault());
+                EventPoster.post(10010, null, EventBus.getDefault());
                 break;
             case R.id.action_main_lock:
-                EventTracker.getInstance(this).logEvent("HISTORY_CLICK_SAFE_BOX", "历史记录点击保险箱");
+                EventTracker.get(this).track("HISTORY_CLICK_SAFE_BOX", "历史记录点击保险箱");
                 // A missing or empty stored pin sends the user to set one; otherwise to enter it.
-                CharSequence pinInfo = AppContextHolder.getPrefString(this, "pin_info");
+                CharSequence pinInfo = AppContextHolder.getString(this, "pin_info");
                 if (pinInfo == null || pinInfo.length() == 0) {
                     this.startActivity(new Intent(this, SetPinActivity.class));
                 } else {
@@ -199,11 +199,11 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.invalidateOptionsMenu();
                 break;
             case R.id.action_main_select_all:
-                EventSender.post(10009, null, EventBus.getDefault());
+                EventPoster.post(10009, null, EventBus.getDefault());
                 break;
             case R.id.action_main_setting:
-                EventTracker.getInstance(this).logEvent("点击下载页面的下载任务设置按钮", "点击下载页面的下载任务设置按钮");
-                DialogUtils.showDownloadSettingDialog(this);
+                EventTracker.get(this).track("点击下载页面的下载任务设置按钮", "点击下载页面的下载任务设置按钮");
+                DialogUtils.showMaxDownloadDialog(this);
             default:
                 break;
         }
@@ -337,7 +337,7 @@ public final class DownloadInfoActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Runs after the base resume on every return to this screen, not only the first.
-        AdResultCache.loadAd("studio_ad");
+        AdResultCache.preload("studio_ad");
     }
 
     // Every caller passes the toolbar id, so the toolbar is the only view looked up and cached

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import m7.FbWebChromeClient;
 import m7.FbWebViewClient;
 
-import r7.DialogUtils;
+import dialogs.DialogUtils;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 

@@ -23,10 +23,10 @@ import java.util.LinkedHashMap;
 
 import mail.EmailSender;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
-import util.NetworkUtils;
-import util.DeviceUtils;
+import util.AppUtil;
+import util.UuidUtil;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -79,15 +79,15 @@ public final class FindPinActivity extends BaseActivity {
                     param.setActionId("/downloader/sendMail.html");
                     param.setEmail(email);
                     param.setPassword(pin);
-                    param.setUuId(DeviceUtils.getUuid(this));
+                    param.setUuId(UuidUtil.getUuid(this));
                     param.setPkgName("videoeditor.videomaker.trim.music.videoeditorforyoutube");
                     param.setChannelName("GOOGLEPLAY");
-                    param.setLang(TextUtils.concat(NetworkUtils.getLanguage(this), "-", NetworkUtils.getLanguage(this)).toString());
+                    param.setLang(TextUtils.concat(AppUtil.getLanguage(this), "-", AppUtil.getLanguage(this)).toString());
                     EmailSender.EmailSenderBuilder sender = new EmailSender.EmailSenderBuilder();
                     sender.setRequest(param, this, new androidx.activity.result.b_2(this, 19));
                     sender.send();
                 } else {
-                    Toast.makeText(VideoDownApplication.Companion.getAppContext(), R.string.str_email_error_tip, 0).show();
+                    Toast.makeText(VideoDownApplication.instance, R.string.str_email_error_tip, 0).show();
                 }
             }
         } else {

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.LinkedHashMap;
 
-import coroutines.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import web.H5WebChromeClient;
 import web.H5WebViewClient;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -68,7 +68,7 @@ public final class H5GameActivity extends BaseActivity {
         webView2.setWebChromeClient(new H5WebChromeClient(this));
         String logMessage = "====== webview\u52a0\u8f7d\u7684url\u4e3a\uff1a" + url;
         // Debug logging hook; the message itself is not written anywhere.
-        if (CoroutineLauncher.debugEnabled && logMessage != null) {
+        if (CoroutineLauncher.isDebug && logMessage != null) {
             Thread.currentThread().getName();
         }
         if (url != null) {

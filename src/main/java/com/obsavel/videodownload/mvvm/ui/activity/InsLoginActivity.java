@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import analytics.EventTracker;
 
-import coroutines.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
@@ -30,20 +30,20 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import web.FbCookieConfig;
-import web.InsWebChromeClient;
-import web.InsWebViewClient;
+import ui.InsCookieConfig;
+import ui.InsWebChromeClient;
+import ui.InsWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
 
 import account.LoginCookieStore;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 public final class InsLoginActivity extends BaseActivity {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     public int fromType = 1;
     public boolean isLoginByIns = true;
     public String loginUrl = "https://www.instagram.com/accounts/login/";
@@ -58,7 +58,7 @@ public final class InsLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(LoginCookieStore.getCookie(this))) {
             setResult(-1);
         }
-        EventTracker.getInstance(this).logEvent("LOGIN_WEB_CLICK_CLOSE", "\u767b\u5f55\u7f51\u9875\u70b9\u51fb\u5173\u95ed");
+        EventTracker.get(this).track("LOGIN_WEB_CLICK_CLOSE", "\u767b\u5f55\u7f51\u9875\u70b9\u51fb\u5173\u95ed");
         finish();
     }
 
@@ -126,7 +126,7 @@ public final class InsLoginActivity extends BaseActivity {
                 }
             } catch (Exception exception) {
                 String message = exception.toString();
-                if (CoroutineLauncher.debugEnabled && message != null) {
+                if (CoroutineLauncher.isDebug && message != null) {
                     Thread.currentThread().getName();
                 }
             }
@@ -140,7 +140,7 @@ public final class InsLoginActivity extends BaseActivity {
                 }
             }
         } else {
-            instance.removeAllCookies(FbCookieConfig.callback);
+            instance.removeAllCookies(InsCookieConfig.callback);
         }
         if (cookie == null || StringsKt.isBlank(cookie)) {
             cookieBlank = true;
@@ -163,7 +163,7 @@ public final class InsLoginActivity extends BaseActivity {
         if (url != null) {
             ((WebView) findCachedView(R.id.webView)).loadUrl(url);
         }
-        EventTracker.getInstance(this).logEvent("LOGIN_WEB_SHOW", "\u767b\u5f55\u9875\u9762\u5c55\u793a");
+        EventTracker.get(this).track("LOGIN_WEB_SHOW", "\u767b\u5f55\u9875\u9762\u5c55\u793a");
         this.extras = new Bundle();
         this.extras.putInt("currentFragmentPosition", this.fromType);
     }

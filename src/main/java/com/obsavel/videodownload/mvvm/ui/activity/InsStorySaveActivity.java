@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import listener.ActivityClickListener;
 import listener.SelectionClickListener;
 import listener.StateObserver;
-import listener.DataObserver;
-import listener.StoryItemClickListener;
+import m7.DataObserver;
+import m7.StoryItemClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -161,11 +161,12 @@ public final class InsStorySaveActivity extends BaseActivity {
         String stringExtra = getIntent().getStringExtra("useName");
         this.userName = stringExtra;
         if (stringExtra != null) {
-            getViewModel().loadStories(stringExtra);
+            getViewModel().getSaveInfo("https://www.instagram.com/" + stringExtra + "/saved/");
         }
         getViewModel().liveData.observe(this, new StateObserver(this, 0));
-        getViewModel().storyData.observe(this, new DataObserver(this, 0));
+        getViewModel().saveLiveData.observe(this, new DataObserver(this, 0));
         getViewModel().loadState.observe(this, new StateObserver(this, 1));
+        getViewModel().mediaLiveData.observe(this, new StateObserver(this, 2));
     }
 
     @Override

@@ -76,12 +76,12 @@ class InstructionsDetailActivity : BaseActivity(), View.OnClickListener {
         // The step-two strings take the app name as their format argument.
         contentTextArray[1] = String.format(
             resources.getString(R.string.str_how_to_download_step2_ins),
-            resources.getString(com.enjoy.ads.R.string.app_name)
+            resources.getString(R.string.app_name)
         )
         contentTextArray[2] = resources.getString(R.string.str_download_by_share_step1)
         contentTextArray[3] = String.format(
             resources.getString(R.string.str_download_by_share_step2),
-            resources.getString(com.enjoy.ads.R.string.app_name)
+            resources.getString(R.string.app_name)
         )
         val list = ArrayList<InstructionsDataBean>()
         for (i in contentTextArray.indices) {

@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
 
 import listener.InterAdWebViewClient;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 

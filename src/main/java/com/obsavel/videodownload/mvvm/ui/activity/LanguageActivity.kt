@@ -12,10 +12,10 @@ import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.mvvm.ui.adapter.SplashLanguageAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.LanguageViewModel
 import ca.CoroutineLauncher
-import d7.ExceptionHandler
-import d7.FetchJob
-import d7.NoOpCompleteCallback
-import d7.NoOpErrorCallback
+import coroutine.ExceptionHandler
+import coroutine.FetchJob
+import coroutine.NoOpCompleteCallback
+import coroutine.NoOpErrorCallback
 import kotlinx.android.synthetic.main.activity_language.*
 import kotlinx.coroutines.launch
 import m7.DataObserver

@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 import m7.AdDownloadListener;
 import m7.AdWebViewClient;
 
-import r7.DialogUtils;
+import dialogs.DialogUtils;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import b7.EventTracker;
+import analytics.EventTracker;
 
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.mvvm.ui.view.PingEditView;
@@ -26,7 +26,7 @@ public final class PutPinActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (v.getId() == R.id.tvPutPinForget) {
-            EventTracker.getInstance(this).logEvent("SAFE_CLICK_FORGET", "保险箱点击忘记密码");
+            EventTracker.get(this).track("SAFE_CLICK_FORGET", "保险箱点击忘记密码");
             Intent intent = new Intent(PutPinActivity.this, FindPinActivity.class);
             PutPinActivity.this.startActivity(intent);
             finish();

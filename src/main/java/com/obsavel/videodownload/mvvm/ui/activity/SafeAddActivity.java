@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.EventTracker;
+import analytics.EventTracker;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.maincomponent.app.VideoDownApplication;
@@ -23,10 +23,10 @@ import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.ui.adapter.SafeAddListAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.SafeAddViewModel;
 
-import d7.ExceptionHandler;
-import d7.FetchJob;
-import d7.NoOpCompleteCallback;
-import d7.NoOpErrorCallback;
+import coroutine.ExceptionHandler;
+import coroutine.FetchJob;
+import coroutine.NoOpCompleteCallback;
+import coroutine.NoOpErrorCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r7.DialogUtils;
+import dialogs.DialogUtils;
 
-import s6.DbHelper;
+import database.DatabaseHelper;
 
 import s7.AddVideosToSafeTask;
 import s7.LoadVideosTask;
@@ -66,11 +66,11 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (v.getId() == R.id.btnSafeAdd) {
-            EventTracker.getInstance(this).logEvent("SAFE_BOX_CLICK_ADD", "保险箱点击添加");
+            EventTracker.get(this).track("SAFE_BOX_CLICK_ADD", "保险箱点击添加");
             SafeAddListAdapter selectedAdapter = this.adapter;
             Intrinsics.checkNotNull(selectedAdapter);
             if (selectedAdapter.checkedPositions.size() > 0) {
-                DbHelper.query("select count(*) from hide_info", null);
+                DatabaseHelper.query("select count(*) from hide_info", null);
                 selectedAdapter = this.adapter;
                 Intrinsics.checkNotNull(selectedAdapter);
                 selectedAdapter.checkedPositions.size();
@@ -94,7 +94,7 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
                         new FetchJob(addTask, onError, onComplete, null));
             }else {
                 Toast.makeText(
-                        VideoDownApplication.Companion.getContext(),
+                        VideoDownApplication.instance,
                         R.string.str_add_no_tip,
                         Toast.LENGTH_SHORT).show();
             }
@@ -165,7 +165,7 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
     public final void onEvent(MyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         if (event.getTag() == 10017){
-            EventTracker.getInstance(this).logEvent("SAFE_BOX_CLICK_SELECT", "保险箱点击选择");
+            EventTracker.get(this).track("SAFE_BOX_CLICK_SELECT", "保险箱点击选择");
             ActionBar titleBar = this.getSupportActionBar();
             if (titleBar != null){
                 CharSequence[] titleParts = new CharSequence[3];

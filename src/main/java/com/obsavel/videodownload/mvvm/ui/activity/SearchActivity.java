@@ -19,10 +19,10 @@ import com.obsavel.videodownload.mvvm.ui.fragment.TagsFragment;
 import com.obsavel.videodownload.mvvm.ui.view.CustomViewPager;
 import com.obsavel.videodownload.mvvm.viewmodel.SearchViewModel;
 
-import requests.ExceptionHandler;
-import requests.FetchJob;
-import requests.NoOpCompleteCallback;
-import requests.NoOpErrorCallback;
+import coroutine.ExceptionHandler;
+import coroutine.FetchJob;
+import coroutine.NoOpCompleteCallback;
+import coroutine.NoOpErrorCallback;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -33,10 +33,10 @@ import actions.ViewClickAction;
 
 import kotlin.text.StringsKt;
 
-import listeners.DataObserver;
+import m7.DataObserver;
 import androidx.viewpager.widget.ViewPager;
 
-import handlers.ViewClickHandler;
+import s1.ViewClickHandler;
 
 import search.SearchCoroutine;
 

@@ -79,13 +79,13 @@ public final class SetEmailAgainActivity extends BaseActivity {
             }
 
             AppContextHolder.putString(this, "email_info", emailStr2);
-            EventTracker.getInstance(this).logEvent("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
+            EventTracker.get(this).track("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
             Intent intent = new Intent(this, SafeListActivity.class);
             this.startActivity(intent);
-            EventBus.getDefault().post(new MyEvent(10016, (Object)null));
+            EventBus.getDefault().post(new MyEvent(10016, (Bundle) null));
             this.finish();
          } else {
-            Toast.makeText(VideoDownApplication.Companion.getContext(), R.string.str_set_email_match_tip, 0).show();
+            Toast.makeText(VideoDownApplication.instance, R.string.str_set_email_match_tip, 0).show();
          }
       }
 

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import clickactions.ViewClickAction;
+import click.ViewClickAction;
 
 import kotlin.text.StringsKt;
 

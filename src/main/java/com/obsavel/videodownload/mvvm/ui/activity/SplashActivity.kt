@@ -32,11 +32,11 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import ca.CoroutineLauncher
 import remoteconfig.RemoteConfigHelper
 import startup.AppInitializer
-import theme.ThemeConfig
-import util.AppContextHolder
+import q7.ThemeConfig
+import prefs.AppContextHolder
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
 class SplashActivity : BaseActivity() {
@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
         // The timer is stopped first so the countdown cannot call this again after another path
         // (skip, ad closed, delayed post) has already moved on.
         cancelTimer()
-        if (Logger.isDebug) {
+        if (CoroutineLauncher.isDebug) {
             Log.d(Thread.currentThread().name, "=====520 SplashActivity: $shareText")
         }
         var openLanguage = true
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity() {
             // shown.
             openLanguage = preferences.getBoolean("show_splash_launcher", true)
         } catch (e: Exception) {
-            if (Logger.isDebug) {
+            if (CoroutineLauncher.isDebug) {
                 Log.d(Thread.currentThread().name, e.toString())
             }
         }
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity() {
                 // when LanguageActivity returns, and the flag is read again then.
                 languageLauncher?.launch(Intent(this, LanguageActivity::class.java))
             } catch (localException: Exception) {
-                if (Logger.isDebug) {
+                if (CoroutineLauncher.isDebug) {
                     Log.d(Thread.currentThread().name, "=====$localException")
                 }
             }
@@ -166,8 +166,8 @@ class SplashActivity : BaseActivity() {
             }
         }
         if (intent.action == Intent.ACTION_SEND && intent.type != null) {
-            EventTracker.getInstance(this)
-                .eventCount("第三方分享进入App", "第三方分享进入App")
+            EventTracker.get(this)
+                .track("第三方分享进入App", "第三方分享进入App")
             // A share without EXTRA_TEXT leaves shareText empty, and an empty shareText is not
             // forwarded.
             shareText = intent.getStringExtra(Intent.EXTRA_TEXT) ?: ""

@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import clickactions.ViewClickAction;
+import click.ViewClickAction;
 
 import activitycallbacks.ActivityClickListener;
-import activitycallbacks.DataObserver;
+import m7.DataObserver;
 import activitycallbacks.LiveDataObserver;
-import activitycallbacks.StoryItemClickListener;
+import m7.StoryItemClickListener;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 

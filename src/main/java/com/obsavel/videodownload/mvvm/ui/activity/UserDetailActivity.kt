@@ -28,6 +28,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import state.UiState
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
@@ -150,7 +151,8 @@ class UserDetailActivity : BaseActivity() {
             }
             // Null or empty messages are ignored; any other message also ends the loading state
             // before the toast.
-            getViewModel().liveData.observe(this) { message ->
+            getViewModel().liveData.observe(this) { state ->
+                val message = (state as? UiState.Error)?.message
                 if (!message.isNullOrEmpty()) {
                     findViewById<View>(R.id.layoutLoading).visibility = View.GONE
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

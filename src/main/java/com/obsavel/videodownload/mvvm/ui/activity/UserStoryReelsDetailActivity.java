@@ -26,8 +26,8 @@ import java.util.LinkedHashMap;
 import kotlin.text.StringsKt;
 
 import activitycallbacks.ReelsClickListener;
-import activitycallbacks.ItemClickListener;
-import activitycallbacks.DataObserver;
+import m7.ItemClickListener;
+import m7.DataObserver;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
@@ -157,7 +157,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         }
         ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new ReelsClickListener(this, 2));
         // Observers are bound to this activity's lifecycle and are removed on destroy.
-        getViewModel().liveData.observe(this, new activitycallbacks.ObserverWrapper(this, 4));
+        getViewModel().loadState.observe(this, new m7.ObserverWrapper(this, 4));
         getViewModel().reelsDetailLiveData.observe(this, new DataObserver(this, 7));
         // Requests the first page of reels for userId.
         getViewModel().getUserStoryReelsDetailInfo(this.userId, true);

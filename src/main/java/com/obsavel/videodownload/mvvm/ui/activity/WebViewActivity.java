@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.obsavel.maincomponent.widget.RobotoBoldTextView;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import java.util.LinkedHashMap;
 
@@ -27,7 +27,7 @@ import webclient.PageWebViewClient;
  * shown in the top bar.
  */
 public final class WebViewActivity extends BaseActivity implements View.OnClickListener {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     public Dialog loadingDialog;
     public LinkedHashMap viewCache = new LinkedHashMap();
 

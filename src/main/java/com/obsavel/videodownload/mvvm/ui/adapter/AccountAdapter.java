@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import o0.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import timeutil.TimeUtils;
 
@@ -52,7 +52,7 @@ public final class AccountAdapter extends BaseQuickAdapter {
                 ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setText(lastUpdate);
             }
         }
-        Glide.with(helper.itemView).load(searchUser.getUser().getProfile_pic_url()).t().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
+        Glide.with(helper.itemView).load(searchUser.getUser().getProfile_pic_url()).dontAnimate().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
     }
 
     public AccountAdapter(List<SearchUser> list) {

@@ -27,7 +27,7 @@ import listener.DownloadAdCallback
 import listener.ItemActionListener
 import listener.PositionClickListener
 
-import util.FileNameUtil
+import fileutils.FileNameUtil
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
@@ -159,7 +159,7 @@ class DownloadingAdapter(val tasks: List<TaskEntity>, viewModel: DownloadingView
             // Video files take their cover from the local filePath, and anything else loads
             // downloadUrl as the image. The check is a substring match on the MIME type derived
             // from the file name.
-            if (FileNameUtil.getMimeType(task.file.name).contains("video")) {
+            if (FileNameUtil.getFileType(task.file.name).contains("video")) {
                 myHolder.itemView.findViewById<ImageView>(R.id.ivItemDownloadingVideoTag).visibility = VISIBLE
                 Glide.with(myHolder.itemView.context)
                     .b()

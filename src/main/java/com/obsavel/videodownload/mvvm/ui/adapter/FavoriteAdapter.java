@@ -17,11 +17,11 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import o0.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import screen.ScreenUtils;
 
-import timeformat.TimeFormatter;
+import util.TimeFormatter;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -131,7 +131,7 @@ public final class FavoriteAdapter extends BaseQuickAdapter {
         if (StringsKt.contains(fileType, "audio", false)) {
             Glide.with(helper.itemView).load(R.drawable.bg_favorite_audio).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
         } else {
-            Glide.with(helper.itemView).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(l_2.a).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
+            Glide.with(helper.itemView).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
         }
         ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemMyFavoriteName)).setText(videoFileData.name);
     }

@@ -14,7 +14,7 @@ import com.obsavel.videodownload.mvvm.model.bean.User;
 
 import java.util.List;
 
-import o0.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import timeutil.TimeUtils;
 
@@ -49,7 +49,7 @@ public final class FollowingAdapter extends BaseQuickAdapter {
                 ((RobotoRegularTextView) helper.itemView.findViewById(R.id.tvItemUserLastUpdate)).setText(lastUpdate);
             }
         }
-        Glide.with(helper.itemView).load(user.getProfile_pic_url()).t().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
+        Glide.with(helper.itemView).load(user.getProfile_pic_url()).dontAnimate().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.itemView.findViewById(R.id.ivItemFollowing));
     }
 
     public FollowingAdapter(List<User> list) {

@@ -9,9 +9,9 @@ import com.sysalor.ad.AdLoad
 
 import java.util.ArrayList
 
-import listener.FrequencyAdCallback
+import listener.AdCallback
 
-import bean.FrequencyItem
+import database.FrequencyItem
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
@@ -22,10 +22,10 @@ class FrequencyAdapter : BaseMultiItemQuickAdapter<FrequencyItem, BaseViewHolder
      */
     override fun convert(helper: BaseViewHolder, item: FrequencyItem) {
         when (item.type) {
-            0 -> AdLoad.load(null, "studio_ad", false, FrequencyAdCallback(helper))
+            0 -> AdLoad.load(null, "studio_ad", false, AdCallback(helper))
             1 -> {
-                Glide.with(context).load(item.imageUrl).d().into(helper.getView<ImageView>(R.id.iv_portrait))
-                helper.setText(R.id.tv_tip1, item.tip)
+                Glide.with(context).load(item.portrait).circleCrop().into(helper.getView<ImageView>(R.id.iv_portrait))
+                helper.setText(R.id.tv_tip1, item.name)
             }
 
         }

@@ -24,17 +24,17 @@ import common.formatSize
 
 import l9.j_2
 
-import listener.HistoryAdCallback
+import listener.DownloadAdCallback
 import listener.HistoryItemActionListener
 import listener.HistoryMoreListener
 
 import o0.l_2
 
-import click.ChooseCheckClickListener
+import p6.ChooseCheckClickListener
 
 import util.ThumbnailFrameListener
 
-import format.TimeFormatter
+import util.TimeFormatter
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 
@@ -47,12 +47,15 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
+    @JvmField
     var itemClickListener: ItemClickListener? = null
+    @JvmField
     var editMode = false
     /**
      * Selection is keyed by file name, so entries sharing a name are checked and unchecked
      * together.
      */
+    @JvmField
     var selectedNames = HashSet<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
@@ -79,7 +82,7 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
             AdLoad.removeAdView(myHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemDownloadRecordAds))
             // Returning here also skips every listener below for this row.
             if (!AdLoad.isConfigured("studio_ad")) return
-            AdLoad.load(null, "studio_ad", false, HistoryAdCallback(myHolder))
+            AdLoad.load(null, "studio_ad", false, DownloadAdCallback(myHolder))
         } else {
             myHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemDownloadRecordAds).visibility = View.GONE
             myHolder.itemView.findViewById<FrameLayout>(R.id.cvItemDownloadRecordContent).visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import com.obsavel.videodownload.mvvm.model.bean.SaveEdge;
 
 import java.util.List;
 
-import o0.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -58,6 +58,6 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter {
             ((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(0);
             ((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamicType)).setImageResource(R.drawable.ic_photos);
         }
-        Glide.with(helper.itemView).load(saveEdge.getNode().getDisplay_url()).t().diskCacheStrategy(l_2.d).into((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic));
+        Glide.with(helper.itemView).load(saveEdge.getNode().getDisplay_url()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import common.CoroutineLauncher
+import ca.CoroutineLauncher
 
 class MainPagerAdapter(
     val fragmentManager: FragmentManager?,
     fragments: List<Fragment>
-) : FragmentStatePagerAdapter(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager!!) {
 
     private val fragments = ArrayList<Fragment>()
 
@@ -62,7 +62,7 @@ class MainPagerAdapter(
             } catch (e: Exception) {
                 e.toString()
                 // Debug-only trace
-                if (CoroutineLauncher.debug) {
+                if (CoroutineLauncher.isDebug) {
                     Thread.currentThread().name
                 }
             }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -148,9 +148,9 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             // Audio rows get a fixed background image instead of a thumbnail. Every other type
             // loads from getFilePathSaveInDb() with the LOCAL_FILE disk-cache strategy.
             if (StringsKt.contains(item.type, "audio", false)) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).i(R.drawable.bg_player_audio2)).n(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2)).error(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategies.LOCAL_FILE)).i(R.drawable.bg_player_audio2)).n(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_player_audio2)).error(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
             }
         } else if (itemViewType == 1) {
             ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewName)).setText(item.name);
@@ -239,9 +239,9 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             // Audio rows get bg_player_audio1 in place of a thumbnail. Other types load from the
             // stored file path.
             if (StringsKt.contains(item.type, "audio", false)) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).i(R.drawable.bg_player_audio1)).n(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1)).error(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategies.LOCAL_FILE)).i(R.drawable.bg_player_audio1)).n(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_player_audio1)).error(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
             }
         } else {
             ((RobotoBoldTextView) helper.itemView.findViewById(R.id.tvItemPlayerDate)).setText(item.date);

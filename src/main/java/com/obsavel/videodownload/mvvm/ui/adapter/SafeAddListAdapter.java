@@ -34,7 +34,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
 
     public final ArrayList<TaskEntity> dataList;
 
-    public HashSet<Integer> selectedPositions = new HashSet<>();
+    public HashSet<Integer> checkedPositions = new HashSet<>();
 
     public SafeAddListAdapter(ArrayList<TaskEntity> dataList) {
         this.dataList = dataList;
@@ -59,7 +59,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
             if (playable) {
                 ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeAddPlay)).setVisibility(0);
                 ((TextView) holder.itemView.findViewById(R.id.tvItemSafeAddDuration)).setVisibility(0);
-                ((TextView) holder.itemView.findViewById(R.id.tvItemSafeAddDuration)).setText(TimeFormatter.formatTime(videoFileData.duration));
+                ((TextView) holder.itemView.findViewById(R.id.tvItemSafeAddDuration)).setText(TimeFormatter.formatDuration(videoFileData.duration));
             } else {
                 // Image rows hide both the play icon and the duration. A type matching none of the
                 // three leaves both as they were.
@@ -76,7 +76,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
         // uri is null.
         Uri uri = videoFileData.uri;
         String source = uri != null ? uri.toString() : videoFileData.path;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(source).i(R.drawable.icon_videos_default)).n(R.drawable.icon_videos_default))
+        ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(source).placeholder(R.drawable.icon_videos_default)).error(R.drawable.icon_videos_default))
                 .into((ImageView) holder.itemView.findViewById(R.id.ivItemSafeAdd));
         ((CheckBox) holder.itemView.findViewById(R.id.cbItemSafeAddChoose)).setOnClickListener(new ItemClickListener(videoFileData, this, position, 1));
     }

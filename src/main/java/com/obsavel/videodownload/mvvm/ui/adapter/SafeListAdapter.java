@@ -23,10 +23,10 @@ import media.FileDataReader;
 
 import kotlin.text.StringsKt;
 
-import action.MaxTaskCheckListener;
+import listener.MaxTaskCheckListener;
 import action.PreviewClickListener;
 
-import safe.SafeItem;
+import safebox.SafeItem;
 
 import util.TimeFormatter;
 
@@ -38,7 +38,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  */
 public final class SafeListAdapter extends BaseAdapter {
 
-    public BaseAdapter.OnItemClickListener<VideoFileData> itemClickListener;
+    public BaseAdapter.OnItemViewClickListener<VideoFileData> itemClickListener;
 
     public final ArrayList<SafeItem> dataList;
 
@@ -80,12 +80,12 @@ public final class SafeListAdapter extends BaseAdapter {
                 if (StringsKt.contains(type, "video", false)) {
                     ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setVisibility(0);
                     ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setVisibility(0);
-                    ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setText(TimeFormatter.formatTime(fileData.duration));
+                    ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setText(TimeFormatter.formatDuration(fileData.duration));
                 } else {
                     if (StringsKt.contains(fileData.type, "audio", false)) {
                         ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setVisibility(0);
                         ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setVisibility(0);
-                        ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setText(TimeFormatter.formatTime(fileData.duration));
+                        ((TextView) holder.itemView.findViewById(R.id.tvItemSafeListDuration)).setText(TimeFormatter.formatDuration(fileData.duration));
                     } else {
                         if (StringsKt.contains(fileData.type, "image", false)) {
                             ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setVisibility(8);
@@ -97,7 +97,7 @@ public final class SafeListAdapter extends BaseAdapter {
             ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemSafeListName)).setText(fileData.name);
             ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemSafeListDate)).setText(fileData.date);
             ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemSafeListSize)).setText(Utils.formatSize(fileData.size));
-            ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(new File(safeItem.path)).i(R.drawable.icon_videos_default)).n(R.drawable.icon_videos_default))
+            ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(new File(safeItem.path)).placeholder(R.drawable.icon_videos_default)).error(R.drawable.icon_videos_default))
                     .into((ImageView) holder.itemView.findViewById(R.id.ivItemSafeList));
             ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeList)).setOnClickListener(new PreviewClickListener(this, position, fileData));
             ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setOnClickListener(new ItemClickListener(this, position, fileData));

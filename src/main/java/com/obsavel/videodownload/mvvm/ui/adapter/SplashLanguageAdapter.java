@@ -16,7 +16,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * Language picker rows. Each LanguageBean shows its display name in tv_language.
  */
 public final class SplashLanguageAdapter extends BaseQuickAdapter {
-    public SplashLanguageAdapter(List<LanguageBean> list) {
+    public SplashLanguageAdapter(List<?> list) {
         super(R.layout.item_language, list);
     }
 

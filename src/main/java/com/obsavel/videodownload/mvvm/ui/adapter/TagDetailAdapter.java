@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import logging.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
@@ -53,7 +53,7 @@ public final class TagDetailAdapter extends BaseQuickAdapter implements LoadMore
             Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
-            if (CoroutineLauncher.debug && exc != null) {
+            if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
@@ -77,7 +77,7 @@ public final class TagDetailAdapter extends BaseQuickAdapter implements LoadMore
             ((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(8);
         }
         // AUTOMATIC lets Glide decide per source what to keep in its disk cache.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(tagDetailNodeEdge.getNode().getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(tagDetailNodeEdge.getNode().getDisplay_url()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

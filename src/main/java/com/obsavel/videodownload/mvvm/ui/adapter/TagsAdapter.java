@@ -44,7 +44,7 @@ public final class TagsAdapter extends BaseQuickAdapter {
         RequestBuilder<Drawable> load = Glide.with(baseViewHolder.itemView).load(hashtag.getHashtag().getProfile_pic_url());
         // bitmapTransform with CircleCrop draws the picture as a circle, matching the avatar slot
         // of the following layout.
-        RequestBuilder<Drawable> apply = load.t().apply(RequestOptions.bitmapTransform(new CircleCrop()));
+        RequestBuilder<Drawable> apply = load.dontAnimate().apply(RequestOptions.bitmapTransform(new CircleCrop()));
         RequestBuilder<Drawable> diskCacheStrategy = apply.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         diskCacheStrategy.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemFollowing));
     }

@@ -44,7 +44,7 @@ class UrlDownloadAdapter(list: MutableList<UrlDownloadBean>? = null) :
                     .into(holder.getView<ImageView>(R.id.iv_bg))
                 Glide.with(context)
                     .load(item.headThumbText)
-                    .d()
+                    .circleCrop()
                     .into(holder.getView<ImageView>(R.id.iv_portrait))
                 holder.setText(R.id.tv_name, item.headNameText)
             }
@@ -72,7 +72,7 @@ class UrlDownloadAdapter(list: MutableList<UrlDownloadBean>? = null) :
                     )
                     // toList copies the posters, so later changes to posterList do not reach the
                     // inner adapter.
-                    rvFrequency.adapter = FrequencyAdapter(item.posterList!!.toList()).apply {
+                    rvFrequency.adapter = FrequencyAdapter(item.posterList!!.toMutableList()).apply {
                         setOnItemClickListener(FrequencyClickListener(item, this@UrlDownloadAdapter))
                     }
                 }

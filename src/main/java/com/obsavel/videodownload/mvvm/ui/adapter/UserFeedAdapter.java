@@ -16,7 +16,6 @@ import com.obsavel.videodownload.mvvm.model.bean.Candidate;
 import com.obsavel.videodownload.mvvm.model.bean.CarouselMedia;
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.Item;
-import com.obsavel.videodownload.mvvm.model.bean.VideoVersion;
 import com.obsavel.videodownload.mvvm.model.bean.VideoVersionX;
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
 
@@ -31,11 +30,11 @@ import kotlin.text.StringsKt;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import logging.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import util.TimeUtils;
+import timeutil.TimeUtils;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -65,7 +64,7 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
             Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
-            if (CoroutineLauncher.debug && exc != null) {
+            if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
@@ -110,7 +109,7 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
                     url = buildMediaBean.getMediaBeanList().get(0).videoImageUrl;
                 }
             }
-            RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(url).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
         }
     }
@@ -213,7 +212,7 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
                                 wrapVideoFileData4.videoImageUrl = carouselMedia.getImage_versions2().getCandidates().get(0).getUrl();
                             }
                         }
-                        Collection<VideoVersion> video_versions2 = carouselMedia.getVideo_versions();
+                        Collection<VideoVersionX> video_versions2 = carouselMedia.getVideo_versions();
                         if (!(video_versions2 == null || video_versions2.isEmpty())) {
                             wrapVideoFileData4.path = carouselMedia.getVideo_versions().get(0).getUrl();
                         }

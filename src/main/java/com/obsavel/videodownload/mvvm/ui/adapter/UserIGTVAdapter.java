@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import logging.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
@@ -55,7 +55,7 @@ public final class UserIGTVAdapter extends BaseQuickAdapter implements LoadMoreM
             Intrinsics.checkNotNullExpressionValue(str2, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
-            if (CoroutineLauncher.debug && exc != null) {
+            if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
@@ -77,7 +77,7 @@ public final class UserIGTVAdapter extends BaseQuickAdapter implements LoadMoreM
         } else {
             str = iGTVUserEdge.getNode().getThumbnail_src();
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(str).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

@@ -27,7 +27,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import logging.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
@@ -58,7 +58,7 @@ public final class UserStoryAdapter extends BaseQuickAdapter implements LoadMore
             Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
-            if (CoroutineLauncher.debug && exc != null) {
+            if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
@@ -79,7 +79,7 @@ public final class UserStoryAdapter extends BaseQuickAdapter implements LoadMore
         } else {
             ((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(8);
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(reelsMediaItem.getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(reelsMediaItem.getDisplay_url()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 

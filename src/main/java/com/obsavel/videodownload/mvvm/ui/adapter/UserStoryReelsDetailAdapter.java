@@ -7,10 +7,11 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import coroutines.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem;
@@ -20,11 +21,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
-public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter<ReelsMediaItem, BaseViewHolder> {
+public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter<ReelsMediaItem, BaseViewHolder> implements LoadMoreModule {
 
     public boolean selectionMode;
 
@@ -51,7 +52,7 @@ public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter<ReelsMed
             Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(pattern\u2026etDefault()).format(date)");
         } catch (Exception e10) {
             String message = e10.toString();
-            if (CoroutineLauncher.DEBUG && message != null) {
+            if (CoroutineLauncher.isDebug && message != null) {
                 String tname = Thread.currentThread().getName();
             }
             date = "";
@@ -81,6 +82,6 @@ public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter<ReelsMed
             ((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamicType)).setVisibility(View.GONE);
         }
 
-        Glide.with(helper.itemView).load(item.getDisplay_url()).t().diskCacheStrategy(DiskCacheStrategies.THUMBNAIL).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic)));
+        Glide.with(helper.itemView).load(item.getDisplay_url()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserDynamic)));
     }
 }

@@ -13,7 +13,7 @@ import com.obsavel.videodownload.mvvm.model.bean.EdgeX;
 
 import java.util.List;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -40,6 +40,6 @@ public final class UserTrayEdgeAdapter extends BaseQuickAdapter<EdgeX, BaseViewH
             url = item.getNode().getCover_media().getThumbnail_src();
         }
         // The image is circle-cropped, and the disk cache uses the thumbnail strategy.
-        Glide.with(helper.itemView).load(url).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).t().diskCacheStrategy(DiskCacheStrategies.THUMBNAIL).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserTrayEdge)));
+        Glide.with(helper.itemView).load(url).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(((ImageView) helper.itemView.findViewById(R.id.ivItemUserTrayEdge)));
     }
 }

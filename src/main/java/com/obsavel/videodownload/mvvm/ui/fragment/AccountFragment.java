@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Reflection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import callbacks.ItemClickListener;
-import callbacks.ObserverWrapper;
+import m7.ItemClickListener;
+import m7.ObserverWrapper;
 
 import kotlin.Lazy;
 
@@ -36,7 +36,7 @@ public final class AccountFragment extends BaseAdFragment {
      * Both providers supply the activity's store and factory. The SearchViewModel is therefore
      * shared with other fragments of the same activity that ask for it this way.
      */
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ViewModelFactoryProvider(this));
     public ArrayList items = new ArrayList<>();
     public AccountAdapter adapter;
     public static final int DEFAULT_POSITION = 0;

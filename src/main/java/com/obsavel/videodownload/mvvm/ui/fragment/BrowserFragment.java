@@ -75,8 +75,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import p6.ChooseCheckClickListener;
 import p6.CookieHelper;
 
-import r7.DialogUtils;
-import r7.StoryChooseDialog;
+import dialogs.DialogUtils;
+import dialogs.StoryChooseDialog;
 
 import t6.ActivityHelper;
 import t6.ClipboardListener;
@@ -85,16 +85,16 @@ import t6.InsParser;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import u7.DownloadParams;
-import u7.DownloadManager;
-import u7.NetworkUtils;
-import u7.PermissionHelper;
+import util.DownloadCallback;
+import util.DownloadTaskManager;
+import network.NetworkUtils;
+import storage.StoragePermissionHelper;
 
-import w6.IdleTask;
+import ads.PlayVideoAdTask;
 
-import c4.UserSettings;
+import storage.StoragePaths;
 import kotlin.collections.CollectionsKt;
-import b7.EventTracker;
+import analytics.EventTracker;
 import ca.CoroutineLauncher;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -201,13 +201,13 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
             this,
             Reflection.getOrCreateKotlinClass(DownloadViewModel.class),
             new DownloadStoreProvider(new OwnerFragmentProvider(this)),
-            null
+            null, null
         );
         this.dialogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
             new DialogStoreProvider(new DialogOwnerFragmentProvider(this)),
-            null
+            null, null
         );
     }
 
@@ -224,7 +224,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                 if (_activity != null && !_activity.isFinishing() && !_activity.isDestroyed()) {
                     Toast.makeText(_activity, R.string.str_url_empty, Toast.LENGTH_SHORT).show();
                 }
-            } else if (!CoroutineLauncher.shouldIgnore(this$0.getActivity())) {
+            } else if (!CoroutineLauncher.isFinishingOrDestroyed(this$0.getActivity())) {
                 this$0.currentUrl = url;
                 this$0.lastPastedUrl = url;
 
@@ -266,7 +266,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                         if (saved != null) result = saved;
                     } catch (Exception e) {
                         String s = e.toString();
-                        if (CoroutineLauncher.DEBUG && s != null) {
+                        if (CoroutineLauncher.isDebug && s != null) {
                             Thread.currentThread().getName();
                         }
                     }
@@ -318,7 +318,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
      * failure toast and a logged-out user the login dialog.
      */
     public final void showFacebookResult(final FacebookUrlBean urlBean, final String postUrl) {
-        DialogUtils.closeDialog(getContext(), loadingDialog);
+        DialogUtils.dismissDialog(getContext(), loadingDialog);
         String liveText = null;
         Context context = null;
         if (urlBean != null && urlBean.is_live_streaming()) {
@@ -330,7 +330,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                 }
             }
             if (liveText != null && !TextUtils.isEmpty(liveText)) {
-                Toast.makeText(VideoDownApplication.Companion.getInstance(), liveText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(VideoDownApplication.instance, liveText, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -391,12 +391,12 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                                 if (activity != null) {
                                     // The download starts only through this action, which carries
                                     // postUrl and the single chosen path.
-                                    PermissionHelper.requestPermission(activity, "write_storage", new PostUrlDownloadAction(postUrl, BrowserFragment.this, list));
+                                    StoragePermissionHelper.requestPermission(activity, "write_storage", new PostUrlDownloadAction(postUrl, BrowserFragment.this, list));
                                 }
                             }
                         }
                         String logText = "-------------download:" + path;
-                        if (CoroutineLauncher.DEBUG && logText != null) {
+                        if (CoroutineLauncher.isDebug && logText != null) {
                             Thread.currentThread().getName();
                         }
                     }
@@ -408,9 +408,9 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                         data.type = "video";
                         ArrayList list = new ArrayList<>();
                         list.add(data);
-                        VideoPhotoActivity.start(getActivity(), list, 1);
+                        VideoPhotoActivity.launchFromList(getActivity(), list, 1);
                         String logText = "-------------watch:" + path;
-                        if (CoroutineLauncher.DEBUG && logText != null) {
+                        if (CoroutineLauncher.isDebug && logText != null) {
                             Thread.currentThread().getName();
                         }
                         EventTracker.get(getActivity()).track("HOME_FACEBOOK_CLICK_WATCH", "url界面点击观看");
@@ -420,7 +420,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                 EventTracker.get(getActivity()).track("FACEBOOK_DOWNlOAD_SHOW", "url下载弹窗展示");
             } catch (Exception e) {
                 String s = e.toString();
-                if (CoroutineLauncher.DEBUG && s != null) {
+                if (CoroutineLauncher.isDebug && s != null) {
                     Thread.currentThread().getName();
                 }
             }
@@ -505,7 +505,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
         if (getActivity() != null) {
             Activity activity = getActivity();
             if (!(activity != null && activity.isFinishing())) {
-                if (CoroutineLauncher.DEBUG) {
+                if (CoroutineLauncher.isDebug) {
                     Thread.currentThread().getName();
                 }
                 ActivityHelper.onAnalyseFinished(getActivity());
@@ -513,7 +513,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                 Context context = null;
                 // The parse is over, so the pending paste is forgotten.
                 lastPastedUrl = null;
-                if (CoroutineLauncher.DEBUG) {
+                if (CoroutineLauncher.isDebug) {
                     Thread.currentThread().getName();
                 }
 
@@ -569,7 +569,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                                     super(0);
                                 }
                             }
-                            PermissionHelper.requestPermission(_activity2, "write_storage", new RetryDownloadAction());
+                            StoragePermissionHelper.requestPermission(_activity2, "write_storage", new RetryDownloadAction());
                         }
                     }
                 } else if (postUrl != null && !StringsKt.isBlank(postUrl)
@@ -596,12 +596,12 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                                         editor.apply();
                                     } catch (Exception e) {
                                         String s = e.toString();
-                                        if (CoroutineLauncher.DEBUG && s != null) {
+                                        if (CoroutineLauncher.isDebug && s != null) {
                                             Thread.currentThread().getName();
                                         }
                                     }
                                 }
-                                InsLoginActivity.Companion.start(BrowserFragment.this.getActivity(), 2);
+                                InsLoginActivity.companion.start(BrowserFragment.this.getActivity(), 2);
                             }
                         }, progressDialog);
                     } else {
@@ -680,28 +680,28 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
             // Needs audioOnly and a non-empty list. Otherwise the URL-based params below are used
             // even when audioOnly is set.
             if (audioOnly && !urls.isEmpty()) {
-                DownloadManager.addTasksDefault(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), UserSettings.getSavePath(), new DownloadParams(9, null), "mp3", 16);
+                DownloadTaskManager.download(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), StoragePaths.getDownloadDir(), new DownloadCallback(9, null), "mp3", null);
             } else {
-                DownloadParams downloadParams;
+                DownloadCallback downloadParams;
                 // Checked in order: instagram, facebook/fb, tiktok, twitter, then default. A URL
                 // containing both "instagram" and "fb" gets the Instagram params.
                 if (currentUrl != null && StringsKt.contains(currentUrl, "instagram", false)) {
                     downloadParams = instagramType != 1 ?
                             (instagramType != 2 ?
-                                    (instagramType != 3 ? new DownloadParams(8, null) : new DownloadParams(8, Integer.valueOf(3))) :
-                            new DownloadParams(8, Integer.valueOf(2))) :
-                    new DownloadParams(8, Integer.valueOf(1));
+                                    (instagramType != 3 ? new DownloadCallback(8, null) : new DownloadCallback(8, Integer.valueOf(3))) :
+                            new DownloadCallback(8, Integer.valueOf(2))) :
+                    new DownloadCallback(8, Integer.valueOf(1));
                 } else if (currentUrl != null && (StringsKt.contains(currentUrl, "facebook", false)
                         || StringsKt.contains(currentUrl, "fb", false))) {
-                    downloadParams = new DownloadParams(9, null);
+                    downloadParams = new DownloadCallback(9, null);
                 } else if (currentUrl != null && StringsKt.contains(currentUrl, "tiktok", false)) {
-                    downloadParams = new DownloadParams(11, null);
+                    downloadParams = new DownloadCallback(11, null);
                 } else if (currentUrl != null && StringsKt.contains(currentUrl, "twitter", false)) {
-                    downloadParams = new DownloadParams(10, null);
+                    downloadParams = new DownloadCallback(10, null);
                 } else {
-                    downloadParams = new DownloadParams(1, null);
+                    downloadParams = new DownloadCallback(1, null);
                 }
-                DownloadManager.INSTANCE.addTasks(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), UserSettings.getSavePath(), downloadParams, null, post);
+                DownloadTaskManager.download(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), StoragePaths.getDownloadDir(), downloadParams, null, post);
             }
 
             Intent intent = new Intent(a2, DownloadObserveService.class);
@@ -718,10 +718,10 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
             if (a2.isFinishing() || !AdManager.Companion.getInstance().isConfigured("playvideo_interstitials_ad")) {
                 showAd = false;
             } else {
-                IdleTaskExecutor.INSTANCE.executeWhenIdle(new IdleTask());
+                IdleTaskExecutor.INSTANCE.executeWhenIdle(new PlayVideoAdTask());
             }
             if (!showAd) {
-                DownloadInfoActivity.Companion.launch(a2);
+                DownloadInfoActivity.launcher.start(a2);
             }
         }
     }
@@ -740,7 +740,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
         // A missing or blank argument keeps the default URL.
         if (url != null && !StringsKt.isBlank(url)) browserUrl = url;
 
-        Context context = VideoDownApplication.Companion.getInstance();
+        Context context = VideoDownApplication.instance;
         PasteWatcher watcher = new PasteWatcher(this);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {

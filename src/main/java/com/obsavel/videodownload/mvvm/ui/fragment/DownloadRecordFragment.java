@@ -43,17 +43,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import dialogs.StoryChooseDialog;
 import dialogs.CancelClickListener;
 
-import choice.ChooseCheckClickListener;
+import p6.ChooseCheckClickListener;
 
-import observer.ObserverWrapper;
-import observer.DataObserver;
+import m7.ObserverWrapper;
+import m7.DataObserver;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import permission.StoragePermissions;
+import storage.StoragePermissionHelper;
 
-import messaging.EventSender;
+import eventhelper.EventPoster;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -85,17 +85,17 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
 
     public final Lazy recordViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(DownloadRecordViewModel.class),
-            new ViewModelStoreProducer(new FragmentOwnerProducer(this)), null);
+            new ViewModelStoreProducer(new FragmentOwnerProducer(this)), null, null);
 
     // 弹窗模式相关viewmodel
     public final Lazy dialogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
-            new DialogViewModelStoreProducer(new DialogOwnerFragmentProducer(this)), null);
+            new DialogViewModelStoreProducer(new DialogOwnerFragmentProducer(this)), null, null);
 
     // 广告相关
     public final Lazy adViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(AdViewModel.class),
-            new AdViewModelStoreProducer(new AdOwnerFragmentProducer(this)), null);
+            new AdViewModelStoreProducer(new AdOwnerFragmentProducer(this)), null, null);
 
     /**
      * The view model comes from this fragment's own ViewModelStore (see FragmentOwnerProducer), so
@@ -175,7 +175,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                     if (activity != null) {
                         // Data is reloaded only from the permission callback, after storage access
                         // has been requested.
-                        StoragePermissions.requestStoragePermission(activity, "storage", new Function0() {
+                        StoragePermissionHelper.requestPermission(activity, "storage", new Function0() {
                             @Override
                             public final Object invoke() {
                                 refreshData();
@@ -244,7 +244,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         }
                     }
                     bundle.putInt("num", num);
-                    EventSender.send(10008, bundle, EventBus.getDefault());
+                    EventPoster.post(10008, bundle, EventBus.getDefault());
                     if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                     }
@@ -320,7 +320,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         }
                     }
                     bundle.putInt("num", num);
-                    EventSender.send(10008, bundle, EventBus.getDefault());
+                    EventPoster.post(10008, bundle, EventBus.getDefault());
                     if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                     }
@@ -332,7 +332,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                 if (this.resumed) {
                     FragmentActivity activity = this.getActivity();
                     if (activity != null) {
-                        StoragePermissions.requestStoragePermission(activity, "storage", new Function0() {
+                        StoragePermissionHelper.requestPermission(activity, "storage", new Function0() {
                             @Override
                             public final Object invoke() {
                                 refreshData();
@@ -349,7 +349,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                 if (this.resumed) {
                     FragmentActivity activity = this.getActivity();
                     if (activity != null) {
-                        StoragePermissions.requestStoragePermission(activity, "storage", new Function0() {
+                        StoragePermissionHelper.requestPermission(activity, "storage", new Function0() {
                             @Override
                             public final Object invoke() {
                                 refreshData();
@@ -409,7 +409,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
         // Observing with the view lifecycle owner ends the observation with the view, so a
         // recreated view does not add a second observer.
         getRecordViewModel().records.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 6));
-        ((AdViewModel) this.adViewModel$delegate.getValue()).fetchAdvertisingInfo(this.getContext());
+        ((AdViewModel) this.adViewModel$delegate.getValue()).getAdvertisingIdInfo(this.getContext());
         ((AdViewModel) this.adViewModel$delegate.getValue()).advertisingIdInfo
                 .observe(this.getViewLifecycleOwner(), new DataObserver(this, 8));
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventTracker;
 
-import logging.DebugLog;
+import ca.CoroutineLauncher;
 
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.base.BaseStoragePermissionFragment;
@@ -36,8 +36,8 @@ import kotlin.jvm.internal.Reflection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import callbacks.DataObserver;
-import callbacks.ObserverWrapper;
+import m7.DataObserver;
+import m7.ObserverWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ import listeners.DownloadingItemClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import clicks.ChooseCheckClickListener;
+import p6.ChooseCheckClickListener;
 
 import dialogs.CancelClickListener;
 import dialogs.StoryChooseDialog;
@@ -75,7 +75,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
      */
     public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
         Reflection.getOrCreateKotlinClass(DownloadingViewModel.class),
-        new ViewModelStoreProvider(new FragmentProvider(this)), null);
+        new ViewModelStoreProvider(new FragmentProvider(this)), null, null);
 
     // 下载列表的数据
     public ArrayList<TaskEntity> taskList = new ArrayList<>();
@@ -101,7 +101,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         Intrinsics.checkNotNullParameter(event, "event");
         // Only tag 10024 reloads the task list; every other tag is ignored.
         if (event.getTag() == 10024) {
-            getViewModel().loadTasks();
+            getViewModel().getData();
         }
     }
 
@@ -113,7 +113,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         if (!z) {
             initSafely();
             needsRefresh = true;
-            getViewModel().loadTasks();
+            getViewModel().getData();
         }
         isVisibleToUser = !z;
     }
@@ -126,7 +126,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         // Same sequence as onHiddenChanged(false): init, set the flag, then reload.
         initSafely();
         needsRefresh = true;
-        getViewModel().loadTasks();
+        getViewModel().getData();
 
     }
 
@@ -143,7 +143,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         // A new adapter is built for each view creation, so it never outlives the RecyclerView it
         // is set on.
         adapter = new DownloadingAdapter(taskList, getViewModel());
-        adapter.onItemClickListener = new DownloadingItemClickListener(this);
+        adapter.itemClickListener = new DownloadingItemClickListener(this);
         // 加载布局
         if (getActivity() != null) {
             ((RecyclerView) getCachedView(R.id.rvDownloading)).setLayoutManager(
@@ -158,7 +158,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
             isShowH5Game = arguments.getBoolean("isShowH5Game");
         }
         String message = "=========下载中== 是否展示游戏弹窗：" + isShowH5Game + "  开关：" + GameConfig.switchStatus + "  链接：" + GameConfig.gameUrl;
-        if (DebugLog.enabled && message != null) {
+        if (CoroutineLauncher.isDebug && message != null) {
             Thread.currentThread().getName();
         }
         // All three must hold: the argument is true, switchStatus is exactly 1, and gameUrl is
@@ -169,7 +169,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
             Intrinsics.checkNotNullParameter(hfivegameUrl, "hfivegameUrl");
             // With no activity, neither the tracking event nor the dialog happens.
             if (ctx != null) {
-                EventTracker.with(ctx).track("H5游戏弹框展示", "H5游戏弹框展示");
+                EventTracker.get(ctx).track("H5游戏弹框展示", "H5游戏弹框展示");
                 StoryChooseDialog downloadTaskMenuDialog = new StoryChooseDialog(ctx, R.layout.dialog_h5_game);
                 com.bumptech.glide.Glide.with(ctx).asDrawable()
                         .load(Integer.valueOf(R.drawable.ic_game_play)).into(((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgPlayGame)));

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 
-import callbacks.ObserverWrapper;
+import m7.ObserverWrapper;
 
 import listeners.FacebookWebViewClient;
 
@@ -57,13 +57,13 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
         Reflection.getOrCreateKotlinClass(FacebookViewModel.class),
         new ViewModelStoreProvider2(
             new FragmentProvider2(this)),
-        null);
+        null, null);
 
     public final Lazy downloadDialogViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
         Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
         new ViewModelStoreProvider(
             new FragmentProvider(this)),
-        null);
+        null, null);
 
     public final String tag = "FacebookFragment";
     public boolean isLoading;

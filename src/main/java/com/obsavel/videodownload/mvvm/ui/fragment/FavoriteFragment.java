@@ -31,8 +31,8 @@ import kotlin.jvm.internal.Reflection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import callbacks.ItemClickListener;
-import callbacks.ObserverWrapper;
+import m7.ItemClickListener;
+import m7.ObserverWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +51,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  */
 public final class FavoriteFragment extends BaseAdFragment {
 
-    public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FavoriteViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), null);
+    public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FavoriteViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), () -> getDefaultViewModelCreationExtras(), null);
 
     public final ArrayList<VideoFileData> videoList = new ArrayList<>();
 
@@ -146,7 +146,7 @@ public final class FavoriteFragment extends BaseAdFragment {
         getViewModel().count.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 9));
 
 
-        this.getViewModel().favoriteLiveData.observe(this.getViewLifecycleOwner(), new FavoriteObserver(this,1));
+        this.getViewModel().liveData.observe(this.getViewLifecycleOwner(), new FavoriteObserver(this,1));
     }
 
 

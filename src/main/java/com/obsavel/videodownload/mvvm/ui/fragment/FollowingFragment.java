@@ -68,7 +68,7 @@ public final class FollowingFragment extends BaseAdFragment {
         viewCache = new LinkedHashMap();
         FollowingFactoryProvider factoryProducer = new FollowingFactoryProvider(this);
         FollowingStoreProvider storeProducer = new FollowingStoreProvider(this);
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), storeProducer, factoryProducer);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), storeProducer, () -> requireActivity().getDefaultViewModelCreationExtras(), factoryProducer);
     }
 
     public int sortType;
@@ -86,7 +86,7 @@ public final class FollowingFragment extends BaseAdFragment {
                 sortType = sharedPreferences.getInt("story_sort_type", DEFAULT_INDEX);
             } catch (Exception e) {
                 String message = e.toString();
-                if (CoroutineLauncher.DEBUG && message != null) {
+                if (CoroutineLauncher.isDebug && message != null) {
                     Thread.currentThread().getName();
                 }
                 // Falls back to the default sort type
@@ -98,7 +98,7 @@ public final class FollowingFragment extends BaseAdFragment {
             sortType = 0;
         }
 
-        ((FollowingViewModel) this.getViewModel()).loadFollowings(this.getContext(), false, this.sortType);
+        ((FollowingViewModel) this.getViewModel()).getFollowers(this.getContext(), false, this.sortType);
         // Balanced by EventBus.getDefault().unregister(this) in onDestroy, not in onDestroyView.
         EventBus.getDefault().register((Object) this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
@@ -112,7 +112,7 @@ public final class FollowingFragment extends BaseAdFragment {
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "myEvent");
         if (myEvent.getTag() == 10029) {
-            ((FollowingViewModel) this.getViewModel()).loadFollowings(this.getContext(), false, this.sortType);
+            ((FollowingViewModel) this.getViewModel()).getFollowers(this.getContext(), false, this.sortType);
         }
     }
 
@@ -141,7 +141,7 @@ public final class FollowingFragment extends BaseAdFragment {
             baseAdapter.setOnItemClickListener(new ItemClickListener(this, 3));
         }
 
-        ((FollowingViewModel) this.getViewModel()).dataLiveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 10));
+        ((FollowingViewModel) this.getViewModel()).followersLiveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 10));
         ((FollowingViewModel) this.getViewModel()).liveData.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 10));
     }
 

@@ -62,7 +62,7 @@ public final class HomeFragment extends BaseAdFragment {
         HomeStoreProvider storeProducer = new HomeStoreProvider(this);
         // Uses the same activity-scoped FollowingViewModel as FollowingFragment, so userLiveData
         // here and the list there come from one instance.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), storeProducer, factoryProducer);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), storeProducer, () -> requireActivity().getDefaultViewModelCreationExtras(), factoryProducer);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
         Function0 ownerProducer = new HomeStoryFragmentProvider(this);
         Function0 factoryProducer = null;
         Function0 storeProducer = new HomeStoryStoreProvider(ownerProducer);
-        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeStoryViewModel.class), storeProducer, factoryProducer);
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeStoryViewModel.class), storeProducer, () -> getDefaultViewModelCreationExtras(), factoryProducer);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
                 sortType = sharedPreferences.getInt("story_sort_type", DEFAULT_INDEX);
             } catch (Exception e) {
                 String message = e.toString();
-                if (CoroutineLauncher.DEBUG && message != null) {
+                if (CoroutineLauncher.isDebug && message != null) {
                     Thread.currentThread().getName();
                 }
                 // Falls back to the default sort type

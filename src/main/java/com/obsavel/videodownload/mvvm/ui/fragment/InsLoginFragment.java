@@ -16,14 +16,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
 
-import cookies.FbCookieConfig;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import listener.ViewClickAction;
+import click.ViewClickAction;
 
 import ui.InsCookieConfig;
 import ui.InsWebChromeClient;
@@ -52,7 +51,7 @@ public final class InsLoginFragment extends BaseAdFragment {
             // The cookie string is read before removeAllCookies on the next line. After the clear
             // there would be nothing left to restore.
             String cookie = instance.getCookie("https://m.facebook.com/");
-            instance.removeAllCookies(FbCookieConfig.callback);
+            instance.removeAllCookies(InsCookieConfig.callback);
             boolean hasCookie = false;
             // A null cookie, or one for which StringsKt.isBlank is true, counts as absent, and nothing is
             // written back.
@@ -71,7 +70,7 @@ public final class InsLoginFragment extends BaseAdFragment {
                 // automatic sync.
                 instance.flush();
             }
-            EventTracker.getInstance(getActivity()).logEvent("LOGIN_WEB_SHOW", "登录页面展示");
+            EventTracker.get(getActivity()).track("LOGIN_WEB_SHOW", "登录页面展示");
             ((RobotoRegularTextView) findCachedView(R.id.tvInsLoginUrl)).setText("https://www.instagram.com/accounts/login/");
             ((WebView) findCachedView(R.id.webView)).loadUrl("https://www.instagram.com/accounts/login/");
         }
@@ -100,8 +99,7 @@ public final class InsLoginFragment extends BaseAdFragment {
         WebView webView2 = (WebView) findCachedView(R.id.webView);
         webView2.setWebViewClient(new InsWebViewClient(this));
         webView2.setWebChromeClient(new InsWebChromeClient(this));
-        // Same reset as in onHiddenChanged, except that the clear callback here is
-        // InsCookieConfig.callback.
+        // Same reset as in onHiddenChanged.
         CookieManager instance = CookieManager.getInstance();
         String cookie = instance.getCookie("https://m.facebook.com/");
         instance.removeAllCookies(InsCookieConfig.callback);
@@ -118,7 +116,7 @@ public final class InsLoginFragment extends BaseAdFragment {
         }
         ((RobotoRegularTextView) findCachedView(R.id.tvInsLoginUrl)).setText("https://www.instagram.com/accounts/login/");
         ((WebView) findCachedView(R.id.webView)).loadUrl("https://www.instagram.com/accounts/login/");
-        EventTracker.getInstance(getActivity()).logEvent("LOGIN_WEB_SHOW", "登录页面展示");
+        EventTracker.get(getActivity()).track("LOGIN_WEB_SHOW", "登录页面展示");
         ((LinearLayout) findCachedView(R.id.llHomeChooseStory)).setOnClickListener(new ViewClickAction(this, 10));
         ((SwipeRefreshLayout) findCachedView(R.id.srlInsLogin)).setOnRefreshListener(new androidx.activity.result.a_2(this, 19));
     }

@@ -24,12 +24,12 @@ import com.obsavel.videodownload.mvvm.ui.activity.InsLoginActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity;
 
-import dialog.CancelClickListener;
-import dialog.DialogUtils;
+import dialogs.CancelClickListener;
+import dialogs.DialogUtils;
 import dialog.FbChooseClickListener;
 import dialog.IgChooseClickListener;
 import dialog.OkClickListener;
-import dialog.StoryChooseDialog;
+import dialogs.StoryChooseDialog;
 
 import java.util.LinkedHashMap;
 
@@ -86,7 +86,7 @@ public final class LoginFragment extends BaseAdFragment implements View.OnClickL
                 ((MainActivity) activity).openDrawer();
             }
         } else if (viewId != null && viewId.intValue() == R.id.cl_login_btn) {
-            EventTracker.getInstance(getContext()).logEvent("LOG_IN_CLICK_INS", "登录页点击INS登录");
+            EventTracker.get(getContext()).track("LOG_IN_CLICK_INS", "登录页点击INS登录");
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 StoryChooseDialog storyChooseDialog = new StoryChooseDialog(activity2, R.layout.dialog_guide_choose_story);
@@ -98,13 +98,13 @@ public final class LoginFragment extends BaseAdFragment implements View.OnClickL
                 ((RelativeLayout) storyChooseDialog.findViewById(R.id.rlGuideChooseStoryFb)).setOnClickListener(new FbChooseClickListener(storyChooseDialog, 0));
                 ((RobotoBoldTextView) storyChooseDialog.findViewById(R.id.tvGuideChooseStoryOk)).setOnClickListener(new OkClickListener(activity2, storyChooseDialog, 0));
                 ((RobotoBoldTextView) storyChooseDialog.findViewById(R.id.tvGuideChooseStoryCancel)).setOnClickListener(new CancelClickListener(activity2, storyChooseDialog, 0));
-                EventTracker.getInstance(activity2).logEvent("story页社交媒体选择弹窗弹出", "story页社交媒体选择弹窗弹出");
+                EventTracker.get(activity2).track("story页社交媒体选择弹窗弹出", "story页社交媒体选择弹窗弹出");
                 storyChooseDialog.show();
             }
         } else if (viewId != null && viewId.intValue() == R.id.iv_login_tip) {
-            DialogUtils.show(getContext(), new DialogUtils.ActionCallback() {
+            DialogUtils.showInsLoginDialog(getContext(), new DialogUtils.ActionCallback() {
                 @Override
-                public final void onAction() {
+                public final void onConfirm() {
                     InsLoginActivity.Companion companion = InsLoginActivity.Companion;
                     // The context is read when the dialog action fires, not when the tip is
                     // clicked.

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
 
-import debug.CoroutineLauncher;
+import ca.CoroutineLauncher;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
@@ -46,7 +46,7 @@ public final class MainContainerFragment extends BaseAdFragment {
             FragmentManager childFragmentManager = mainContainerFragment.getChildFragmentManager();
             FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
             String msg = "----------loginWithCookie--" + true + "-----";
-            if (CoroutineLauncher.debugEnabled && msg != null) {
+            if (CoroutineLauncher.isDebug && msg != null) {
                 Thread.currentThread().getName();
             }
             // For a type outside 0–3, fragment stays null. With a current page set, requireNonNull
@@ -63,7 +63,7 @@ public final class MainContainerFragment extends BaseAdFragment {
                     bundle.putBoolean("loginWithCookie", true);
                     findFragmentByTag.setArguments(bundle);
                     beginTransaction.add(R.id.llMainContainerFragment, findFragmentByTag, "LoginFragment");
-                    if (CoroutineLauncher.debugEnabled) {
+                    if (CoroutineLauncher.isDebug) {
                         Thread.currentThread().getName();
                     }
                 } else if (findFragmentByTag instanceof LoginFragment) {
@@ -75,7 +75,7 @@ public final class MainContainerFragment extends BaseAdFragment {
                 if (fragment == null) {
                     fragment = new HomeFragment();
                     beginTransaction.add(R.id.llMainContainerFragment, fragment, "HomeFragment");
-                    if (CoroutineLauncher.debugEnabled) {
+                    if (CoroutineLauncher.isDebug) {
                         Thread.currentThread().getName();
                     }
                 }
@@ -84,7 +84,7 @@ public final class MainContainerFragment extends BaseAdFragment {
                 if (fragment == null) {
                     fragment = new FacebookFragment();
                     beginTransaction.add(R.id.llMainContainerFragment, fragment, "FacebookFragment");
-                    if (CoroutineLauncher.debugEnabled) {
+                    if (CoroutineLauncher.isDebug) {
                         Thread.currentThread().getName();
                     }
                 }
@@ -115,7 +115,7 @@ public final class MainContainerFragment extends BaseAdFragment {
             beginTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             String msg = e.toString();
-            if (CoroutineLauncher.debugEnabled && msg != null) {
+            if (CoroutineLauncher.isDebug && msg != null) {
                 Thread.currentThread().getName();
             }
         }
@@ -194,7 +194,7 @@ public final class MainContainerFragment extends BaseAdFragment {
                         }
                     } catch (Exception e) {
                         String msg = e.toString();
-                        if (CoroutineLauncher.debugEnabled && msg != null) {
+                        if (CoroutineLauncher.isDebug && msg != null) {
                             Thread.currentThread().getName();
                         }
                     }

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.DataObserver;
+import m7.DataObserver;
 import callback.ItemClickListener;
-import callback.ObserverWrapper;
+import m7.ObserverWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
@@ -100,9 +100,9 @@ public final class PlayerFragment extends BaseAdFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Sort and layout choices are read again each time the view is created. Sort type defaults
         // to 0 and item type to 1.
-        this.sortType = AppContextHolder.getIntValue(this.getContext(), "sort_type", 0);
-        this.sortReverse = AppContextHolder.getBooleanValue(this.getContext(), "sort_reverse");
-        this.itemType = AppContextHolder.getIntValue(this.getContext(), "item_type", 1);
+        this.sortType = AppContextHolder.getInt(this.getContext(), "sort_type", 0);
+        this.sortReverse = AppContextHolder.getBoolean(this.getContext(), "sort_reverse");
+        this.itemType = AppContextHolder.getInt(this.getContext(), "item_type", 1);
         Bundle arguments = this.getArguments();
         // getInt yields 0 for a missing key. mediaType therefore stays 0 unless newInstance
         // supplied one, whether or not arguments exist.
@@ -173,7 +173,7 @@ public final class PlayerFragment extends BaseAdFragment {
                 savedItemType = preferences.getInt("item_type", 1);
             } catch (Exception exception) {
                 String message = exception.toString();
-                if (ca.f.g && message != null) {
+                if (ca.CoroutineLauncher.isDebug && message != null) {
                     Thread.currentThread().getName();
                 }
                 savedItemType = 1;
@@ -254,7 +254,7 @@ public final class PlayerFragment extends BaseAdFragment {
         PlayerFragmentOwnerProducer ownerProducer = new PlayerFragmentOwnerProducer(this);
         // No factory is given, so the ViewModel lives in this fragment's own store with the
         // default factory: one instance per fragment.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new PlayerFragmentStoreProducer(ownerProducer), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new PlayerFragmentStoreProducer(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
         this.items = new ArrayList();
         this.videoFiles = new ArrayList<>();
         // Matches the grid default (1) used when the preference is missing.

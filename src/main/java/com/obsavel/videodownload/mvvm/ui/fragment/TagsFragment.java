@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.DataObserver;
-import callback.StoryItemClickListener;
+import m7.DataObserver;
+import m7.StoryItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obsavel.videodownload.mvvm.ui.activity.BaseAdFragment;
@@ -107,7 +107,7 @@ public final class TagsFragment extends BaseAdFragment {
         this.viewCache = new LinkedHashMap();
         // Store and factory both come from the host activity, so the SearchViewModel and its tags
         // data are shared at activity scope. First access needs the fragment attached.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new TagsFragmentStoreProducer(this), new TagsFragmentFactoryProducer(this));
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new TagsFragmentStoreProducer(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new TagsFragmentFactoryProducer(this));
         this.items = new ArrayList();
     }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.DataObserver;
-import callback.ItemClickListener;
-import callback.ObserverWrapper;
+import m7.DataObserver;
+import m7.ItemClickListener;
+import m7.ObserverWrapper;
 
 import click.ViewClickAction;
 
@@ -211,7 +211,7 @@ public final class UserFeedFragment extends BaseAdFragment {
         UserFeedFragmentOwnerProducer ownerProducer = new UserFeedFragmentOwnerProducer(this);
         // No factory is given, so the UserDetailViewModel lives in this fragment's own store: one
         // instance per fragment.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserFeedFragmentStoreProducer(ownerProducer), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserFeedFragmentStoreProducer(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
         this.items = new ArrayList();
         // An empty cursor marks the first page of the feed.
         this.cursor = "";

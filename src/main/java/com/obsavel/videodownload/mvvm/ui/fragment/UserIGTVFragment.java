@@ -29,10 +29,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import viewactions.ViewClickAction;
+import click.ViewClickAction;
 
-import listeners.ItemClickListener;
-import listeners.ObserverWrapper;
+import m7.ItemClickListener;
+import m7.ObserverWrapper;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
@@ -63,7 +63,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
         UserIGTVFragment$OwnerProducer userIGTVFragment$OwnerProducer = new UserIGTVFragment$OwnerProducer(this);
         // The ViewModel is created on the first getViewModel call and kept in this fragment's own
         // store, so each fragment instance gets its own UserDetailViewModel.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserIGTVFragment$ViewModelStoreProducer(userIGTVFragment$OwnerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserIGTVFragment$ViewModelStoreProducer(userIGTVFragment$OwnerProducer), () -> getDefaultViewModelCreationExtras(), null);
         // The adapter is given this list by reference in onViewCreated, so it must stay the same
         // list instance.
         this.items = new ArrayList<>();
@@ -266,7 +266,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
         ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new ViewClickAction(this, 12));
         // Observers are bound to the view lifecycle, so they detach with the view and don't pile
         // up when it is recreated.
-        getViewModel().stateData.observe(getViewLifecycleOwner(), new UserIGTVObserver(this, 0));
+        getViewModel().liveData.observe(getViewLifecycleOwner(), new UserIGTVObserver(this, 0));
         getViewModel().igtvData.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 15));
         getViewModel().mediaData.observe(getViewLifecycleOwner(), new UserIGTVObserver(this, 1));
     }

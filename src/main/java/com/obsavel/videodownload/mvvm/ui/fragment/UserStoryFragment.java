@@ -29,15 +29,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import listeners.ItemClickListener;
-import listeners.ObserverWrapper;
-import listeners.StoryItemClickListener;
+import m7.ItemClickListener;
+import m7.ObserverWrapper;
+import m7.StoryItemClickListener;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import observers.UserStoryObserver;
 
-import batchactions.BatchClickAction;
+import click.ViewClickAction;
 
 import kotlin.Lazy;
 
@@ -65,7 +65,7 @@ public final class UserStoryFragment extends BaseAdFragment {
         UserStoryFragment$OwnerProducer userStoryFragment$OwnerProducer = new UserStoryFragment$OwnerProducer(this);
         // The ViewModel is resolved on first use from this fragment's own store, not the
         // activity's.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragment$ViewModelStoreProducer(userStoryFragment$OwnerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragment$ViewModelStoreProducer(userStoryFragment$OwnerProducer), () -> getDefaultViewModelCreationExtras(), null);
         // Both lists are handed to their adapters by reference in onViewCreated and must stay the
         // same instances.
         this.mediaItems = new ArrayList<>();
@@ -194,10 +194,10 @@ public final class UserStoryFragment extends BaseAdFragment {
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new StaggeredGridLayoutManager(3, 1));
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
-        ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new BatchClickAction(this, 14));
+        ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new ViewClickAction(this, 14));
         // Bound to the view lifecycle, so observers are removed with the view and not duplicated
         // on recreation.
-        getViewModel().stateData.observe(getViewLifecycleOwner(), new UserStoryObserver(this, 0));
+        getViewModel().liveData.observe(getViewLifecycleOwner(), new UserStoryObserver(this, 0));
         getViewModel().storyData.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 16));
         getViewModel().reelsData.observe(getViewLifecycleOwner(), new UserStoryObserver(this, 1));
     }

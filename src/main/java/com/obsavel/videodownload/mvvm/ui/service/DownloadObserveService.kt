@@ -15,7 +15,7 @@ import androidx.collection.LruCache
 import androidx.core.app.NotificationCompat
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.mvvm.ui.receiver.NotificationClickReceiver
-import common.CoroutineLauncher
+import ca.CoroutineLauncher
 import observer.ProgressObserver
 import progress.DownloadProgress
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
@@ -97,7 +97,7 @@ class DownloadObserveService : Service() {
         val notification: Notification = builder.build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The service is not moved to the foreground on API 34 and above
-            if (CoroutineLauncher.debug) {
+            if (CoroutineLauncher.isDebug) {
                 Thread.currentThread().name
             }
         } else {

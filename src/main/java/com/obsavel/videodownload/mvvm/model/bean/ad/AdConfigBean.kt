@@ -1,11 +1,11 @@
 package com.obsavel.videodownload.mvvm.model.bean.ad
 
 import com.google.gson.Gson
-import i5.r_2
+import com.google.gson.JsonArray
 import java.io.Serializable
 
 data class AdConfigBean(
-        val adList: r_2,
+        val adList: JsonArray,
         val country: String
 ) : Serializable {
     /**

@@ -1,0 +1,8 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+/**
+ * The text node of a saved post's caption.
+ */
+data class NodeX(
+    val text: String? = null
+)

@@ -1,0 +1,7 @@
+// Stand-in for AppLovin MAX SDK (com.applovin:applovin-sdk), which is not served: the activity type the app checks.
+package com.applovin.adview;
+
+import android.app.Activity;
+
+public class AppLovinFullscreenActivity extends Activity {
+}
