@@ -1,5 +1,6 @@
 package listener;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -34,15 +35,9 @@ public final class MaxTaskCheckListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MaxDownloadTaskAdapter taskAdapter = (MaxDownloadTaskAdapter) adapter;
-                MaxDownloadTaskBean chosen = taskAdapter.tasks.get(position);
-                if (chosen.isVip() && !VipUtils.INSTANCE.isVip(view.getContext())) {
-                    ((CompoundButton) view).setChecked(chosen.isChecked());
-                    break;
+                if (!choose(taskAdapter, position, view.getContext())) {
+                    ((CompoundButton) view).setChecked(taskAdapter.tasks.get(position).isChecked());
                 }
-                for (MaxDownloadTaskBean task : taskAdapter.tasks) {
-                    task.setChecked(task == chosen);
-                }
-                taskAdapter.notifyDataSetChanged();
                 break;
             }
             case 1: {
@@ -55,5 +50,21 @@ public final class MaxTaskCheckListener implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /**
+     * Makes the row's number the only checked one. A number reserved for VIP is refused (false)
+     * for a user who is not VIP.
+     */
+    public static boolean choose(MaxDownloadTaskAdapter taskAdapter, int position, Context context) {
+        MaxDownloadTaskBean chosen = taskAdapter.tasks.get(position);
+        if (chosen.isVip() && !VipUtils.INSTANCE.isVip(context)) {
+            return false;
+        }
+        for (MaxDownloadTaskBean task : taskAdapter.tasks) {
+            task.setChecked(task == chosen);
+        }
+        taskAdapter.notifyDataSetChanged();
+        return true;
     }
 }

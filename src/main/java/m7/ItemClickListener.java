@@ -97,10 +97,12 @@ public final class ItemClickListener implements OnItemClickListener {
                         fragment.selectedMedia = new HashSet<>();
                     }
                     post.setSelected(!post.isSelected());
-                    if (post.isSelected()) {
-                        fragment.selectedMedia.add(media);
-                    } else {
-                        fragment.selectedMedia.remove(media);
+                    // Rebuilt from the ticked posts: a bean built again is not equal to the old one.
+                    fragment.selectedMedia.clear();
+                    for (Object row : fragment.items) {
+                        if (((Item) row).isSelected()) {
+                            fragment.selectedMedia.add(feedAdapter.buildMediaBean((Item) row));
+                        }
                     }
                     adapter.notifyItemChanged(position);
                     showCount(fragment.findCachedView(R.id.tvBatchContent), fragment.selectedMedia.size());
@@ -137,10 +139,12 @@ public final class ItemClickListener implements OnItemClickListener {
                         fragment.selectedMedia = new HashSet<>();
                     }
                     story.setSelected(!story.isSelected());
-                    if (story.isSelected()) {
-                        fragment.selectedMedia.add(media);
-                    } else {
-                        fragment.selectedMedia.remove(media);
+                    // Rebuilt from the ticked stories: a bean built again is not equal to the old one.
+                    fragment.selectedMedia.clear();
+                    for (Object row : fragment.mediaItems) {
+                        if (((ReelsMediaItem) row).isSelected()) {
+                            fragment.selectedMedia.add(fragment.adapter.buildMediaBean((ReelsMediaItem) row));
+                        }
                     }
                     adapter.notifyItemChanged(position);
                     showCount(fragment.findCachedView(R.id.tvBatchContent), fragment.selectedMedia.size());

@@ -85,7 +85,7 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
-    public float getScale() {
+    private float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);
         return values[Matrix.MSCALE_X];

@@ -38,14 +38,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         service = this;
     }
 
-    @Override
     public final void e() {
         if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
     }
 
-    @Override
     public final void g() {
         if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dialogs.DialogUtils;
 
-import s1.NavigationClickAction;
+import s1.ViewClickHandler;
 
 import s7.InfoLoadBlock;
 
@@ -93,7 +93,7 @@ public final class DownloadInfoActivity extends BaseActivity {
             ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setNavigationOnClickListener(new ViewClickAction(this, 2));
         } else {
             ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setTitle(com.enjoy.ads.R.string.app_name);
-            ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setNavigationOnClickListener(new NavigationClickAction(this, 6));
+            ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setNavigationOnClickListener(new ViewClickHandler(this, 6));
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShow", showSelect);

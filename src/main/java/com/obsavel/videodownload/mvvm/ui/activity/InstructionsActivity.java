@@ -30,11 +30,11 @@ public final class InstructionsActivity extends BaseActivity implements View.OnC
         }
         if (num != null && num.intValue() == R.id.tvInstructionsDownloadFromFacebook) {
             Intent intent2 = new Intent(this, InstructionsDetailActivity.class);
-            intent2.putExtra("type", 1);
+            intent2.putExtra("type", 2);
             startActivity(intent2);
         } else if (num != null && num.intValue() == R.id.tvInstructionsDownloadFromInstagram) {
             Intent intent = new Intent(this, InstructionsDetailActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", 1);
             startActivity(intent);
         }
     }

@@ -86,11 +86,11 @@ public final class NewInterAdWebViewActivity extends BaseActivity implements Vie
             }
             return false;
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             int resolveInfoFlags = 0;
             ActivityInfo activityInfo = intent.resolveActivityInfo(context.getPackageManager(), resolveInfoFlags);
 
-            if (activityInfo.exported) {
+            if (activityInfo != null && activityInfo.exported) {
                 intent.setData(Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

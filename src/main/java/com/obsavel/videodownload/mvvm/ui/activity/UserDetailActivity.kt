@@ -313,6 +313,7 @@ class UserDetailActivity : BaseActivity() {
     /**
      * Lets fragments and other callers reach the same activity-scoped view model instance.
      */
+    @JvmName("userDetailViewModel")
     fun getViewModel(): UserDetailViewModel {
         return viewModel
     }

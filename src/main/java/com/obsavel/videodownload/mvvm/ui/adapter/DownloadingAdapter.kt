@@ -25,7 +25,6 @@ import common.formatSize
 
 import listener.DownloadAdCallback
 import listener.ItemActionListener
-import listener.PositionClickListener
 
 import fileutils.FileNameUtil
 
@@ -51,12 +50,12 @@ class DownloadingAdapter(val tasks: List<TaskEntity>, viewModel: DownloadingView
      * The second parameter carries the value from getItemViewType despite its name: 0 is a normal
      * row, typeAd an ad row, and anything else the failed layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): MyViewHolder {
         context = parent.context
         return if (position == 0) MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_downloading, parent, false)) else if (position == typeAd) MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_download_ad, parent, false)) else MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_downloading_fail, parent, false))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val myHolder = holder as MyViewHolder
         // Read before the type check, so ad rows also need a real TaskEntity at this index.
         val task = tasks[position]
@@ -105,7 +104,7 @@ class DownloadingAdapter(val tasks: List<TaskEntity>, viewModel: DownloadingView
                 // under a whole number to it and leaves whole values unchanged.
                 0 -> {
                     Glide.with(myHolder.itemView.context)
-                        .l()
+                        .asDrawable()
                         .load(R.drawable.ic_downloading_ing)
                         .into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemDownloadingTag))
                     myHolder.itemView.findViewById<View>(R.id.viewItemDownloadingShade).setBackgroundResource(R.color.color_80E9196C)
@@ -162,7 +161,7 @@ class DownloadingAdapter(val tasks: List<TaskEntity>, viewModel: DownloadingView
             if (FileNameUtil.getFileType(task.file.name).contains("video")) {
                 myHolder.itemView.findViewById<ImageView>(R.id.ivItemDownloadingVideoTag).visibility = VISIBLE
                 Glide.with(myHolder.itemView.context)
-                    .b()
+                    .asBitmap()
                     .load(task.filePath)
                     .into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemDownloadingCover))
             } else {
@@ -176,19 +175,19 @@ class DownloadingAdapter(val tasks: List<TaskEntity>, viewModel: DownloadingView
             myHolder.itemView.findViewById<Button>(R.id.btnItemDownloadingDel)
                 .setOnClickListener(ItemActionListener(this, position, 0))
         } else {
-            // Failed rows send delete through PositionClickListener with 0 and retry through
+            // Failed rows send delete through ItemActionListener with 0 and retry through
             // ItemActionListener with 1.
             myHolder.itemView.findViewById<RobotoRegularTextView>(R.id.tvItemDownloadingName).text = task.file.name
-            myHolder.itemView.findViewById<Button>(R.id.btnItemFailedDel).setOnClickListener(PositionClickListener(this, position, 0))
+            myHolder.itemView.findViewById<Button>(R.id.btnItemFailedDel).setOnClickListener(ItemActionListener(this, position, 0))
             myHolder.itemView.findViewById<Button>(R.id.btnItemDownloadAgain).setOnClickListener(ItemActionListener(this, position, 1))
             Glide.with(myHolder.itemView.context)
-                .b()
+                .asBitmap()
                 .load(task.filePath)
                 .into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemDownloadingCover))
         }
         // Positions are captured at bind time, so rows must be rebound after tasks are inserted or
         // removed, or clicks report stale indices.
-        myHolder.itemView.setOnClickListener(PositionClickListener(this, position, 1))
+        myHolder.itemView.setOnClickListener(ItemActionListener(this, position, 1))
     }
 
     override fun getItemCount(): Int {

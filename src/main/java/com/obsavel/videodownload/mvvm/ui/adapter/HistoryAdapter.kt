@@ -22,13 +22,10 @@ import com.obsavel.videodownload.utils.MyViewHolder
 
 import common.formatSize
 
-import l9.j_2
-
 import listener.DownloadAdCallback
 import listener.HistoryItemActionListener
-import listener.HistoryMoreListener
 
-import o0.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import p6.ChooseCheckClickListener
 
@@ -102,14 +99,14 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
                         // Only this branch applies the frame options and ThumbnailFrameListener.
                         // The other branch loads the path with the same placeholders and no frame
                         // selection.
-                        if (j_2.G(Build.BRAND, "google")) {
+                        if (Build.BRAND.equals("google", ignoreCase = true)) {
                             // grab the frame at one second, closest frame
                             val frameOption: com.bumptech.glide.request.BaseRequestOptions<*> = com.bumptech.glide.request.RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000 * 1000.toLong())
                             frameOption.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
-                            frameOption.v(ThumbnailFrameListener(context))
-                            Glide.with(context).load(path).c().n(R.drawable.icon_videos_default).apply(frameOption).diskCacheStrategy(l_2.b).i(R.drawable.icon_videos_default).into(imageView)
+                            frameOption.transform(ThumbnailFrameListener(context))
+                            Glide.with(context).load(path).centerCrop().placeholder(R.drawable.icon_videos_default).apply(frameOption).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.icon_videos_default).into(imageView)
                         } else {
-                            Glide.with(context).load(path).c().n(R.drawable.icon_videos_default).i(R.drawable.icon_videos_default).diskCacheStrategy(l_2.b).into(imageView)
+                            Glide.with(context).load(path).centerCrop().placeholder(R.drawable.icon_videos_default).error(R.drawable.icon_videos_default).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView)
                         }
 
                         myHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility = View.VISIBLE
@@ -125,7 +122,7 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
                         myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility = View.VISIBLE
                     }
                     contains("image") -> {
-                        Glide.with(myHolder.itemView.context).load(path).diskCacheStrategy(l_2.b).i(R.drawable.icon_videos_default).n(R.drawable.icon_videos_default).into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
+                        Glide.with(myHolder.itemView.context).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.icon_videos_default).placeholder(R.drawable.icon_videos_default).into(myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
                         myHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility = View.GONE
                         myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility = View.GONE
                     }
@@ -158,11 +155,11 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
             }
 
             // Listener codes are share 0 and image 1 on HistoryItemActionListener, more 0 and
-            // download 1 on HistoryMoreListener, and 2 on the checkbox.
+            // download 1 on HistoryItemActionListener too, and 2 on the checkbox.
             myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemShare).setOnClickListener(HistoryItemActionListener(this, position, videoFileData, 0))
-            myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemMore).setOnClickListener(HistoryMoreListener(this, position, videoFileData, 0))
+            myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemMore).setOnClickListener(HistoryItemActionListener(this, position, videoFileData, 0))
             myHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemHistoryImage).setOnClickListener(HistoryItemActionListener(this, position, videoFileData, 1))
-            myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemDownload).setOnClickListener(HistoryMoreListener(this, position, videoFileData, 1))
+            myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemDownload).setOnClickListener(HistoryItemActionListener(this, position, videoFileData, 1))
             myHolder.itemView.findViewById<CheckBox>(R.id.cbChoose).setOnClickListener(ChooseCheckClickListener(this, videoFileData, myHolder, 2))
         }
     }

@@ -201,13 +201,13 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
             this,
             Reflection.getOrCreateKotlinClass(DownloadViewModel.class),
             new DownloadStoreProvider(new OwnerFragmentProvider(this)),
-            null, null
+            () -> getDefaultViewModelCreationExtras(), null
         );
         this.dialogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
             new DialogStoreProvider(new DialogOwnerFragmentProvider(this)),
-            null, null
+            () -> getDefaultViewModelCreationExtras(), null
         );
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.RefreshListener;
+import androidx.activity.result.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,17 +85,17 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
 
     public final Lazy recordViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(DownloadRecordViewModel.class),
-            new ViewModelStoreProducer(new FragmentOwnerProducer(this)), null, null);
+            new ViewModelStoreProducer(new FragmentOwnerProducer(this)), () -> getDefaultViewModelCreationExtras(), null);
 
     // 弹窗模式相关viewmodel
     public final Lazy dialogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
-            new DialogViewModelStoreProducer(new DialogOwnerFragmentProducer(this)), null, null);
+            new DialogViewModelStoreProducer(new DialogOwnerFragmentProducer(this)), () -> getDefaultViewModelCreationExtras(), null);
 
     // 广告相关
     public final Lazy adViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(AdViewModel.class),
-            new AdViewModelStoreProducer(new AdOwnerFragmentProducer(this)), null, null);
+            new AdViewModelStoreProducer(new AdOwnerFragmentProducer(this)), () -> getDefaultViewModelCreationExtras(), null);
 
     /**
      * The view model comes from this fragment's own ViewModelStore (see FragmentOwnerProducer), so
@@ -398,7 +398,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
         ((SwipeRefreshLayout) this.getCachedView(R.id.srlHistory))
                 .setColorSchemeResources(R.color.color_theme);
         ((SwipeRefreshLayout) this.getCachedView(R.id.srlHistory))
-                .setOnRefreshListener(new RefreshListener(this, 22));
+                .setOnRefreshListener(new a_2(this, 22));
         // A new adapter is built for each view. Selection and edit mode held in the previous
         // adapter are lost.
         this.adapter = new HistoryAdapter(this.tasks);

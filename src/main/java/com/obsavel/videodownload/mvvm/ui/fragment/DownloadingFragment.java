@@ -75,7 +75,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
      */
     public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
         Reflection.getOrCreateKotlinClass(DownloadingViewModel.class),
-        new ViewModelStoreProvider(new FragmentProvider(this)), null, null);
+        new ViewModelStoreProvider(new FragmentProvider(this)), () -> getDefaultViewModelCreationExtras(), null);
 
     // 下载列表的数据
     public ArrayList<TaskEntity> taskList = new ArrayList<>();

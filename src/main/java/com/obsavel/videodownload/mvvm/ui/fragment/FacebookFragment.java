@@ -57,13 +57,13 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
         Reflection.getOrCreateKotlinClass(FacebookViewModel.class),
         new ViewModelStoreProvider2(
             new FragmentProvider2(this)),
-        null, null);
+        () -> getDefaultViewModelCreationExtras(), null);
 
     public final Lazy downloadDialogViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
         Reflection.getOrCreateKotlinClass(DownloadDialogViewModel.class),
         new ViewModelStoreProvider(
             new FragmentProvider(this)),
-        null, null);
+        () -> getDefaultViewModelCreationExtras(), null);
 
     public final String tag = "FacebookFragment";
     public boolean isLoading;

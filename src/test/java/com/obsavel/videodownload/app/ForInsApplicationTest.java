@@ -1,0 +1,58 @@
+package com.obsavel.videodownload.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.liulishuo.okdownload.OkDownload;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.AppContextHolder;
+import server.VendorServer;
+
+/** The Application that the manifest names starts, sets up the app and asks the vendor for its config code. */
+@RunWith(RobolectricTestRunner.class)
+public class ForInsApplicationTest {
+    private static VendorServer vendor;
+
+    @BeforeClass
+    public static void startVendor() throws Exception {
+        vendor = VendorServer.start();
+        vendor.setCacheCode("videoeditor.videomaker.trim.music.videoeditorforyoutube", 17);
+    }
+
+    @AfterClass
+    public static void stopVendor() {
+        vendor.stop();
+    }
+
+    @Test
+    public void applicationFromManifestRunsItsStartUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(app instanceof ForInsApplication);
+        assertSame(app, AppContextHolder.instance);
+        OkDownload.with();
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        int code = 0;
+        while (System.currentTimeMillis() < deadline) {
+            code = app.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("mem_cache_code", 0);
+            if (code != 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(1, vendor.cacheCodeRequests().size());
+        assertEquals(17, code);
+    }
+}
