@@ -210,6 +210,7 @@ public final class SocialServer {
         ig.createContext("/", server.logged(server::handleInstagram));
         fb.createContext("/", server.logged(server::handleFacebook));
         server.addGraphQl(server::shortcodeMediaQuery);
+        InstagramAccounts.register(server);
         ig.start();
         fb.start();
         for (String host : INSTAGRAM_HOSTS) {

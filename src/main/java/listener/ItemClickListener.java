@@ -100,13 +100,13 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
         if (adapter == null || context == null) {
             return;
         }
-        if (adapter.getEditMode()) {
-            if (!adapter.getSelectedNames().remove(data.name)) {
-                adapter.getSelectedNames().add(data.name);
+        if (adapter.editMode) {
+            if (!adapter.selectedNames.remove(data.name)) {
+                adapter.selectedNames.add(data.name);
             }
             adapter.notifyItemChanged(position);
             Bundle bundle = new Bundle();
-            bundle.putInt("num", adapter.getSelectedNames().size());
+            bundle.putInt("num", adapter.selectedNames.size());
             EventPoster.post(10008, bundle, EventBus.getDefault());
             return;
         }

@@ -3,9 +3,6 @@ package ui;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.obsavel.videodownload.mvvm.ui.activity.InsLoginActivity;
-import com.obsavel.videodownload.mvvm.ui.fragment.InsLoginFragment;
-
 /**
  * The WebChromeClient of the Instagram login page: once a page has fully loaded (progress 100) the
  * loading dialog of InsLoginActivity is dismissed, or the refresh indicator of InsLoginFragment
@@ -14,12 +11,11 @@ import com.obsavel.videodownload.mvvm.ui.fragment.InsLoginFragment;
 public final class InsWebChromeClient extends WebChromeClient {
     public final InsWebViewClient pageClient;
 
-    public InsWebChromeClient(InsLoginActivity activity) {
-        this.pageClient = new InsWebViewClient(activity);
-    }
-
-    public InsWebChromeClient(InsLoginFragment fragment) {
-        this.pageClient = new InsWebViewClient(fragment);
+    /**
+     * owner is the InsLoginActivity or the InsLoginFragment that shows the page.
+     */
+    public InsWebChromeClient(Object owner) {
+        this.pageClient = new InsWebViewClient(owner);
     }
 
     @Override

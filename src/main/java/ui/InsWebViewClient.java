@@ -35,14 +35,12 @@ public final class InsWebViewClient extends WebViewClient {
     public final InsLoginActivity activity;
     public final InsLoginFragment fragment;
 
-    public InsWebViewClient(InsLoginActivity activity) {
-        this.activity = activity;
-        this.fragment = null;
-    }
-
-    public InsWebViewClient(InsLoginFragment fragment) {
-        this.activity = null;
-        this.fragment = fragment;
+    /**
+     * owner is the InsLoginActivity or the InsLoginFragment that shows the page.
+     */
+    public InsWebViewClient(Object owner) {
+        this.activity = owner instanceof InsLoginActivity ? (InsLoginActivity) owner : null;
+        this.fragment = owner instanceof InsLoginFragment ? (InsLoginFragment) owner : null;
     }
 
     @Override

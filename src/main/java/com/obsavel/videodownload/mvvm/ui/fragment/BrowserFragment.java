@@ -601,7 +601,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                                         }
                                     }
                                 }
-                                InsLoginActivity.companion.start(BrowserFragment.this.getActivity(), 2);
+                                InsLoginActivity.Companion.start(BrowserFragment.this.getActivity(), 2);
                             }
                         }, progressDialog);
                     } else {

@@ -53,7 +53,7 @@ import dialogs.StoryChooseDialog;
 
 import kotlin.Lazy;
 
-import status.AppStatus;
+import progress.DownloadProgress;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -189,7 +189,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         // does not get duplicate observers.
         getViewModel().downloadingTasksLiveData.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 7));
 
-        AppStatus.liveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 9));
+        DownloadProgress.liveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 9));
     }
 
     @Override
