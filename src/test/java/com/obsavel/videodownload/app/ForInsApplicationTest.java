@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.liulishuo.okdownload.OkDownload;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class ForInsApplicationTest {
     @AfterClass
     public static void stopVendor() {
         vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
     }
 
     @Test
