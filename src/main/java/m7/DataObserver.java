@@ -22,6 +22,7 @@ import com.obsavel.videodownload.mvvm.ui.activity.InsStorySaveActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.LanguageActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.SafeAddActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.SafeListActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.SafeListItemClickListener;
 import com.obsavel.videodownload.mvvm.ui.activity.SearchActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.UserStoryReelsDetailActivity;
@@ -214,6 +215,7 @@ public final class DataObserver implements Observer<Object> {
         if (activity.adapter == null) {
             // The list is set up with its first data.
             activity.adapter = new SafeListAdapter((ArrayList) activity.items);
+            activity.adapter.itemClickListener = new SafeListItemClickListener(activity);
             RecyclerView recyclerView = (RecyclerView) activity.findViewByIdCached(R.id.rvSafeList);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(activity.adapter);

@@ -1,0 +1,146 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.videodownload.app.OkDownloadReset;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import database.DatabaseHelper;
+import db.DbUtils;
+import download.DownloadItem;
+import safebox.SafeItem;
+import server.VendorServer;
+import storage.StoragePaths;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** Two downloaded files ticked in SafeAddActivity move into the safe list and leave the records. */
+@RunWith(RobolectricTestRunner.class)
+public class SafeAddActivityTest {
+    private static VendorServer vendor;
+
+    @BeforeClass
+    public static void startVendor() throws Exception {
+        vendor = VendorServer.start();
+    }
+
+    @AfterClass
+    public static void stopVendor() {
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static File download(String name, long time) throws Exception {
+        File file = new File(StoragePaths.getDownloadDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        DownloadItem item = new DownloadItem();
+        item.setDownloadUrl("https://cdn.example/" + name);
+        item.setFile(file);
+        item.setDownloadType(1);
+        item.setTotalLength(3);
+        item.setMediaType("image");
+        item.setCreateTime(time);
+        DbUtils.insertFileInfo(item);
+        return file;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void tickedDownloadsMoveIntoTheSafe() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DatabaseHelper.init(context);
+        File first = download("first.jpg", 1000L);
+        File second = download("second.jpg", 2000L);
+
+        SafeAddActivity add = Robolectric.buildActivity(SafeAddActivity.class).setup().get();
+        waitFor(() -> add.taskList.size() == 2);
+        RecyclerView rv = add.findViewById(R.id.rvSafeAdd);
+        layout(rv);
+        for (int i = 0; i < 2; i++) {
+            rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cbItemSafeAddChoose).performClick();
+        }
+        assertEquals(2, add.adapter.checkedPositions.size());
+        add.findViewById(R.id.btnSafeAdd).performClick();
+        waitFor(add::isFinishing);
+
+        assertFalse(first.exists());
+        assertFalse(second.exists());
+        assertTrue(DbUtils.queryFileInfo("select * from file_info where download_type = 1").isEmpty());
+
+        SafeListActivity list = Robolectric.buildActivity(SafeListActivity.class).setup().get();
+        waitFor(() -> list.items.size() == 2);
+        Set<String> names = new HashSet<>();
+        for (SafeItem item : list.items) {
+            File inSafe = new File(item.path);
+            assertTrue(inSafe.exists());
+            names.add(inSafe.getName());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("first.jpg", "second.jpg")), names);
+        RecyclerView safeRv = list.findViewById(R.id.rvSafeList);
+        assertEquals(2, safeRv.getAdapter().getItemCount());
+
+        layout(safeRv);
+        safeRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemSafeList).performClick();
+        android.content.Intent preview = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShowPhotoActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(list.items.get(0).path.equals(preview.getStringArrayListExtra("filePaths").get(0)));
+    }
+
+    @Test
+    public void addingWithNothingTickedSaysSo() throws Exception {
+        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
+        File only = download("only.jpg", 1000L);
+        SafeAddActivity add = Robolectric.buildActivity(SafeAddActivity.class).setup().get();
+        waitFor(() -> add.taskList.size() == 1);
+        add.findViewById(R.id.btnSafeAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(add.getString(R.string.str_add_no_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(only.exists());
+        assertEquals(1, DbUtils.queryFileInfo("select * from file_info where download_type = 1").size());
+    }
+}

@@ -1,0 +1,75 @@
+package com.obsavel.videodownload.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.videodownload.app.OkDownloadReset;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import server.VendorServer;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** The quick-action notification: actionType 1 posts it (id 6600), actionType 2 cancels it and stops the service. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+    private static VendorServer vendor;
+
+    @BeforeClass
+    public static void startVendor() throws Exception {
+        vendor = VendorServer.start();
+    }
+
+    @AfterClass
+    public static void stopVendor() {
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
+    }
+
+    @Test
+    public void launcherPostsNotificationAndCancelActionRemovesIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        NotificationService.launcher.start(app);
+        Intent post = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), post.getComponent().getClassName());
+
+        ServiceController<NotificationService> controller =
+                Robolectric.buildService(NotificationService.class, post).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowNotificationManager shade =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification notification = shade.getNotification(6600);
+        assertNotNull(notification);
+        assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(notification.contentIntent);
+
+        controller.withIntent(new Intent(app, NotificationService.class).putExtra("actionType", 2)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shade.getNotification(6600));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+}
