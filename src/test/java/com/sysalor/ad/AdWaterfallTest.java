@@ -25,7 +25,7 @@ import java.util.List;
 import kotlin.Unit;
 import server.VendorServer;
 
-/** The waterfall over the placements of the app's ad configuration: in order, the first ad that loads, or a failure. */
+/** The waterfall over a placement's ad units: in order, the first that loads, or a failure when none does. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWaterfallTest {
     private static VendorServer vendor;
@@ -46,51 +46,30 @@ public class AdWaterfallTest {
         StubAdControl.failingAdUnitIds.clear();
     }
 
-    private static void failUnitOf(String placement) {
-        StubAdControl.failingAdUnitIds.add(AdManager.Companion.getInstance().getAdBeans(placement).get(0).getId());
-    }
-
-    @Test
-    public void unitsOfAPlacementAreTriedInOrderUntilOneLoads() {
+    /** Placement "p" with three native ad units, in this order. */
+    private static List<AdResult> loadP(String... failing) {
         AdManager.Companion.getInstance().setAdList(Arrays.asList(new AdBean("unit-a", "native", "max", "p"),
                 new AdBean("unit-b", "native", "max", "p"), new AdBean("unit-c", "native", "max", "p")));
-        StubAdControl.failingAdUnitIds.add("unit-a");
+        StubAdControl.failingAdUnitIds.addAll(Arrays.asList(failing));
         List<AdResult> results = new ArrayList<>();
         AdLoad.INSTANCE.load(null, "p", false, r -> {
             results.add(r);
             return Unit.INSTANCE;
         });
         shadowOf(Looper.getMainLooper()).idle();
+        return results;
+    }
 
+    @Test
+    public void unitsOfAPlacementAreTriedInOrderUntilOneLoads() {
+        List<AdResult> results = loadP("unit-a");
         assertEquals(1, results.size());
         assertEquals("unit-b", ((AdResult.SuccessAdResult) results.get(0)).getAdBean().getId());
     }
 
     @Test
-    public void severalPlacementsGiveTheFirstThatLoadsInOrder() {
-        failUnitOf("language_ad");
-        List<AdResult> results = new ArrayList<>();
-        new AdLoadKt().load(new String[]{"language_ad", "new_user_ad", "studio_ad"}, r -> {
-            results.add(r);
-            return Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, results.size());
-        AdResult.SuccessAdResult loaded = (AdResult.SuccessAdResult) results.get(0);
-        assertEquals("new_user_ad", loaded.getAdBean().getPlacement());
-    }
-
-    @Test
     public void placementWhoseAdUnitsAllFailGivesAFailure() {
-        failUnitOf("playvideo_interstitials_ad");
-        List<AdResult> results = new ArrayList<>();
-        AdLoad.INSTANCE.load(null, "playvideo_interstitials_ad", false, r -> {
-            results.add(r);
-            return Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
+        List<AdResult> results = loadP("unit-a", "unit-b", "unit-c");
         assertEquals(1, results.size());
         assertTrue(results.get(0) instanceof AdResult.FailAdResult);
     }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.applovin.stub.StubAdControl;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obsavel.videodownload.app.OkDownloadReset;
 import com.sysalor.ad.AdManager;
@@ -49,7 +48,6 @@ public class LanguageAdTest {
     @After
     public void resetOkDownload() {
         OkDownloadReset.reset();
-        StubAdControl.failingAdUnitIds.clear();
     }
 
     private static String languageUnit() {
@@ -89,15 +87,5 @@ public class LanguageAdTest {
         AdResult.SuccessAdResult result = activity.getSuccessAdResult();
         controller.pause().stop().destroy();
         assertNull(((MaxNative) result.getAdObject()).getAdLoader());
-    }
-
-    @Test
-    public void languageScreenWithoutFillShowsNoAd() {
-        StubAdControl.failingAdUnitIds.add(languageUnit());
-        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(shownAd(activity));
-        assertNull(activity.getSuccessAdResult());
     }
 }

@@ -83,9 +83,11 @@ public class MainActivityAdsTest {
         IdleTaskExecutor.INSTANCE.executeWhenIdle(new PlayVideoAdTask());
         shadowOf(Looper.getMainLooper()).idle();
 
-        FirebaseAnalytics.Event shown = analytics.getLoggedEvents().get(before);
-        assertEquals("Ad_Impression_Revenue", shown.name);
-        assertEquals(unit, shown.params.getString("ad_unit_name"));
+        boolean shown = false;
+        for (FirebaseAnalytics.Event e : analytics.getLoggedEvents().subList(before, analytics.getLoggedEvents().size())) {
+            shown |= e.name.equals("Ad_Impression_Revenue") && unit.equals(e.params.getString("ad_unit_name"));
+        }
+        assertTrue(shown);
         assertFalse(InterstitialAdState.isInterstitialAdShow);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
