@@ -1,6 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,27 @@ import com.obsavel.videodownload.mvvm.ui.fragment.FacebookFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.LoginFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment;
 
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adconfig.InterAdConfig;
+import com.obsavel.maincomponent.event.MyEvent;
+import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.android.controller.ActivityController;
+import server.SocialServer;
 import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -38,15 +60,18 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static VendorServer vendor;
+    private static SocialServer social;
 
     @BeforeClass
     public static void startVendor() throws Exception {
         vendor = VendorServer.start();
+        social = SocialServer.start();
     }
 
     @AfterClass
     public static void stopVendor() {
         vendor.stop();
+        social.stop();
     }
 
     @After
@@ -177,5 +202,197 @@ public class MainActivityTest {
 
         assertEquals(2, prefs().getInt("story_type", 0));
         assertTrue(container.currentFragment instanceof FacebookFragment);
+    }
+
+    /** Records the events that the main screen posts. */
+    public static class Posted {
+        final List<Integer> tags = new ArrayList<>();
+
+        @Subscribe
+        public void on(MyEvent event) {
+            tags.add(event.getTag());
+        }
+    }
+
+    private static void tapTab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(index).getCustomView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainContainerFragment container(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainContainerFragment) return (MainContainerFragment) f;
+        }
+        return null;
+    }
+
+    private static void handles(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.handler";
+        info.activityInfo.name = "com.example.handler.Main";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    @Test
+    public void firstRunShowsHowToAndDisclaimerOnceAndResetsRateUsOnNewVersion() {
+        prefs().edit().putInt("show_instructions_version_code", 0).putBoolean("disclaimer_is_show", false)
+                .putString("app_ver", "1.0.6.3").putInt("shared_pref_rate_us_new_times", 5).commit();
+        MainActivity main = startMain();
+        Intent howTo = shadowOf(main).getNextStartedActivity();
+        assertEquals(InstructionsDetailActivity.class.getName(), howTo.getComponent().getClassName());
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertTrue(disclaimer.isShowing());
+        assertEquals(main.getString(R.string.dlg_disclaimer_content),
+                ((TextView) disclaimer.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(23, prefs().getInt("show_instructions_version_code", 0));
+        assertEquals(0, prefs().getInt("shared_pref_rate_us_new_times", -1));
+        assertEquals("1.0.6.4", prefs().getString("app_ver", ""));
+
+        disclaimer.dismiss();
+        MainActivity again = startMain();
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void drawerMaxDownloadSettingSavesChoiceAndShowsDownloadPath() {
+        MainActivity main = startMain();
+        assertTrue(((TextView) main.findViewById(R.id.tvNavigationDownloadLocationPath)).getText().toString()
+                .endsWith("DCIM/1InsDownloader"));
+        main.findViewById(R.id.tvNavigationMaxDownloadSetting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rvMaxDownloadTask);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clItemSettingMaxTask).performClick();
+        dialog.findViewById(R.id.tvMaxDownloadTaskOk).performClick();
+        assertEquals(2, prefs().getInt("max_download_task", 3));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void drawerRateUsOpensStorePage() {
+        MainActivity main = startMain();
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://play.google.com/store/apps/details?id=" + main.getPackageName()));
+        handles(store);
+        main.findViewById(R.id.tvRateUs).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(store.getData(), shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void drawerShareAppOffersPlayLink() {
+        MainActivity main = startMain();
+        handles(new Intent(Intent.ACTION_SEND).setType("text/plain"));
+        main.findViewById(R.id.tvNavigationShareApp).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "play.google.com/store/apps/details?id=videoeditor.videomaker.trim.music.videoeditorforyoutube"));
+    }
+
+    @Test
+    public void downloadPageSelectModeSelectsAllAndDeletes() {
+        MainActivity main = startMain();
+        tapTab(main, 4);
+        Toolbar toolbar = main.findViewById(R.id.toolBarMainActivity);
+        Menu menu = toolbar.getMenu();
+        assertTrue(menu.findItem(R.id.action_main_open_choose).isVisible());
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        try {
+            shadowOf(main).clickMenuItem(R.id.action_main_open_choose);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(menu.findItem(R.id.action_main_select_all).isVisible());
+            Bundle count = new Bundle();
+            count.putInt("num", 3);
+            EventBus.getDefault().post(new MyEvent(10008, count));
+            assertEquals("3 " + main.getString(R.string.str_select), toolbar.getTitle().toString());
+            shadowOf(main).clickMenuItem(R.id.action_main_select_all);
+            shadowOf(main).clickMenuItem(R.id.action_main_delete);
+            assertTrue(posted.tags.contains(10009));
+            assertTrue(posted.tags.contains(10010));
+
+            // the download page's other inner tab leaves select mode and offers the setting instead
+            Bundle tab = new Bundle();
+            tab.putInt("tabPos", 0);
+            EventBus.getDefault().post(new MyEvent(10025, tab));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(menu.findItem(R.id.action_main_select_all).isVisible());
+            assertTrue(menu.findItem(R.id.action_main_setting).isVisible());
+        } finally {
+            EventBus.getDefault().unregister(posted);
+        }
+    }
+
+    @Test
+    public void interAdIconOpensAdPageWithAdvertisingId() {
+        InterAdConfig.status = 1;
+        InterAdConfig.link = "https://ads.example/h5?gaid=";
+        try {
+            MainActivity main = startMain();
+            shadowOf(main).clickMenuItem(R.id.action_main_to_inter_ad);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(NewInterAdWebViewActivity.class.getName(), next.getComponent().getClassName());
+            String url = next.getStringExtra("url");
+            assertTrue(url.startsWith("https://ads.example/h5?gaid=") && url.length() > 28);
+        } finally {
+            InterAdConfig.status = 0;
+            InterAdConfig.link = "";
+        }
+    }
+
+    @Test
+    public void newIntentWithBrowserUrlOpensItOnBrowserPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("tabIndex", 3)
+                .putExtra("browserUrl", "https://news.example/article/1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
+        WebView web = main.findViewById(R.id.webViewBrowserFragment);
+        assertEquals("https://news.example/article/1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backStepsBackThroughBrowserPageBeforeExit() {
+        MainActivity main = startMain();
+        WebView web = main.findViewById(R.id.webViewBrowserFragment);
+        // the user followed a link on the browser page
+        shadowOf(web).pushEntryToHistory("https://www.instagram.com/explore/");
+        shadowOf(web).pushEntryToHistory("https://www.instagram.com/p/def/");
+        int before = shadowOf(web).getGoBackInvocations();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, shadowOf(web).getGoBackInvocations());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loginEventWithCookieShowsHomePage() {
+        prefs().edit().remove("is_choose_story").commit();
+        MainActivity main = startMain();
+        tapTab(main, 2);
+        assertTrue(container(main).currentFragment instanceof LoginFragment);
+        prefs().edit().putString("current_user_cookie", "sessionid=s1; ds_user_id=1").commit();
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        try {
+            EventBus.getDefault().post(new MyEvent(10021, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(container(main).currentFragment instanceof HomeFragment);
+            assertTrue(posted.tags.contains(10029));
+        } finally {
+            EventBus.getDefault().unregister(posted);
+            prefs().edit().remove("current_user_cookie").commit();
+        }
     }
 }
