@@ -360,6 +360,49 @@ public class MainActivityTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
         WebView web = main.findViewById(R.id.webViewBrowserFragment);
         assertEquals("https://news.example/article/1", shadowOf(web).getLastLoadedUrl());
+
+        // a Facebook link while logged out to Facebook asks for the login first
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("tabIndex", 3)
+                .putExtra("browserUrl", "https://m.facebook.com/watch/?v=1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        assertEquals(main.getString(R.string.dlg_fb_login_tip),
+                ((TextView) login.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("https://news.example/article/1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushWithBrowserUrlStartsMainOnBrowserPage() {
+        push.PushClickHandler.handle(ApplicationProvider.getApplicationContext(), "2", "https://news.example/a/2", "");
+        Intent started = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
+        assertEquals(3, ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getSelectedTabPosition());
+        WebView web = main.findViewById(R.id.webViewBrowserFragment);
+        assertEquals("https://news.example/a/2", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void urlPageHowToOpensGuideOfCurrentSource() {
+        prefs().edit().putInt("story_type", 2).commit();
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.action_main_how);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(InstructionsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void playPageViewToggleSwitchesGridAndList() {
+        MainActivity main = startMain();
+        tapTab(main, 0);
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, prefs().getInt("item_type", 1));
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_view);
+        assertEquals(1, prefs().getInt("item_type", 0));
     }
 
     @Test
