@@ -45,6 +45,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adconfig.InterAdConfig;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment;
 import java.util.ArrayList;
@@ -300,7 +301,12 @@ public class MainActivityTest {
     @Test
     public void downloadPageSelectModeSelectsAllAndDeletes() {
         MainActivity main = startMain();
+        int logged = FirebaseAnalytics.getInstance(main).getLoggedEvents().size();
         tapTab(main, 4);
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        boolean tracked = false;
+        for (FirebaseAnalytics.Event e : events.subList(logged, events.size())) tracked |= e.name.equals("HOME_CLICK_DOWNLOADED");
+        assertTrue(tracked);
         Toolbar toolbar = main.findViewById(R.id.toolBarMainActivity);
         Menu menu = toolbar.getMenu();
         assertTrue(menu.findItem(R.id.action_main_open_choose).isVisible());

@@ -20,7 +20,9 @@ import com.obsavel.videodownload.app.OkDownloadReset;
 import com.obsavel.videodownload.mvvm.ui.activity.InsLoginActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import java.time.Duration;
+import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -77,13 +79,17 @@ public class LoginFragmentTest {
     @Test
     public void menuButtonOpensDrawerAndPrivacyLinkOpensPolicy() {
         LoginFragment page = startPage();
+        int logged = FirebaseAnalytics.getInstance(main).getLoggedEvents().size();
         page.requireView().findViewById(R.id.iBtnMenu).performClick();
         DrawerLayout drawer = main.findViewById(R.id.drawerMainActivity);
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             drawer.computeScroll();
         }
-        assertTrue(drawer.isDrawerVisible(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        assertEquals("HOME_CLICK_SETTINGS", events.get(events.size() - 1).name);
+        assertEquals(logged + 1, events.size());
 
         page.requireView().findViewById(R.id.tv_privacy).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
