@@ -48,6 +48,7 @@ import adconfig.InterAdConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment;
+import com.obsavel.videodownload.mvvm.ui.fragment.InsLoginFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -423,6 +424,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, shadowOf(web).getGoBackInvocations());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storiesTabWithInstagramChosenAndLoggedOutShowsInstagramLogin() {
+        prefs().edit().putBoolean("is_choose_story", true).putInt("story_type", 1).commit();
+        MainActivity main = startMain();
+        assertTrue(container(main).currentFragment instanceof InsLoginFragment);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -101,6 +102,8 @@ public class LoginFragmentTest {
     @Test
     public void loginTipConfirmOpensInstagramLogin() {
         LoginFragment page = startPage();
+        assertEquals(main.getString(R.string.str_login) + "INSTAGRAM",
+                ((TextView) page.requireView().findViewById(R.id.tv_btn_1)).getText().toString());
         page.requireView().findViewById(R.id.iv_login_tip).performClick();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
