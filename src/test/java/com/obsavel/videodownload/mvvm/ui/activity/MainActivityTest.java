@@ -258,6 +258,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void firstRunFromFacebookShareShowsFacebookGuide() {
+        prefs().edit().putInt("show_instructions_version_code", 0).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                MainActivity.class).putExtra("shareText", "https://www.facebook.com/watch/?v=1")).setup().get();
+        Intent howTo = shadowOf(main).getNextStartedActivity();
+        assertEquals(InstructionsDetailActivity.class.getName(), howTo.getComponent().getClassName());
+        assertEquals(2, howTo.getIntExtra("type", 0));
+    }
+
+    @Test
     public void drawerMaxDownloadSettingSavesChoiceAndShowsDownloadPath() {
         MainActivity main = startMain();
         assertTrue(((TextView) main.findViewById(R.id.tvNavigationDownloadLocationPath)).getText().toString()
