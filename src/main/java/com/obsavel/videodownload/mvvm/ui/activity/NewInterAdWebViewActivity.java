@@ -109,7 +109,7 @@ public final class NewInterAdWebViewActivity extends BaseActivity implements Vie
         getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(browserIntent, 0);
         for (ResolveInfo info : list) {
-            if ((info.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 defaultBrowser = info.activityInfo.packageName;
             } else {
                 browserPackage = info.activityInfo.packageName;

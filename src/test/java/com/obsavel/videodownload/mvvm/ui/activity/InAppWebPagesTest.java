@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWebView;
 
 import push.PushClickHandler;
@@ -104,5 +109,29 @@ public class InAppWebPagesTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.example.game"));
         Intent store = shadowOf(app()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.game", store.getDataString());
+    }
+
+    @Test
+    public void interAdLinkOnHuaweiPrefersInstalledBrowserOverSystemOne() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowBuild.setManufacturer("HUAWEI");
+        Intent anyPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://"));
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(anyPage, browser("org.mozilla.firefox", 0));
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(anyPage, browser("com.huawei.browser", ApplicationInfo.FLAG_SYSTEM));
+        NewInterAdWebViewActivity page = Robolectric.buildActivity(NewInterAdWebViewActivity.class,
+                new Intent(app(), NewInterAdWebViewActivity.class).putExtra("url", "https://ads.example/h5")).setup().get();
+        page.new BrowserBridge().openBrowser("https://shop.example/item/8");
+        assertEquals("org.mozilla.firefox", shadowOf(app()).getNextStartedActivity().getPackage());
+    }
+
+    private static ResolveInfo browser(String pkg, int appFlags) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Browser";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = pkg;
+        info.activityInfo.applicationInfo.flags = appFlags;
+        return info;
     }
 }
