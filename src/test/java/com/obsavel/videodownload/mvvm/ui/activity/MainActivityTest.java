@@ -448,6 +448,7 @@ public class MainActivityTest {
         prefs().edit().remove("is_choose_story").commit();
         MainActivity main = startMain();
         tapTab(main, 2);
+        assertFalse(main.getSupportActionBar().isShowing());
         assertTrue(container(main).currentFragment instanceof LoginFragment);
         prefs().edit().putString("current_user_cookie", "sessionid=s1; ds_user_id=1").commit();
         Posted posted = new Posted();
