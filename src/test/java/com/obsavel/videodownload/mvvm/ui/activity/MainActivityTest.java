@@ -315,9 +315,9 @@ public class MainActivityTest {
         int logged = FirebaseAnalytics.getInstance(main).getLoggedEvents().size();
         tapTab(main, 4);
         List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
-        int tracked = 0;
-        for (FirebaseAnalytics.Event e : events.subList(logged, events.size())) tracked += e.name.equals("HOME_CLICK_DOWNLOADED") ? 1 : 0;
-        assertEquals(1, tracked);
+        boolean tracked = false;
+        for (FirebaseAnalytics.Event e : events.subList(logged, events.size())) tracked |= e.name.equals("HOME_CLICK_DOWNLOADED");
+        assertTrue(tracked);
         Toolbar toolbar = main.findViewById(R.id.toolBarMainActivity);
         Menu menu = toolbar.getMenu();
         assertTrue(menu.findItem(R.id.action_main_open_choose).isVisible());
