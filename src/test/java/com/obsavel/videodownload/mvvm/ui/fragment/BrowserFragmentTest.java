@@ -1,0 +1,268 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.FbLoginActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.InsLoginActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import database.DatabaseHelper;
+import db.DbUtils;
+import storage.StoragePaths;
+import download.DownloadItem;
+import network.NetworkUtils;
+import server.SocialServer;
+import server.VendorServer;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** Paste a post link on the browser page: parse, choose, download into the folder and file_info. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserFragmentTest {
+    static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+    static final byte[] MP4 = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 9, 8, 7};
+    static VendorServer vendor;
+    static SocialServer social;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        vendor = VendorServer.start();
+        social = SocialServer.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        vendor.stop();
+        social.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
+    }
+
+    @Before
+    public void notFirstRun() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
+                .edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
+                .putBoolean("disclaimer_is_show", true).commit();
+        CookieManager.getInstance().removeAllCookies(null);
+        UrlDownloadFragment.retryCount = 0;
+        // Robolectric's file systems report no free space, and OkDownload checks it before writing.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        ShadowStatFs.registerStats(StoragePaths.getDownloadDir(), 1 << 20, 1 << 20, 1 << 20);
+        // The database outlives each test's Application.
+        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
+        DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
+        DatabaseHelper.getInstance().getWritableDatabase().delete("poster_info", null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static MainActivity startMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type);
+    }
+
+    static void paste(String text) {
+        ClipboardManager clipboard = (ClipboardManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", text));
+    }
+
+    static List<DownloadItem> finished() {
+        return DbUtils.queryFileInfo("select * from file_info where download_type = 1");
+    }
+
+    static void assertDownloaded(int count, byte[]... contents) throws Exception {
+        waitFor(() -> finished().size() == count);
+        List<DownloadItem> rows = finished();
+        for (int i = 0; i < count; i++) {
+            File file = rows.get(i).getFile();
+            assertTrue(file.getAbsolutePath().contains("DCIM/1InsDownloader"));
+            assertArrayEquals(contents[i], Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    static MainActivity main() {
+        return startMain(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+    }
+
+    @Test
+    public void pastedInstagramPhotoPostDownloadsEveryPhoto() throws Exception {
+        byte[] second = {(byte) 0xFF, (byte) 0xD8, 9, 9, (byte) 0xFF, (byte) 0xD9};
+        social.addInstagramPost("PHOTO1", "anna", "beach #sun").addImage(JPEG).addImage(second);
+        MainActivity main = main();
+        paste("https://www.instagram.com/p/PHOTO1/");
+        assertDownloaded(2, JPEG, second);
+        assertEquals("https://www.instagram.com/p/PHOTO1/", finished().get(0).getPostUrl());
+        assertEquals("anna", finished().get(0).getPosterName());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(DownloadInfoActivity.class.getName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    @Test
+    public void instagramVideoPostOffersVideoOrCoverThenDownloadsTheChoice() throws Exception {
+        social.addInstagramPost("VIDEO1", "ben", "").addVideo(MP4, JPEG);
+        main();
+        paste("https://www.instagram.com/reel/VIDEO1/");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cbChooseCover) != null);
+        Dialog choose = latestDialog();
+        ((CheckBox) choose.findViewById(R.id.cbChooseVideo)).setChecked(false);
+        ((CheckBox) choose.findViewById(R.id.cbChooseCover)).setChecked(true);
+        choose.findViewById(R.id.tvChooseDownload).performClick();
+        assertDownloaded(1, JPEG);
+        assertTrue(finished().get(0).getFile().getName().endsWith(".jpg"));
+    }
+
+    @Test
+    public void blankPasteSaysPasteALinkFirst() {
+        main();
+        paste("   ");
+        idle();
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.str_url_empty),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedParseOffersRetryAndEveryThirdFailureTheLogin() throws Exception {
+        MainActivity main = main();
+        paste("https://www.instagram.com/p/NOSUCH/");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(main.getString(R.string.str_analyse_no), ShadowToast.getTextOfLatestToast());
+        for (int failure = 2; failure <= 3; failure++) {
+            Dialog retry = ShadowDialog.getLatestDialog();
+            ((AlertDialog) retry).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            waitFor(() -> ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        }
+        assertEquals(3, UrlDownloadFragment.retryCount);
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(InsLoginActivity.class.getName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(main.getSharedPreferences("video_download_info", 0).getBoolean("is_choose_story", false));
+    }
+
+    @Test
+    public void facebookLinkOffersHdAndSdThenDownloadsTheChoice() throws Exception {
+        byte[] hd = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'h', 'd'};
+        social.addFacebookVideo("111", "Cats", "my cats #cat").setHd(hd).setSd(MP4);
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=42");
+        main();
+        paste("https://www.facebook.com/watch/?v=111");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rlDialogFacebookDownloadSd) != null);
+        Dialog dialog = latestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rlDialogFacebookDownloadHd).getVisibility());
+        dialog.findViewById(R.id.rlDialogFacebookDownloadSd).performClick();
+        assertDownloaded(1, MP4);
+        assertTrue(finished().get(0).getFile().getName().startsWith("facebook_"));
+    }
+
+    @Test
+    public void loggedOutFacebookLinkAsksForLoginAndParsesAfterIt() throws Exception {
+        social.addFacebookVideo("222", "Dogs", "").setSd(MP4);
+        MainActivity main = main();
+        paste("https://www.facebook.com/watch/?v=222");
+        idle();
+        Dialog login = latestDialog();
+        assertEquals(main.getString(R.string.dlg_fb_login_tip),
+                ((TextView) login.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(FbLoginActivity.class.getName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertFalse(NetworkUtils.isFacebookLoggedIn());
+
+        FbLoginActivity fb = Robolectric.buildActivity(FbLoginActivity.class, next).setup().get();
+        WebView web = fb.findViewById(R.id.webView);
+        CookieManager.getInstance().setCookie("https://www.facebook.com/", "c_user=42");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.facebook.com/home.php");
+        assertTrue(fb.isFinishing());
+        assertTrue(NetworkUtils.isFacebookLoggedIn());
+
+        paste("https://www.facebook.com/watch?v=222");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rlDialogFacebookDownloadSd) != null);
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.rlDialogFacebookDownloadSd).getVisibility());
+        assertEquals(View.GONE, latestDialog().findViewById(R.id.rlDialogFacebookDownloadHd).getVisibility());
+    }
+}
