@@ -83,6 +83,11 @@ public class BrowserFragmentTest {
 
     @Before
     public void notFirstRun() {
+        prepare();
+    }
+
+    /** Not the first start, logged out, an empty database and room on the storage. */
+    static void prepare() {
         ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 .edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
                 .putBoolean("disclaimer_is_show", true).commit();
