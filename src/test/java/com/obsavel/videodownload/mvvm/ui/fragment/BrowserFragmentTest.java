@@ -59,8 +59,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** Paste a post link on the browser page: parse, choose, download into the folder and file_info. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentTest {
-    static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-    static final byte[] MP4 = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 9, 8, 7};
+    public static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+    public static final byte[] MP4 = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 9, 8, 7};
     static VendorServer vendor;
     static SocialServer social;
 
@@ -87,7 +87,7 @@ public class BrowserFragmentTest {
     }
 
     /** Not the first start, logged out, an empty database and room on the storage. */
-    static void prepare() {
+    public static void prepare() {
         ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 .edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
                 .putBoolean("disclaimer_is_show", true).commit();
@@ -102,11 +102,11 @@ public class BrowserFragmentTest {
         DatabaseHelper.getInstance().getWritableDatabase().delete("poster_info", null, null);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         idle();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -116,13 +116,13 @@ public class BrowserFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static MainActivity startMain(Intent intent) {
+    public static MainActivity startMain(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return main;
     }
 
-    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -135,11 +135,11 @@ public class BrowserFragmentTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("link", text));
     }
 
-    static List<DownloadItem> finished() {
+    public static List<DownloadItem> finished() {
         return DbUtils.queryFileInfo("select * from file_info where download_type = 1");
     }
 
-    static void assertDownloaded(int count, byte[]... contents) throws Exception {
+    public static void assertDownloaded(int count, byte[]... contents) throws Exception {
         waitFor(() -> finished().size() == count);
         List<DownloadItem> rows = finished();
         for (int i = 0; i < count; i++) {
@@ -149,14 +149,14 @@ public class BrowserFragmentTest {
         }
     }
 
-    static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
     }
 
-    static MainActivity main() {
+    public static MainActivity main() {
         return startMain(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
     }
 

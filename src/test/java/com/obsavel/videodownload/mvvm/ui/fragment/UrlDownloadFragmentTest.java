@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obsavel.videodownload.app.OkDownloadReset;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -73,7 +75,7 @@ public class UrlDownloadFragmentTest {
         Context context = ApplicationProvider.getApplicationContext();
         MainActivity main = startMain(new Intent(context, MainActivity.class)
                 .putExtra("shareText", "Look at this https://www.instagram.com/p/SHARE1/ now"));
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
         assertDownloaded(1, JPEG);
         File file = finished().get(0).getFile();
 
@@ -94,5 +96,18 @@ public class UrlDownloadFragmentTest {
         assertEquals(file.getName(), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(context.getString(R.string.str_download_complete),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void linkSharedIntoTheRunningAppIsDownloaded() throws Exception {
+        social.addInstagramPost("SHARE2", "dora", "").addImage(JPEG);
+        Context context = ApplicationProvider.getApplicationContext();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup();
+        idle();
+        controller.newIntent(new Intent(context, MainActivity.class).putExtra("shareText", "https://www.instagram.com/p/SHARE2/"));
+        assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
+        assertDownloaded(1, JPEG);
+        assertEquals("dora", finished().get(0).getPosterName());
     }
 }
