@@ -11,7 +11,7 @@ import com.obsavel.videodownload.mvvm.model.bean.LanguageBean;
 import com.obsavel.videodownload.mvvm.model.bean.Node;
 import com.obsavel.videodownload.mvvm.model.bean.SaveEdge;
 import com.obsavel.videodownload.mvvm.model.bean.TagDetailNodeEdge;
-import com.obsavel.videodownload.mvvm.model.bean.Tray;
+import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.activity.InsStorySaveActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.LanguageActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity;
@@ -94,9 +94,9 @@ public final class StoryItemClickListener implements OnItemClickListener {
             }
             case 3: {
                 HomeStoryFragment fragment = (HomeStoryFragment) owner;
-                Tray tray = (Tray) adapter.getItem(position);
+                User user = (User) adapter.getItem(position);
                 Intent intent = new Intent(fragment.requireContext(), UserDetailActivity.class);
-                intent.putExtra("key_user_detail", tray.getUser());
+                intent.putExtra("key_user_detail", user);
                 intent.putExtra("key_user_detail_position", STORY_TAB);
                 fragment.startActivity(intent);
                 break;

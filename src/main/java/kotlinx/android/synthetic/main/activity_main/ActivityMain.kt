@@ -14,7 +14,10 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 val Activity.drawerMainActivity: DrawerLayout get() = findViewById(R.id.drawerMainActivity)
 val Activity.toolBarMainActivity: Toolbar get() = findViewById(R.id.toolBarMainActivity)
 val Activity.viewPagerMainActivity: CustomViewPager get() = findViewById(R.id.viewPagerMainActivity)
-val Activity.tabLayoutMainActivity: TabLayout get() = findViewById(R.id.tabLayoutMainActivity)
+// Kept per activity from its first look-up, as the plugin's view cache did: the Instagram home page, a page of the
+// pager, has a TabLayout with the same id that a later look-up would find first.
+private val tabLayouts = java.util.WeakHashMap<Activity, TabLayout>()
+val Activity.tabLayoutMainActivity: TabLayout get() = tabLayouts.getOrPut(this) { findViewById(R.id.tabLayoutMainActivity) }
 val Activity.tvNavigationInstruction: TextView get() = findViewById(R.id.tvNavigationInstruction)
 val Activity.llNavigationMoreApps: LinearLayout get() = findViewById(R.id.llNavigationMoreApps)
 val Activity.tvNavigationMaxDownloadSetting: TextView get() = findViewById(R.id.tvNavigationMaxDownloadSetting)

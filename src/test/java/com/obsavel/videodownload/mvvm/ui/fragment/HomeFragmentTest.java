@@ -1,0 +1,197 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.mvvm.model.bean.User;
+import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlinx.android.synthetic.main.activity_main.ActivityMainKt;
+import server.InstagramAccounts;
+import server.SocialServer;
+import server.VendorServer;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** The Instagram page of the main screen: the login, then the home page with its following list and story trays. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static VendorServer vendor;
+    private static SocialServer social;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        vendor = VendorServer.start();
+        social = SocialServer.start();
+        InstagramAccounts ig = InstagramAccounts.of(social);
+        ig.addAccount("me", "secret", "Me Myself");
+        ig.addAccount("adam", "a", "Adam Young");
+        ig.addAccount("zoe", "z", "Zoe Adams");
+        ig.addAccount("bob", "b", "Bob Brown");
+        for (String followed : new String[]{"adam", "zoe", "bob"}) {
+            ig.follow("me", followed);
+        }
+        ig.addStory("adam", new byte[]{1});
+        Thread.sleep(1100);
+        ig.addStory("zoe", new byte[]{2});
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        social.stop();
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
+    }
+
+    @Before
+    public void instagramChosen() {
+        prefs().edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
+                .putBoolean("disclaimer_is_show", true).putBoolean("is_choose_story", true).putInt("story_type", 1).commit();
+    }
+
+    private static SharedPreferences prefs() {
+        return ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
+    }
+
+    /** The cookies that the server's login page sets for a right password. */
+    private static List<String> login(String username, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(social.instagramBaseUrl() + "/accounts/login/ajax/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        List<String> cookies = new ArrayList<>();
+        c.getHeaderFields().forEach((name, values) -> {
+            if ("Set-Cookie".equalsIgnoreCase(name)) values.forEach(v -> cookies.add(v.substring(0, v.indexOf(';'))));
+        });
+        c.getInputStream().close();
+        return cookies;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static MainContainerFragment openInstagramPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityMainKt.getTabLayoutMainActivity(main).getTabAt(2).getCustomView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainContainerFragment) return (MainContainerFragment) f;
+        }
+        throw new AssertionError("no Instagram page");
+    }
+
+    private static HomeFragment loggedInHome() throws Exception {
+        String cookie = String.join("; ", login("me", "secret"));
+        prefs().edit().putString("current_user_cookie", cookie)
+                .putLong("current_user_id", Long.parseLong(social.user("me").id)).commit();
+        MainContainerFragment container = openInstagramPage();
+        assertTrue(container.currentFragment instanceof HomeFragment);
+        return (HomeFragment) container.currentFragment;
+    }
+
+    private static List<String> names(List<?> rows) {
+        List<String> names = new ArrayList<>();
+        for (Object row : rows) names.add(((User) row).getUsername());
+        return names;
+    }
+
+    @Test
+    public void withoutCookieLoginPageShowsAndLoginShowsHome() throws Exception {
+        MainContainerFragment container = openInstagramPage();
+        assertTrue(container.currentFragment instanceof InsLoginFragment);
+
+        // The login form of the page posts to the server, which sets the session cookies.
+        CookieManager cookies = CookieManager.getInstance();
+        for (String cookie : login("me", "secret")) cookies.setCookie("https://www.instagram.com/", cookie);
+        WebView web = container.currentFragment.requireView().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(prefs().getString("current_user_cookie", "").contains("sessionid="));
+        assertEquals(Long.parseLong(social.user("me").id), prefs().getLong("current_user_id", 0));
+        assertTrue(prefs().getString("all_account", "").contains(social.user("me").id));
+        assertTrue(container.currentFragment instanceof HomeFragment);
+    }
+
+    @Test
+    public void homeShowsFollowingsAndTraysAndSortByNameReorders() throws Exception {
+        HomeFragment home = loggedInHome();
+        FollowingFragment following = (FollowingFragment) home.fragments.get(0);
+        HomeStoryFragment trays = (HomeStoryFragment) home.fragments.get(1);
+        waitFor(() -> following.items.size() == 4 && trays.items.size() == 2);
+        // Newest story first; the logged-in user and accounts without stories after.
+        assertEquals(List.of("zoe", "adam", "me", "bob"), names(following.items));
+        assertEquals(List.of("zoe", "adam"), names(trays.items));
+        assertEquals("me", home.user.getUsername());
+
+        home.requireView().findViewById(R.id.ivHomeSort).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.rlSortByName).performClick();
+        sort.findViewById(R.id.tvSortOk).performClick();
+        waitFor(() -> "adam".equals(names(trays.items).get(0)) && "adam".equals(names(following.items).get(0)));
+
+        assertEquals(1, prefs().getInt("story_sort_type", 0));
+        assertEquals(List.of("adam", "bob", "me", "zoe"), names(following.items));
+        assertEquals(List.of("adam", "zoe"), names(trays.items));
+    }
+
+    @Test
+    public void tappingTrayOpensThatUsersStories() throws Exception {
+        HomeFragment home = loggedInHome();
+        HomeStoryFragment trays = (HomeStoryFragment) home.fragments.get(1);
+        waitFor(() -> trays.items.size() == 2);
+        RecyclerView list = trays.requireView().findViewById(R.id.rvRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("adam", next.<User>getParcelableExtra("key_user_detail").getUsername());
+        assertEquals(1, next.getIntExtra("key_user_detail_position", 0));
+    }
+}
