@@ -1,10 +1,12 @@
 package click;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,6 +36,7 @@ import java.util.List;
 
 import database.DatabaseHelper;
 import o7.ClickListener;
+import player.MorePopup;
 import storage.StoragePaths;
 import util.DownloadCallback;
 import util.DownloadTaskManager;
@@ -41,6 +44,9 @@ import timeutil.TimeUtils;
 
 /**
  * The click actions of several screens, picked by kind:
+ * 0 closes the gesture guide (an AlertDialog),
+ * 1 Share in the video page's "more" popup (a MorePopup.OnMoreClickListener; the popup closes first),
+ * 3, 4, 5 the back arrow of the search and the two e-mail screens (closes the screen),
  * 2 DownloadInfoActivity navigation in select mode (leave select mode),
  * 6 ShowPhotoActivity title (close),
  * 8 TagDetailActivity download icon (enter batch mode),
@@ -70,6 +76,21 @@ public final class ViewClickAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                ((AlertDialog) this.owner).dismiss();
+                break;
+            case 1:
+                if (MorePopup.popupWindow != null) {
+                    MorePopup.popupWindow.dismiss();
+                    MorePopup.popupWindow = null;
+                }
+                ((MorePopup.OnMoreClickListener) this.owner).onShareClick();
+                break;
+            case 3:
+            case 4:
+            case 5:
+                ((Activity) this.owner).finish();
+                break;
             case 2: {
                 DownloadInfoActivity activity = (DownloadInfoActivity) this.owner;
                 activity.setSelectMode(false);

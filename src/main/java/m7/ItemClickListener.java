@@ -23,6 +23,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.UserStoryAdapter;
 import com.obsavel.videodownload.mvvm.ui.fragment.AccountFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.FavoriteFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.FollowingFragment;
+import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserFeedFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserIGTVFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserStoryFragment;
@@ -39,7 +40,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * Row taps of the lists, picked by kind:
  * 0 UserStoryReelsDetailActivity (select in batch mode, otherwise view the story),
  * 1 AccountFragment (open the account), 2 FavoriteFragment (play or view the favourite),
- * 3 FollowingFragment (open the account), 6 UserFeedFragment (select the post in batch mode,
+ * 3 FollowingFragment (open the account), 4 PlayerFragment (the tapped file opens in the viewer, whose previous
+ * and next walk the list's videos and audio; a date row does nothing), 6 UserFeedFragment (select the post in batch mode,
  * otherwise view it), 7 UserIGTVFragment (select in batch mode, otherwise fetch it for viewing),
  * 8 UserStoryFragment (select the story in batch mode, otherwise view it).
  */
@@ -72,6 +74,9 @@ public final class ItemClickListener implements OnItemClickListener {
                 openUser(fragment.getContext(), ((SearchUser) item).getUser());
                 break;
             }
+            case 4:
+                openInViewer((PlayerFragment) this.owner, adapter, position);
+                break;
             case 2: {
                 FavoriteFragment fragment = (FavoriteFragment) this.owner;
                 Context context = fragment.getContext();
@@ -186,5 +191,23 @@ public final class ItemClickListener implements OnItemClickListener {
             String format = label.getResources().getString(R.string.str_download);
             ((TextView) label).setText(String.format(format, String.valueOf(count)));
         }
+    }
+
+    private static void openInViewer(PlayerFragment fragment, BaseQuickAdapter<?, ?> adapter, int position) {
+        Context context = fragment.getContext();
+        VideoFileData item = (VideoFileData) adapter.getItem(position);
+        if (context == null || item.getItemType() == 2) {
+            return;
+        }
+        ArrayList<VideoFileData> playList = new ArrayList<>();
+        playList.add(item);
+        ArrayList<VideoFileData> album = new ArrayList<>();
+        for (Object row : adapter.getData()) {
+            VideoFileData data = (VideoFileData) row;
+            if (data.getItemType() != 2 && data.type != null && !data.type.contains("image")) {
+                album.add(data);
+            }
+        }
+        VideoPhotoActivity.launchWithAlbum(context, playList, album, 1);
     }
 }

@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import actions.FocusChangeAction;
 import actions.ResultUtils;
 import actions.ControllerAction;
-import actions.ViewClickAction;
+import click.ViewClickAction;
 import actions.BackgroundAction;
 import actions.ViewPostAction;
 import actions.SeekAction;

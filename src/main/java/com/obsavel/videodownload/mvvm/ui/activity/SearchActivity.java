@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import actions.ViewClickAction;
+import click.ViewClickAction;
 
 import kotlin.text.StringsKt;
 

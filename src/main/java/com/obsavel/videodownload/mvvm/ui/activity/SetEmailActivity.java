@@ -22,7 +22,7 @@ import prefs.AppContextHolder;
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
-import actions.ViewClickAction;
+import click.ViewClickAction;
 
 import s1.ViewClickHandler;
 

@@ -22,7 +22,7 @@ import prefs.AppContextHolder;
 
 import java.util.LinkedHashMap;
 
-import actions.ViewClickAction;
+import click.ViewClickAction;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import m7.DataObserver;
-import callback.ItemClickListener;
+import m7.ItemClickListener;
 import m7.ObserverWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

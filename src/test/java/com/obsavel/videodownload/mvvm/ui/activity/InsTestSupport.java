@@ -1,0 +1,87 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.videodownload.mvvm.model.bean.User;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import server.SocialServer;
+import util.DownloadTaskManager;
+
+/** What the Instagram screen tests share: a logged-in session, waiting for the loads, tapping a row. */
+final class InsTestSupport {
+    private InsTestSupport() {
+    }
+
+    /** Logs in at the server as the login page does and keeps the session as the app does after it. */
+    static void logIn(SocialServer social, String username, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(social.instagramBaseUrl() + "/accounts/login/ajax/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        List<String> cookies = new ArrayList<>();
+        c.getHeaderFields().forEach((name, values) -> {
+            if ("Set-Cookie".equalsIgnoreCase(name)) values.forEach(v -> cookies.add(v.substring(0, v.indexOf(';'))));
+        });
+        c.getInputStream().close();
+        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
+                .putString("current_user_cookie", String.join("; ", cookies))
+                .putLong("current_user_id", Long.parseLong(social.user(username).id)).commit();
+    }
+
+    static User user(SocialServer social, String username) {
+        User user = new User();
+        user.setPk(Long.parseLong(social.user(username).id));
+        user.setUsername(username);
+        return user;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The URLs of the downloads queued since the queue held `from` tasks. */
+    static Set<String> queuedUrls(int from) {
+        Set<String> urls = new HashSet<>();
+        for (int i = from; i < DownloadTaskManager.taskList.size(); i++) urls.add(DownloadTaskManager.taskList.get(i).getUrl());
+        return urls;
+    }
+
+    /** The URLs of the first media of the posts. */
+    static Set<String> mediaUrls(SocialServer social, String... shortcodes) {
+        Set<String> urls = new HashSet<>();
+        for (String code : shortcodes) urls.add(social.mediaUrl(social.post(code).items.get(0).display));
+        return urls;
+    }
+}
