@@ -71,8 +71,14 @@ final class InsTestSupport {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The URLs of the downloads queued since the queue held `from` tasks. */
-    static Set<String> queuedUrls(int from) {
+    /** The URLs of the downloads queued since the queue held `from` tasks, once their files are written. */
+    static Set<String> queuedUrls(int from) throws InterruptedException {
+        waitFor(() -> {
+            for (int i = from; i < DownloadTaskManager.taskList.size(); i++) {
+                if (DownloadTaskManager.taskList.get(i).getFile() == null || !DownloadTaskManager.taskList.get(i).getFile().isFile()) return false;
+            }
+            return true;
+        });
         Set<String> urls = new HashSet<>();
         for (int i = from; i < DownloadTaskManager.taskList.size(); i++) urls.add(DownloadTaskManager.taskList.get(i).getUrl());
         return urls;
