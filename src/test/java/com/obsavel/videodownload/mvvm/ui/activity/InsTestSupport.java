@@ -24,12 +24,19 @@ import server.SocialServer;
 import util.DownloadTaskManager;
 
 /** What the Instagram screen tests share: a logged-in session, waiting for the loads, tapping a row. */
-final class InsTestSupport {
+public final class InsTestSupport {
     private InsTestSupport() {
     }
 
     /** Logs in at the server as the login page does and keeps the session as the app does after it. */
-    static void logIn(SocialServer social, String username, String password) throws Exception {
+    public static void logIn(SocialServer social, String username, String password) throws Exception {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
+                .putString("current_user_cookie", String.join("; ", sessionCookies(social, username, password)))
+                .putLong("current_user_id", Long.parseLong(social.user(username).id)).commit();
+    }
+
+    /** The cookies ("name=value") that the server's login page sets for a right password. */
+    public static List<String> sessionCookies(SocialServer social, String username, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(social.instagramBaseUrl() + "/accounts/login/ajax/").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -39,9 +46,7 @@ final class InsTestSupport {
             if ("Set-Cookie".equalsIgnoreCase(name)) values.forEach(v -> cookies.add(v.substring(0, v.indexOf(';'))));
         });
         c.getInputStream().close();
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
-                .putString("current_user_cookie", String.join("; ", cookies))
-                .putLong("current_user_id", Long.parseLong(social.user(username).id)).commit();
+        return cookies;
     }
 
     static User user(SocialServer social, String username) {
@@ -51,7 +56,7 @@ final class InsTestSupport {
         return user;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -66,7 +71,7 @@ final class InsTestSupport {
         list.layout(0, 0, 1080, 1920);
     }
 
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

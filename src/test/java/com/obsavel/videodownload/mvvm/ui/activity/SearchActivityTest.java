@@ -1,6 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.tapRow;
 import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void typingFindsAccountAndHashtagAndTapsOpenThem() throws Exception {
+    public void typingFindsAccountAndHashtagTapsOpenThemClearAndBack() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AccountFragment accounts = (AccountFragment) search.fragments.get(0);
         TagsFragment tags = (TagsFragment) search.fragments.get(1);
@@ -73,5 +74,10 @@ public class SearchActivityTest {
         Intent tag = shadowOf(search).getNextStartedActivity();
         assertEquals(TagDetailActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("travel", tag.<HashTagDetail>getParcelableExtra("key_tag_detail").getName());
+
+        search.findViewById(R.id.ivSearchDelete).performClick();
+        assertEquals("", ((EditText) search.findViewById(R.id.etSearch)).getText().toString());
+        search.findViewById(R.id.ibSearchBack).performClick();
+        assertTrue(search.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
+import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.tapRow;
+import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,11 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obsavel.videodownload.app.OkDownloadReset;
 import com.obsavel.videodownload.mvvm.model.bean.User;
+import com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
 
@@ -31,12 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlinx.android.synthetic.main.activity_main.ActivityMainKt;
 import server.InstagramAccounts;
@@ -88,30 +86,6 @@ public class HomeFragmentTest {
         return ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
     }
 
-    /** The cookies that the server's login page sets for a right password. */
-    private static List<String> login(String username, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(social.instagramBaseUrl() + "/accounts/login/ajax/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        List<String> cookies = new ArrayList<>();
-        c.getHeaderFields().forEach((name, values) -> {
-            if ("Set-Cookie".equalsIgnoreCase(name)) values.forEach(v -> cookies.add(v.substring(0, v.indexOf(';'))));
-        });
-        c.getInputStream().close();
-        return cookies;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static MainContainerFragment openInstagramPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
@@ -125,9 +99,7 @@ public class HomeFragmentTest {
     }
 
     private static HomeFragment loggedInHome() throws Exception {
-        String cookie = String.join("; ", login("me", "secret"));
-        prefs().edit().putString("current_user_cookie", cookie)
-                .putLong("current_user_id", Long.parseLong(social.user("me").id)).commit();
+        InsTestSupport.logIn(social, "me", "secret");
         MainContainerFragment container = openInstagramPage();
         assertTrue(container.currentFragment instanceof HomeFragment);
         return (HomeFragment) container.currentFragment;
@@ -146,7 +118,7 @@ public class HomeFragmentTest {
 
         // The login form of the page posts to the server, which sets the session cookies.
         CookieManager cookies = CookieManager.getInstance();
-        for (String cookie : login("me", "secret")) cookies.setCookie("https://www.instagram.com/", cookie);
+        for (String cookie : InsTestSupport.sessionCookies(social, "me", "secret")) cookies.setCookie("https://www.instagram.com/", cookie);
         WebView web = container.currentFragment.requireView().findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,10 +156,7 @@ public class HomeFragmentTest {
         HomeFragment home = loggedInHome();
         HomeStoryFragment trays = (HomeStoryFragment) home.fragments.get(1);
         waitFor(() -> trays.items.size() == 2);
-        RecyclerView list = trays.requireView().findViewById(R.id.rvRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapRow(trays.requireView().findViewById(R.id.rvRecyclerView), 1);
 
         Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());

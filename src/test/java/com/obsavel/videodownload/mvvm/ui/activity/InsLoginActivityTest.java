@@ -1,0 +1,81 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.mvvm.model.bean.AccountBean;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.LoginCookieStore;
+import server.InstagramAccounts;
+import server.SocialServer;
+import server.VendorServer;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** "Add account": the login screen keeps the new session beside the account already logged in and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class InsLoginActivityTest {
+    private static VendorServer vendor;
+    private static SocialServer social;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        vendor = VendorServer.start();
+        social = SocialServer.start();
+        InstagramAccounts.of(social).addAccount("me", "pw", "Me");
+        InstagramAccounts.of(social).addAccount("second", "pw2", "Second");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        social.stop();
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
+    }
+
+    @Test
+    public void secondLoginKeepsBothAccountsAndCloses() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        InsTestSupport.logIn(social, "me", "pw");
+        LoginCookieStore.saveLogin(home, LoginCookieStore.getCookie(home), null);
+        InsLoginActivity.Companion.start(home, 1);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        InsLoginActivity login = Robolectric.buildActivity(InsLoginActivity.class, started).setup().get();
+
+        for (String cookie : InsTestSupport.sessionCookies(social, "second", "pw2")) {
+            CookieManager.getInstance().setCookie("https://www.instagram.com/", cookie);
+        }
+        WebView web = login.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> ids = new ArrayList<>();
+        for (AccountBean account : LoginCookieStore.getAccounts(home)) ids.add(String.valueOf(account.getUserId()));
+        assertEquals(List.of(social.user("me").id, social.user("second").id), ids);
+        assertEquals(Long.parseLong(social.user("second").id), home.getSharedPreferences("video_download_info", 0).getLong("current_user_id", 0));
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+}
