@@ -9,6 +9,9 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 
 import java.net.HttpURLConnection;
@@ -76,11 +79,13 @@ public final class InsTestSupport {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The URLs of the downloads queued since the queue held `from` tasks, once their files are written. */
+    /** The URLs of the downloads queued since the queue held `from` tasks, once they have run and written their files. */
     static Set<String> queuedUrls(int from) throws InterruptedException {
         waitFor(() -> {
+            DownloadDispatcher dispatcher = OkDownload.with().downloadDispatcher();
             for (int i = from; i < DownloadTaskManager.taskList.size(); i++) {
-                if (DownloadTaskManager.taskList.get(i).getFile() == null || !DownloadTaskManager.taskList.get(i).getFile().isFile()) return false;
+                DownloadTask task = DownloadTaskManager.taskList.get(i);
+                if (dispatcher.isPending(task) || dispatcher.isRunning(task) || !task.getFile().isFile()) return false;
             }
             return true;
         });
