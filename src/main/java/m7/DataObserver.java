@@ -17,6 +17,7 @@ import com.obsavel.videodownload.mvvm.model.bean.SaveEdgeSavedMedia;
 import com.obsavel.videodownload.mvvm.model.bean.SaveNewBean;
 import com.obsavel.videodownload.mvvm.model.bean.SearchBean;
 import com.obsavel.videodownload.mvvm.model.bean.TagDetailBean;
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.model.bean.UserFeedBean;
 import com.obsavel.videodownload.mvvm.ui.activity.InsStorySaveActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.LanguageActivity;
@@ -55,7 +56,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * <li>6 hashtag page (TagDetailActivity): the posts are added, the cursor moves on;</li>
  * <li>7 highlight reel (UserStoryReelsDetailActivity): the items replace the grid;</li>
  * <li>8 advertising id (DownloadRecordFragment): the id is kept;</li>
- * <li>9 app status (DownloadingFragment): the task list is reloaded;</li>
+ * <li>9 download progress (DownloadingFragment): the task's row shows its state, progress and
+ * speed; a task not in the list reloads the list;</li>
  * <li>10 followed accounts (FollowingFragment): the accounts replace the list;</li>
  * <li>11 load state of the trays (HomeStoryFragment): loading dialog, error toast;</li>
  * <li>12 load state of the media list (PlayerFragment): the refresh indicator;</li>
@@ -132,9 +134,19 @@ public final class DataObserver implements Observer<Object> {
                 }
                 break;
             }
-            case 9:
-                ((DownloadingFragment) owner).getViewModel().getData();
+            case 9: {
+                DownloadingFragment fragment = (DownloadingFragment) owner;
+                TaskEntity changed = (TaskEntity) value;
+                for (int i = 0; i < fragment.taskList.size(); i++) {
+                    if (changed != null && fragment.adapter != null && changed.getFilePath().equals(fragment.taskList.get(i).getFilePath())) {
+                        fragment.taskList.set(i, changed);
+                        fragment.adapter.notifyItemChanged(i);
+                        return;
+                    }
+                }
+                fragment.getViewModel().getData();
                 break;
+            }
             case 10: {
                 FollowingFragment fragment = (FollowingFragment) owner;
                 fragment.items.clear();

@@ -18,6 +18,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /**
  * Button taps of several screens, one class for all of them: the kind tells which button.
  * <ul>
+ * <li>6 back (DownloadInfoActivity, out of select mode): closes the download screen;</li>
  * <li>8 confirm (LanguageActivity): the language the user tapped becomes the app language, and
  * the picker closes;</li>
  * <li>9 clear (SearchActivity): empties the search text;</li>
@@ -38,6 +39,9 @@ public final class ViewClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 6:
+                owner.finish();
+                break;
             case 8: {
                 LanguageActivity activity = (LanguageActivity) owner;
                 int position = activity.getPendingPosition();

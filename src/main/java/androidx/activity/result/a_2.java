@@ -25,7 +25,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * <li>17 hashtag page scrolled to the end: the next page of posts loads;</li>
  * <li>18 highlight reel pulled down: the reel loads again;</li>
  * <li>19 Instagram login pulled down: the login page loads again;</li>
- * <li>20 player list pulled down: the list is scanned again.</li>
+ * <li>20 player list pulled down: the list is scanned again;</li>
+ * <li>22 download records pulled down: the records load again.</li>
  * </ul>
  */
 public final class a_2 implements IMediaPlayer.OnPreparedListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
@@ -83,6 +84,9 @@ public final class a_2 implements IMediaPlayer.OnPreparedListener, SwipeRefreshL
                 fragment.loadVideos(true, fragment.sortType, fragment.sortReverse, fragment.itemType);
                 break;
             }
+            case 22:
+                ((com.obsavel.videodownload.mvvm.ui.fragment.DownloadRecordFragment) owner).refreshData();
+                break;
         }
     }
 

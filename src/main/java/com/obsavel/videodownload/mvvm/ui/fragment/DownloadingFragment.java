@@ -225,6 +225,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
     }
 
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // Without this, the next view would get views from the destroyed layout.
         this.viewCache.clear();

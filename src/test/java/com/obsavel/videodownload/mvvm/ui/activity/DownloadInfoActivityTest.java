@@ -1,0 +1,348 @@
+package com.obsavel.videodownload.mvvm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
+import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
+import com.obsavel.videodownload.mvvm.ui.fragment.DownloadRecordFragment;
+import com.obsavel.videodownload.mvvm.ui.fragment.DownloadingFragment;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import database.DatabaseHelper;
+import db.DbUtils;
+import download.DownloadItem;
+import server.SocialServer;
+import storage.StoragePaths;
+import util.DownloadCallback;
+import util.DownloadTaskManager;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** The download page: the queue (Downloading), the history (Records), select and delete, the max-tasks setting. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadInfoActivityTest {
+    private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+    private static SocialServer server;
+    private static int held;
+    private ActivityController<DownloadInfoActivity> controller;
+
+    /** Media files that the server holds back until released, or answers 404 for while missing. */
+    private static final class HeldMedia implements HttpHandler {
+        final CountDownLatch release = new CountDownLatch(1);
+        final Set<String> asked = ConcurrentHashMap.newKeySet();
+        final String base;
+        volatile boolean missing;
+
+        HeldMedia() {
+            String path = "/held" + (++held) + "/";
+            server.instagramContext(path, this);
+            base = server.instagramBaseUrl() + path;
+        }
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            asked.add(exchange.getRequestURI().getPath());
+            if (missing) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, MP4.length);
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.getResponseBody().write(MP4);
+            exchange.close();
+        }
+
+        /** Queues one download per name in one batch, as the link screens do. */
+        void queue(String... names) {
+            DownloadMediaBean bean = new DownloadMediaBean();
+            for (String name : names) {
+                WrapVideoFileData data = new WrapVideoFileData();
+                data.path = base + name;
+                data.type = "video";
+                bean.getMediaBeanList().add(data);
+            }
+            ArrayList<DownloadMediaBean> list = new ArrayList<>();
+            list.add(bean);
+            DownloadTaskManager.download(list, StoragePaths.getDownloadDir(), new DownloadCallback(1, null));
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SocialServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshBus() {
+        EventBus.getDefault().removeAllStickyEvents();
+        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
+        // The database helper outlives each test's Application: the rows of earlier tests go.
+        DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
+    }
+
+    @After
+    public void resetOkDownload() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        OkDownloadReset.reset();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private DownloadInfoActivity start(int tabPos) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadInfoActivity.class);
+        intent.putExtra("tabPos", tabPos);
+        controller = Robolectric.buildActivity(DownloadInfoActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T child(DownloadInfoActivity activity, String tag) {
+        return (T) activity.infoFragment.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(java.util.List<TaskEntity> tasks, int downloadType) {
+        int n = 0;
+        for (TaskEntity task : tasks) {
+            n += task.getDownloadType() == downloadType ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static File record(String name, long time) throws Exception {
+        File file = new File(StoragePaths.getDownloadDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(MP4);
+        }
+        DownloadItem item = new DownloadItem();
+        item.setDownloadUrl("https://cdn.example/" + name);
+        item.setFile(file);
+        item.setDownloadType(1);
+        item.setTotalLength(MP4.length);
+        item.setMediaType("video/mp4");
+        item.setCreateTime(time);
+        DbUtils.insertFileInfo(item);
+        return file;
+    }
+
+    @Test
+    public void queuedDownloadsShowInDownloadingThenMoveToRecords() throws Exception {
+        HeldMedia media = new HeldMedia();
+        media.queue("a.mp4", "b.mp4");
+        DownloadInfoActivity activity = start(0);
+        DownloadingFragment downloading = child(activity, "DownloadingFragment");
+        waitFor(() -> count(downloading.taskList, 0) == 2);
+        View running = row(downloading.getView().findViewById(R.id.rvDownloading), 1);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.tvItemSpeed).getVisibility());
+        assertEquals(View.VISIBLE, running.findViewById(R.id.btnItemDownloadingDel).getVisibility());
+
+        media.release.countDown();
+        waitFor(() -> {
+            DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
+            return records != null && records.tasks.size() == 2;
+        });
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tbLDownloadInfo)).getSelectedTabPosition());
+        DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
+        assertTrue(records.isVisible());
+        for (TaskEntity task : records.tasks) {
+            assertEquals(MP4.length, task.getFile().length());
+        }
+        assertTrue(DbUtils.queryDownloadTasks().isEmpty());
+    }
+
+    @Test
+    public void selectedRecordsAreDeletedAfterConfirm() throws Exception {
+        File oldest = record("one.mp4", 1000L);
+        record("two.mp4", 2000L);
+        record("three.mp4", 3000L);
+        DownloadInfoActivity activity = start(1);
+        DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
+        waitFor(() -> records.tasks.size() == 3);
+        Toolbar toolbar = activity.findViewById(R.id.toolBarDownloadInfo);
+        String select = " " + activity.getString(R.string.str_select);
+
+        shadowOf(activity).clickMenuItem(R.id.action_main_open_choose);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(records.adapter.editMode);
+        // Select all twice: everything, then nothing.
+        shadowOf(activity).clickMenuItem(R.id.action_main_select_all);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3" + select, toolbar.getTitle().toString());
+        shadowOf(activity).clickMenuItem(R.id.action_main_select_all);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0" + select, toolbar.getTitle().toString());
+
+        RecyclerView rv = records.getView().findViewById(R.id.rvHistory);
+        row(rv, 0).findViewById(R.id.cbChoose).performClick();
+        row(rv, 1).findViewById(R.id.cbChoose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2" + select, toolbar.getTitle().toString());
+        File first = records.tasks.get(0).getFile();
+        File second = records.tasks.get(1).getFile();
+
+        shadowOf(activity).clickMenuItem(R.id.action_main_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvYes).performClick();
+        waitFor(() -> records.tasks.size() == 1);
+        assertFalse(first.exists());
+        assertFalse(second.exists());
+        assertTrue(oldest.exists());
+        assertEquals(oldest, records.tasks.get(0).getFile());
+        assertEquals(1, DbUtils.queryFileInfo("select * from file_info").size());
+    }
+
+    @Test
+    public void maxTasksSettingLimitsRunningDownloadsAndWaitingOneIsDeleted() throws Exception {
+        DownloadInfoActivity activity = start(0);
+        shadowOf(activity).clickMenuItem(R.id.action_main_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView choices = dialog.findViewById(R.id.rvMaxDownloadTask);
+        // 4 is for VIP only: it stays unchecked.
+        row(choices, 3).findViewById(R.id.cbChooseMaxTask).performClick();
+        assertFalse(((android.widget.CheckBox) row(choices, 3).findViewById(R.id.cbChooseMaxTask)).isChecked());
+        row(choices, 0).findViewById(R.id.clItemSettingMaxTask).performClick();
+        dialog.findViewById(R.id.tvMaxDownloadTaskOk).performClick();
+        assertEquals(1, activity.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
+                .getInt("max_download_task", 3));
+
+        HeldMedia media = new HeldMedia();
+        media.queue("a.mp4", "b.mp4", "c.mp4");
+        DownloadingFragment downloading = child(activity, "DownloadingFragment");
+        waitFor(() -> count(downloading.taskList, 0) == 1 && count(downloading.taskList, -1) == 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, media.asked.size());
+
+        // A waiting download is deleted: it leaves the list and never starts.
+        int waiting = downloading.taskList.get(0).getDownloadType() == -1 ? 0 : 1;
+        String deleted = downloading.taskList.get(waiting).getFilePath();
+        row(downloading.getView().findViewById(R.id.rvDownloading), waiting).findViewById(R.id.btnItemDownloadingDel).performClick();
+        waitFor(() -> downloading.taskList.size() == 2);
+        assertEquals(null, DbUtils.queryByFilePath(deleted));
+
+        media.release.countDown();
+        waitFor(() -> DbUtils.queryDownloadTasks().isEmpty());
+        assertEquals(2, media.asked.size());
+        assertEquals(2, DbUtils.queryFileInfo("select * from file_info where download_type = 1").size());
+    }
+
+    @Test
+    public void failedDownloadIsDownloadedAgain() throws Exception {
+        HeldMedia media = new HeldMedia();
+        media.missing = true;
+        media.queue("gone.mp4");
+        DownloadInfoActivity activity = start(0);
+        DownloadingFragment downloading = child(activity, "DownloadingFragment");
+        waitFor(() -> count(downloading.taskList, 2) == 1);
+        RecyclerView rv = downloading.getView().findViewById(R.id.rvDownloading);
+        View again = row(rv, 0).findViewById(R.id.btnItemDownloadAgain);
+        File file = downloading.taskList.get(0).getFile();
+        assertFalse(file.exists());
+
+        media.missing = false;
+        media.release.countDown();
+        again.performClick();
+        waitFor(() -> file.length() == MP4.length && DbUtils.queryDownloadTasks().isEmpty());
+        assertEquals(1, DbUtils.queryFileInfo("select * from file_info where download_type = 1").size());
+    }
+
+    @Test
+    public void newIntentSwitchesTabAndBackLeavesSelectModeThenScreen() throws Exception {
+        DownloadInfoActivity activity = start(0);
+        TabLayout tabs = activity.findViewById(R.id.tbLDownloadInfo);
+        assertEquals(0, tabs.getSelectedTabPosition());
+
+        controller.newIntent(new Intent(activity, DownloadInfoActivity.class).putExtra("tabPos", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals(1, activity.tabPos);
+        assertTrue(((DownloadRecordFragment) child(activity, "DownloadRecordFragment")).isVisible());
+        assertTrue(((DownloadingFragment) child(activity, "DownloadingFragment")).isHidden());
+
+        shadowOf(activity).clickMenuItem(R.id.action_main_open_choose);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.selectMode);
+        Toolbar toolbar = activity.findViewById(R.id.toolBarDownloadInfo);
+        ImageButton back = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                back = (ImageButton) toolbar.getChildAt(i);
+            }
+        }
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.selectMode);
+        assertFalse(activity.isFinishing());
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
