@@ -260,6 +260,32 @@ public class DownloadInfoActivityTest {
     }
 
     @Test
+    public void recordOpensInPlayerSharesAndMoreDeletesIt() throws Exception {
+        File file = record("one.mp4", 1000L);
+        DownloadInfoActivity activity = start(1);
+        DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
+        waitFor(() -> records.tasks.size() == 1);
+        RecyclerView rv = records.getView().findViewById(R.id.rvHistory);
+
+        row(rv, 0).findViewById(R.id.rlItemHistoryImage).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obsavel.ijkplayer_ui.VideoPhotoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), ((com.obsavel.ijkplayer_ui.bean.VideoFileData)
+                play.getParcelableArrayListExtra("intent_video_photo_list").get(0)).path);
+
+        row(rv, 0).findViewById(R.id.llItemShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        row(rv, 0).findViewById(R.id.llItemMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        waitFor(() -> records.tasks.isEmpty());
+        assertFalse(file.exists());
+        assertTrue(DbUtils.queryFileInfo("select * from file_info").isEmpty());
+    }
+
+    @Test
     public void maxTasksSettingLimitsRunningDownloadsAndWaitingOneIsDeleted() throws Exception {
         DownloadInfoActivity activity = start(0);
         shadowOf(activity).clickMenuItem(R.id.action_main_setting);
