@@ -215,6 +215,8 @@ public class DownloadInfoActivityTest {
             assertEquals(MP4.length, task.getFile().length());
         }
         assertTrue(DbUtils.queryDownloadTasks().isEmpty());
+        // The Downloading rows were updated in place: they show finished until the list reloads.
+        assertEquals(2, count(downloading.taskList, 1));
     }
 
     @Test
