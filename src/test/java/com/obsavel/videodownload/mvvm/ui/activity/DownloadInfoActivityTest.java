@@ -126,7 +126,7 @@ public class DownloadInfoActivityTest {
     public void freshBus() {
         EventBus.getDefault().removeAllStickyEvents();
         DatabaseHelper.init(ApplicationProvider.getApplicationContext());
-        // The database helper outlives each test's Application: the rows of earlier tests go.
+        // The database helper outlives each test's Application: no test sees another's rows.
         DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
     }
 
@@ -135,6 +135,7 @@ public class DownloadInfoActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
         OkDownloadReset.reset();
     }
 
@@ -196,9 +197,13 @@ public class DownloadInfoActivityTest {
     public void queuedDownloadsShowInDownloadingThenMoveToRecords() throws Exception {
         HeldMedia media = new HeldMedia();
         media.queue("a.mp4", "b.mp4");
+        // Both started and held (the page is opened within the download's read timeout).
+        waitFor(() -> DbUtils.queryFileInfo("select * from file_info where download_type = 0").size() == 2);
         DownloadInfoActivity activity = start(0);
         DownloadingFragment downloading = child(activity, "DownloadingFragment");
         waitFor(() -> count(downloading.taskList, 0) == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         View running = row(downloading.getView().findViewById(R.id.rvDownloading), 1);
         assertEquals(View.VISIBLE, running.findViewById(R.id.tvItemSpeed).getVisibility());
         assertEquals(View.VISIBLE, running.findViewById(R.id.btnItemDownloadingDel).getVisibility());
@@ -328,6 +333,7 @@ public class DownloadInfoActivityTest {
         HeldMedia media = new HeldMedia();
         media.missing = true;
         media.queue("gone.mp4");
+        waitFor(() -> DbUtils.queryFileInfo("select * from file_info where download_type = 2").size() == 1);
         DownloadInfoActivity activity = start(0);
         DownloadingFragment downloading = child(activity, "DownloadingFragment");
         waitFor(() -> count(downloading.taskList, 2) == 1);
