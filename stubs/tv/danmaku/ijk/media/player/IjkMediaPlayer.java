@@ -35,6 +35,11 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         }
     }
 
+    /** The playback rate last set (ijkplayer's form takes a default that is not used). */
+    public float getSpeed(float speed) {
+        return this.speed;
+    }
+
     private void applySpeed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             player.setPlaybackParams(new PlaybackParams().setSpeed(speed));

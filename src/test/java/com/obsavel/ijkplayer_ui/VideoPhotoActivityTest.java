@@ -1,0 +1,152 @@
+package com.obsavel.ijkplayer_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.ijkplayer_ui.service.FloatingService;
+import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
+import com.obsavel.videodownload.app.OkDownloadReset;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import com.obsavel.ijkplayer_ui.view.IjkVideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import server.VendorServer;
+import storage.StoragePaths;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** The video page of the viewer: play / pause, seek, speed, mute and the floating window. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPhotoActivityTest {
+    private static VendorServer vendor;
+
+    @BeforeClass
+    public static void startVendor() throws Exception {
+        vendor = VendorServer.start();
+    }
+
+    @AfterClass
+    public static void stopVendor() {
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        if (FloatingUtils.isShowing()) FloatingUtils.release2(ApplicationProvider.getApplicationContext());
+        OkDownloadReset.reset();
+    }
+
+    private VideoFragment page;
+
+    /** A 10 s video in the download folder, opened in the viewer as the play page's list opens it. */
+    @Before
+    public void openVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        File file = new File(StoragePaths.getDownloadDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        VideoFileData clip = new VideoFileData();
+        clip.path = file.getAbsolutePath();
+        clip.name = file.getName();
+        clip.type = "video/mp4";
+        ArrayList<VideoFileData> list = new ArrayList<>();
+        list.add(clip);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        VideoPhotoActivity.launchFromList(host, list, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = (VideoFragment) viewer.fragments.get(0);
+    }
+
+    @Test
+    public void playPauseAndSeekMoveThePlayer() {
+        assertTrue(page.videoView.isPlaying());
+        VideoFragmentController controller = page.controller;
+        controller.findViewById(R.id.playIv).performClick();
+        assertFalse(page.videoView.isPlaying());
+        controller.findViewById(R.id.playIv).performClick();
+        assertTrue(page.videoView.isPlaying());
+
+        SeekBar seekBar = controller.findViewById(R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
+        assertEquals(5000, page.videoView.getCurrentPosition());
+        assertEquals("00:05", controller.playedTimeView.getText().toString());
+    }
+
+    @Test
+    public void speedAndMuteTakeEffect() {
+        page.controller.findViewById(R.id.speedTv).performClick();
+        assertTrue(page.speedDialog.isShowing());
+        RecyclerView speeds = page.speedDialog.findViewById(R.id.rvSpeed);
+        speeds.measure(1080, 1920);
+        speeds.layout(0, 0, 1080, 1920);
+        speeds.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(2.0f, page.getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE).getFloat("player_speed", 1f), 0f);
+        assertEquals("2.0X", page.controller.speedView.getText().toString());
+        assertEquals(2.0f, ((IjkMediaPlayer) page.mediaPlayer).getSpeed(0f), 0f);
+
+        page.silenceIv.performClick();
+        AudioManager audio = (AudioManager) page.getContext().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(1, page.silenceIv.getDrawable().getLevel());
+    }
+
+    @Test
+    public void floatingButtonOpensTheWindowAndCloseClosesIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        page.floatingIv.performClick();
+        assertTrue(page.getActivity().isFinishing());
+        Intent start = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+        assertNotNull(start);
+        assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FloatingUtils.isShowing());
+
+        android.view.View window = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        for (android.view.View view : windows.getViews()) {
+            if (view.findViewById(R.id.imbFloatingClose) != null) window = view;
+        }
+        assertNotNull(window);
+        assertTrue(((IjkVideoView) window.findViewById(R.id.ijkVideoView)).isPlaying());
+
+        window.findViewById(R.id.imbFloatingClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FloatingUtils.isShowing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+}

@@ -1,0 +1,181 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obsavel.ijkplayer_ui.VideoFragment;
+import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.VendorServer;
+import storage.StoragePaths;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** The play page: downloaded media listed by type and sort, a tap opens the viewer, a favourite shows in its tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayFragmentTest {
+    private static VendorServer vendor;
+
+    @BeforeClass
+    public static void startVendor() throws Exception {
+        vendor = VendorServer.start();
+    }
+
+    @AfterClass
+    public static void stopVendor() {
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        OkDownloadReset.reset();
+    }
+
+    @Before
+    public void mediaAndPrefs() throws Exception {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
+                .putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
+                .putBoolean("disclaimer_is_show", true).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.getDownloadDir(), "photo.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        write("clip.mp4");
+        write("tune.mp3");
+    }
+
+    private static void write(String name) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.getDownloadDir(), name))) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private MainActivity main;
+
+    private PlayFragment openPlayPage() {
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(0).getCustomView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlayFragment) return (PlayFragment) f;
+        }
+        throw new AssertionError("no play page");
+    }
+
+    private static List<String> names(PlayerFragment page) {
+        List<String> names = new ArrayList<>();
+        for (Object row : page.adapter.getData()) {
+            VideoFileData data = (VideoFileData) row;
+            names.add(data.getItemType() == 2 ? "date" : data.name);
+        }
+        return names;
+    }
+
+    private static PlayerFragment page(PlayFragment play, int index) throws InterruptedException {
+        PlayerFragment page = (PlayerFragment) play.fragments.get(index);
+        waitFor(() -> page.adapter != null && !page.adapter.getData().isEmpty());
+        return page;
+    }
+
+    @Test
+    public void playPageListsDownloadsByType() throws Exception {
+        PlayFragment play = openPlayPage();
+        PlayerFragment all = page(play, 0);
+        waitFor(() -> names(all).size() == 4);
+        assertEquals("date", names(all).get(0));
+        assertTrue(names(all).containsAll(List.of("photo.png", "clip.mp4", "tune.mp3")));
+        assertEquals(List.of("date", "clip.mp4"), names(page(play, 2)));
+        assertEquals(List.of("date", "photo.png"), names(page(play, 3)));
+        assertEquals(List.of("date", "tune.mp3"), names(page(play, 4)));
+    }
+
+    @Test
+    public void sortByNameReversedHasNoDateRows() throws Exception {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
+                .putInt("sort_type", 1).putBoolean("sort_reverse", true).commit();
+        PlayerFragment all = page(openPlayPage(), 0);
+        waitFor(() -> names(all).size() == 3);
+        assertEquals(List.of("tune.mp3", "photo.png", "clip.mp4"), names(all));
+    }
+
+    private VideoPhotoActivity tapVideo(PlayFragment play) throws Exception {
+        PlayerFragment videos = page(play, 2);
+        play.findCachedView(R.id.viewPagerPlayFragment);
+        ((androidx.viewpager.widget.ViewPager) play.findCachedView(R.id.viewPagerPlayFragment)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) videos.findCachedView(R.id.rvRecyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertNotNull(viewer);
+        assertEquals(VideoPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        VideoPhotoActivity activity = Robolectric.buildActivity(VideoPhotoActivity.class, viewer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void tappingAVideoOpensTheViewerOnIt() throws Exception {
+        VideoPhotoActivity viewer = tapVideo(openPlayPage());
+        assertEquals(1, viewer.fragments.size());
+        VideoFragment page = (VideoFragment) viewer.fragments.get(0);
+        assertEquals("clip.mp4", page.videoData.name);
+        waitFor(() -> page.videoView.isPlaying());
+    }
+
+    @Test
+    public void favouriteFromViewerShowsInFavouritesTab() throws Exception {
+        PlayFragment play = openPlayPage();
+        VideoFragment page = (VideoFragment) tapVideo(play).fragments.get(0);
+        page.collectionIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.collectionIv.isSelected());
+
+        FavoriteFragment favourites = (FavoriteFragment) play.fragments.get(1);
+        waitFor(() -> favourites.favorites.size() == 1);
+        assertEquals("clip.mp4", ((VideoFileData) favourites.favorites.get(0)).name);
+    }
+}
