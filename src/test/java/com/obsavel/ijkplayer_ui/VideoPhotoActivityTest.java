@@ -96,13 +96,18 @@ public class VideoPhotoActivityTest {
         VideoFragmentController controller = page.controller;
         controller.findViewById(R.id.playIv).performClick();
         assertFalse(page.videoView.isPlaying());
-        controller.findViewById(R.id.playIv).performClick();
-        assertTrue(page.videoView.isPlaying());
 
         SeekBar seekBar = controller.findViewById(R.id.seekBar);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        drag.onProgressChanged(seekBar, 500, true);
+        drag.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5000, page.videoView.getCurrentPosition());
         assertEquals("00:05", controller.playedTimeView.getText().toString());
+
+        controller.findViewById(R.id.playIv).performClick();
+        assertTrue(page.videoView.isPlaying());
     }
 
     @Test
@@ -117,8 +122,13 @@ public class VideoPhotoActivityTest {
         assertEquals("2.0X", page.controller.speedView.getText().toString());
         assertEquals(2.0f, ((IjkMediaPlayer) page.mediaPlayer).getSpeed(0f), 0f);
 
-        page.silenceIv.performClick();
+        // Robolectric's music stream starts at volume 0, which the page reads as muted: a tap turns the sound on,
+        // the next one mutes it
         AudioManager audio = (AudioManager) page.getContext().getSystemService(Context.AUDIO_SERVICE);
+        page.silenceIv.performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(0, page.silenceIv.getDrawable().getLevel());
+        page.silenceIv.performClick();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(1, page.silenceIv.getDrawable().getLevel());
     }
