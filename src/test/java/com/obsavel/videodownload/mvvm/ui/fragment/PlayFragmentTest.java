@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obsavel.ijkplayer_ui.PhotoFragment;
 import com.obsavel.ijkplayer_ui.VideoFragment;
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import database.DatabaseHelper;
 import server.VendorServer;
 import storage.StoragePaths;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
@@ -66,6 +68,9 @@ public class PlayFragmentTest {
         ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
                 .putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
                 .putBoolean("disclaimer_is_show", true).commit();
+        // the database helper outlives a test: no favourites from an earlier one
+        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
+        DatabaseHelper.getInstance().getWritableDatabase().delete("favorite_info", null, null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.getDownloadDir(), "photo.png"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -140,15 +145,24 @@ public class PlayFragmentTest {
         assertEquals(List.of("tune.mp3", "photo.png", "clip.mp4"), names(all));
     }
 
-    private VideoPhotoActivity tapVideo(PlayFragment play) throws Exception {
-        PlayerFragment videos = page(play, 2);
-        play.findCachedView(R.id.viewPagerPlayFragment);
-        ((androidx.viewpager.widget.ViewPager) play.findCachedView(R.id.viewPagerPlayFragment)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) videos.findCachedView(R.id.rvRecyclerView);
+    private static void click(RecyclerView list, int position, int id) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first file of a tab and opens the viewer that the tap starts. */
+    private VideoPhotoActivity tapFirst(PlayFragment play, int tab) throws Exception {
+        PlayerFragment files = page(play, tab);
+        ((androidx.viewpager.widget.ViewPager) play.findCachedView(R.id.viewPagerPlayFragment)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        click((RecyclerView) files.findCachedView(R.id.rvRecyclerView), 1, 0);
+        return viewer();
+    }
+
+    private VideoPhotoActivity viewer() {
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertNotNull(viewer);
         assertEquals(VideoPhotoActivity.class.getName(), viewer.getComponent().getClassName());
@@ -159,7 +173,7 @@ public class PlayFragmentTest {
 
     @Test
     public void tappingAVideoOpensTheViewerOnIt() throws Exception {
-        VideoPhotoActivity viewer = tapVideo(openPlayPage());
+        VideoPhotoActivity viewer = tapFirst(openPlayPage(), 2);
         assertEquals(1, viewer.fragments.size());
         VideoFragment page = (VideoFragment) viewer.fragments.get(0);
         assertEquals("clip.mp4", page.videoData.name);
@@ -169,7 +183,7 @@ public class PlayFragmentTest {
     @Test
     public void favouriteFromViewerShowsInFavouritesTab() throws Exception {
         PlayFragment play = openPlayPage();
-        VideoFragment page = (VideoFragment) tapVideo(play).fragments.get(0);
+        VideoFragment page = (VideoFragment) tapFirst(play, 2).fragments.get(0);
         page.collectionIv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.collectionIv.isSelected());
@@ -177,5 +191,23 @@ public class PlayFragmentTest {
         FavoriteFragment favourites = (FavoriteFragment) play.fragments.get(1);
         waitFor(() -> favourites.favorites.size() == 1);
         assertEquals("clip.mp4", ((VideoFileData) favourites.favorites.get(0)).name);
+    }
+
+    @Test
+    public void favouritePhotoOpensFromFavouritesAndItsIconRemovesIt() throws Exception {
+        PlayFragment play = openPlayPage();
+        PhotoFragment photo = (PhotoFragment) tapFirst(play, 3).fragments.get(0);
+        photo.findCachedView(R.id.ivVideoCollection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.findCachedView(R.id.ivVideoCollection).isSelected());
+
+        FavoriteFragment favourites = (FavoriteFragment) play.fragments.get(1);
+        waitFor(() -> favourites.favorites.size() == 1);
+        RecyclerView list = (RecyclerView) favourites.getCachedView(R.id.rvRecyclerView);
+        click(list, 0, 0);
+        assertEquals("photo.png", viewer().playList.get(0).name);
+
+        click(list, 0, R.id.ivItemMyFavoriteCollection);
+        waitFor(() -> favourites.favorites.isEmpty());
     }
 }
