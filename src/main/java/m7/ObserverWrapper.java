@@ -200,6 +200,17 @@ public final class ObserverWrapper implements Observer<Object> {
                         }
                     }
                 }
+                // Rows of item type 0 are list rows, 1 grid cells: the layout follows a switch of the view.
+                RecyclerView rows = (RecyclerView) fragment.findCachedView(R.id.rvRecyclerView);
+                if (rows != null && !fragment.videoFiles.isEmpty()
+                        && (fragment.videoFiles.get(0).itemType == 1) != (rows.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager)) {
+                    if (fragment.videoFiles.get(0).itemType == 1) {
+                        rows.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(rows.getContext(), 2));
+                        fragment.adapter.setGridSpanSizeLookup(new listener.AdapterListener(fragment, 1));
+                    } else {
+                        rows.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(rows.getContext()));
+                    }
+                }
                 if (fragment.adapter != null) {
                     fragment.adapter.notifyDataSetChanged();
                 }

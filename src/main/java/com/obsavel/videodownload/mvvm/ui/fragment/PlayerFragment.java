@@ -136,6 +136,12 @@ public final class PlayerFragment extends BaseAdFragment {
     )
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "myEvent");
+        // The sort and the view may have been changed on the main screen since the view was made.
+        if (this.getContext() != null) {
+            this.sortType = AppContextHolder.getInt(this.getContext(), "sort_type", 0);
+            this.sortReverse = AppContextHolder.getBoolean(this.getContext(), "sort_reverse");
+            this.itemType = AppContextHolder.getInt(this.getContext(), "item_type", 1);
+        }
         // Both tags trigger the same full refresh with the current sort and layout settings. Any
         // other tag is ignored.
         switch(myEvent.getTag()) {

@@ -1,16 +1,19 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -137,12 +141,29 @@ public class PlayFragmentTest {
     }
 
     @Test
-    public void sortByNameReversedHasNoDateRows() throws Exception {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
-                .putInt("sort_type", 1).putBoolean("sort_reverse", true).commit();
+    public void sortByNameReversedReordersTheOpenList() throws Exception {
         PlayerFragment all = page(openPlayPage(), 0);
-        waitFor(() -> names(all).size() == 3);
-        assertEquals(List.of("tune.mp3", "photo.png", "clip.mp4"), names(all));
+        waitFor(() -> names(all).size() == 4);
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_list);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rlSortByName).performClick();
+        dialog.findViewById(R.id.llDialogReverse).performClick();
+        dialog.findViewById(R.id.tvSortOk).performClick();
+        // by name, turned round, and no date rows
+        waitFor(() -> names(all).equals(List.of("tune.mp3", "photo.png", "clip.mp4")));
+    }
+
+    @Test
+    public void viewMenuSwitchesGridToList() throws Exception {
+        PlayerFragment videos = page(openPlayPage(), 2);
+        RecyclerView list = (RecyclerView) videos.findCachedView(R.id.rvRecyclerView);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(0, videos.adapter.getItemViewType(1));
+        assertEquals(0, ApplicationProvider.getApplicationContext()
+                .getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("item_type", 1));
     }
 
     private static void click(RecyclerView list, int position, int id) {
