@@ -68,6 +68,7 @@ import clicks.ClickAction;
 
 
 import helper.PlayerHelper;
+import listener.CloseClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -578,6 +579,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
                 MorePopup.OnMoreClickListener listener = new MorePopup.OnMoreClickListener() {
                     @Override
                     public void onShareClick() {
+                        CloseClickListener.share(getContext(), videoData.uri != null ? videoData.uri : videoData.path, videoData.type);
                     }
 
                     @Override

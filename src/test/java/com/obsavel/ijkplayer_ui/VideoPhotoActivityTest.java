@@ -134,6 +134,18 @@ public class VideoPhotoActivityTest {
     }
 
     @Test
+    public void moreShareOffersTheVideo() {
+        page.moreIv.performClick();
+        player.MorePopup.popupWindow.getContentView().findViewById(R.id.llPopPlayerMoreShare).performClick();
+        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/mp4", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void floatingButtonOpensTheWindowAndCloseClosesIt() {
         ShadowSettings.setCanDrawOverlays(true);
         page.floatingIv.performClick();
