@@ -216,7 +216,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
 
     public void startPlayback() {
         VideoDataHolder holder = getVideoDataHolder();
-        VideoFileData data = holder.currentVideo;
+        VideoFileData data = videoData;
         if (data != null){
             videoPath = data.path;
             videoUri = data.uri;
@@ -854,7 +854,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             if (cur > 0) {
                 seekPosition = cur;
             }
-            VideoFileData data = getVideoDataHolder().currentVideo;
+            VideoFileData data = videoData;
             PlayerPrefs.savePosition(getContext(), data, cur);
             playerHelper.release();
             pauseAndAbandonFocus();
@@ -926,7 +926,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         playerHelper = new PlayerHelper(getContext());
         {
             VideoDataHolder holder = getVideoDataHolder();
-            holder.listener = VideoFragment.this;
+            if (getUserVisibleHint()) holder.listener = VideoFragment.this;
         }
         SharedPreferences sp = getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         brightness = sp.getFloat("brightness", 0.2f);
@@ -998,7 +998,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             this.seekPosition = seekPosition1;
             {
                 VideoDataHolder holder = getVideoDataHolder();
-                holder.currentVideo = videoData;
+                if (getUserVisibleHint()) holder.currentVideo = videoData;
                 PlayerPrefs.saveCurrentVideo(holder.contextRef.get(), holder.currentVideo);
             }
         }
@@ -1026,6 +1026,8 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         videoView.setOnPreparedListener(new androidx.activity.result.a_2(this, 13));
         videoView.setOnCompletionListener(new androidx.activity.result.b_2(this, 17));
         videoView.setOnGestureMoveListener(this);
+        // a page made beside the one on screen waits, paused, until the pager shows it
+        if (!getUserVisibleHint()) controller.playing = false;
 
         startPlayback();
         IntentFilter intentFilter = new IntentFilter();
@@ -1050,6 +1052,28 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
     }
 
     public final Object lock = new Object();
+
+    /**
+     * The pager shows one page at a time: the page put on screen becomes the holder's page (the
+     * one that previous / next switch) and plays; a page put off screen pauses.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() == null || videoView == null || controller == null) {
+            return;
+        }
+        if (isVisibleToUser) {
+            VideoDataHolder holder = getVideoDataHolder();
+            holder.listener = this;
+            holder.currentVideo = videoData;
+            controller.playing = true;
+            videoView.start();
+        } else {
+            videoView.pause();
+            controller.playing = false;
+        }
+    }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {

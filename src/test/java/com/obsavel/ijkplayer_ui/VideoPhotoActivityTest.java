@@ -72,22 +72,47 @@ public class VideoPhotoActivityTest {
     @Before
     public void openVideo() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        File file = new File(StoragePaths.getDownloadDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
-        VideoFileData clip = new VideoFileData();
-        clip.path = file.getAbsolutePath();
-        clip.name = file.getName();
-        clip.type = "video/mp4";
+        page = (VideoFragment) open("clip.mp4").fragments.get(0);
+    }
+
+    private static VideoPhotoActivity open(String... names) throws Exception {
         ArrayList<VideoFileData> list = new ArrayList<>();
-        list.add(clip);
+        for (String name : names) {
+            File file = new File(StoragePaths.getDownloadDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            }
+            VideoFileData clip = new VideoFileData();
+            clip.path = file.getAbsolutePath();
+            clip.name = file.getName();
+            clip.type = "video/mp4";
+            list.add(clip);
+        }
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         VideoPhotoActivity.launchFromList(host, list, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();
         VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        page = (VideoFragment) viewer.fragments.get(0);
+        return viewer;
+    }
+
+    @Test
+    public void onlyThePageOnScreenPlays() throws Exception {
+        VideoPhotoActivity viewer = open("one.mp4", "two.mp4");
+        VideoFragment first = (VideoFragment) viewer.fragments.get(0);
+        VideoFragment second = (VideoFragment) viewer.fragments.get(1);
+        assertTrue(first.videoView.isPlaying());
+        assertFalse(second.videoView.isPlaying());
+
+        viewer.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.videoView.isPlaying());
+        assertTrue(second.videoView.isPlaying());
+        // previous / next now switch the page on screen
+        second.controller.findViewById(R.id.nextIv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one.mp4", second.videoData.name);
+        assertTrue(second.videoView.isPlaying());
     }
 
     @Test
