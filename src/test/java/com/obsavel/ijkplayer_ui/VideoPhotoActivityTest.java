@@ -45,7 +45,7 @@ import storage.StoragePaths;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
-/** The video page of the viewer: play / pause, seek, speed, mute and the floating window. */
+/** The video pages of the viewer: the page on screen plays; play / pause, seek, speed, mute, share and the floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPhotoActivityTest {
     private static VendorServer vendor;
