@@ -1,0 +1,199 @@
+package com.obsavel.ijkplayer_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.ijkplayer_ui.service.FloatingService;
+import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
+import com.obsavel.videodownload.app.OkDownloadReset;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import com.obsavel.ijkplayer_ui.view.IjkVideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import server.VendorServer;
+import storage.StoragePaths;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
+
+/** The video pages of the viewer: the page on screen plays; play / pause, seek, speed, mute, share and the floating window. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPhotoActivityTest {
+    private static VendorServer vendor;
+
+    @BeforeClass
+    public static void startVendor() throws Exception {
+        vendor = VendorServer.start();
+    }
+
+    @AfterClass
+    public static void stopVendor() {
+        vendor.stop();
+    }
+
+    @After
+    public void resetOkDownload() {
+        if (FloatingUtils.isShowing()) FloatingUtils.release2(ApplicationProvider.getApplicationContext());
+        OkDownloadReset.reset();
+    }
+
+    private VideoFragment page;
+
+    /** A 10 s video in the download folder, opened in the viewer as the play page's list opens it. */
+    @Before
+    public void openVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        page = (VideoFragment) open("clip.mp4").fragments.get(0);
+    }
+
+    private static VideoPhotoActivity open(String... names) throws Exception {
+        ArrayList<VideoFileData> list = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(StoragePaths.getDownloadDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            }
+            VideoFileData clip = new VideoFileData();
+            clip.path = file.getAbsolutePath();
+            clip.name = file.getName();
+            clip.type = "video/mp4";
+            list.add(clip);
+        }
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        VideoPhotoActivity.launchFromList(host, list, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer;
+    }
+
+    @Test
+    public void onlyThePageOnScreenPlays() throws Exception {
+        VideoPhotoActivity viewer = open("one.mp4", "two.mp4");
+        VideoFragment first = (VideoFragment) viewer.fragments.get(0);
+        VideoFragment second = (VideoFragment) viewer.fragments.get(1);
+        assertTrue(first.videoView.isPlaying());
+        assertFalse(second.videoView.isPlaying());
+
+        viewer.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.videoView.isPlaying());
+        assertTrue(second.videoView.isPlaying());
+        // previous / next now switch the page on screen
+        second.controller.findViewById(R.id.nextIv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one.mp4", second.videoData.name);
+        assertTrue(second.videoView.isPlaying());
+    }
+
+    @Test
+    public void playPauseAndSeekMoveThePlayer() {
+        assertTrue(page.videoView.isPlaying());
+        VideoFragmentController controller = page.controller;
+        controller.findViewById(R.id.playIv).performClick();
+        assertFalse(page.videoView.isPlaying());
+
+        SeekBar seekBar = controller.findViewById(R.id.seekBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        drag.onProgressChanged(seekBar, 500, true);
+        drag.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000, page.videoView.getCurrentPosition());
+        assertEquals("00:05", controller.playedTimeView.getText().toString());
+
+        controller.findViewById(R.id.playIv).performClick();
+        assertTrue(page.videoView.isPlaying());
+    }
+
+    @Test
+    public void speedAndMuteTakeEffect() {
+        page.controller.findViewById(R.id.speedTv).performClick();
+        assertTrue(page.speedDialog.isShowing());
+        RecyclerView speeds = page.speedDialog.findViewById(R.id.rvSpeed);
+        speeds.measure(1080, 1920);
+        speeds.layout(0, 0, 1080, 1920);
+        speeds.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(2.0f, page.getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE).getFloat("player_speed", 1f), 0f);
+        assertEquals("2.0X", page.controller.speedView.getText().toString());
+        assertEquals(2.0f, ((IjkMediaPlayer) page.mediaPlayer).getSpeed(0f), 0f);
+
+        // Robolectric's music stream starts at volume 0, which the page reads as muted: a tap turns the sound on,
+        // the next one mutes it
+        AudioManager audio = (AudioManager) page.getContext().getSystemService(Context.AUDIO_SERVICE);
+        page.silenceIv.performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(0, page.silenceIv.getDrawable().getLevel());
+        page.silenceIv.performClick();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(1, page.silenceIv.getDrawable().getLevel());
+    }
+
+    @Test
+    public void moreShareOffersTheVideo() {
+        page.moreIv.performClick();
+        player.MorePopup.popupWindow.getContentView().findViewById(R.id.llPopPlayerMoreShare).performClick();
+        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/mp4", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void floatingButtonOpensTheWindowAndCloseClosesIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        page.floatingIv.performClick();
+        assertTrue(page.getActivity().isFinishing());
+        Intent start = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+        assertNotNull(start);
+        assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FloatingUtils.isShowing());
+
+        android.view.View window = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        for (android.view.View view : windows.getViews()) {
+            if (view.findViewById(R.id.imbFloatingClose) != null) window = view;
+        }
+        assertNotNull(window);
+        assertTrue(((IjkVideoView) window.findViewById(R.id.ijkVideoView)).isPlaying());
+
+        window.findViewById(R.id.imbFloatingClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FloatingUtils.isShowing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+}
