@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +18,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.service.FloatingService;
 import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,30 +37,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import server.VendorServer;
 import storage.StoragePaths;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The video pages of the viewer: the page on screen plays; play / pause, seek, speed, mute, share and the floating window. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPhotoActivityTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
+public class VideoPhotoActivityTest extends AppTest {
 
     @After
-    public void resetOkDownload() {
+    public void closeFloatingWindow() {
         if (FloatingUtils.isShowing()) FloatingUtils.release2(ApplicationProvider.getApplicationContext());
-        OkDownloadReset.reset();
     }
 
     private VideoFragment page;
@@ -92,7 +76,7 @@ public class VideoPhotoActivityTest {
         VideoPhotoActivity.launchFromList(host, list, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();
         VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return viewer;
     }
 
@@ -105,12 +89,12 @@ public class VideoPhotoActivityTest {
         assertFalse(second.videoView.isPlaying());
 
         viewer.viewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(first.videoView.isPlaying());
         assertTrue(second.videoView.isPlaying());
         // previous / next now switch the page on screen
         second.controller.findViewById(R.id.nextIv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("one.mp4", second.videoData.name);
         assertTrue(second.videoView.isPlaying());
     }
@@ -127,7 +111,7 @@ public class VideoPhotoActivityTest {
         drag.onStartTrackingTouch(seekBar);
         drag.onProgressChanged(seekBar, 500, true);
         drag.onStopTrackingTouch(seekBar);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(5000, page.videoView.getCurrentPosition());
         assertEquals("00:05", controller.playedTimeView.getText().toString());
 
@@ -180,7 +164,7 @@ public class VideoPhotoActivityTest {
         assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
 
         ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, start).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(FloatingUtils.isShowing());
 
         android.view.View window = null;
@@ -192,7 +176,7 @@ public class VideoPhotoActivityTest {
         assertTrue(((IjkVideoView) window.findViewById(R.id.ijkVideoView)).isPlaying());
 
         window.findViewById(R.id.imbFloatingClose).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(FloatingUtils.isShowing());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }

@@ -2,18 +2,13 @@ package com.sysalor.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.applovin.stub.StubAdControl;
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.sysalor.ad.adbase.AdResult;
 import com.sysalor.ad.adbase.bean.AdBean;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +18,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
-import server.VendorServer;
 
 /** The waterfall over a placement's ad units: in order, the first that loads, or a failure when none does. */
 @RunWith(RobolectricTestRunner.class)
-public class AdWaterfallTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
+public class AdWaterfallTest extends AppTest {
 
     @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
+    public void clearFailingUnits() {
         StubAdControl.failingAdUnitIds.clear();
     }
 
@@ -56,7 +38,7 @@ public class AdWaterfallTest {
             results.add(r);
             return Unit.INSTANCE;
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return results;
     }
 

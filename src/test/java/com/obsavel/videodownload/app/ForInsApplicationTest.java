@@ -11,35 +11,20 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.liulishuo.okdownload.OkDownload;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import prefs.AppContextHolder;
-import server.VendorServer;
 
 /** The Application that the manifest names starts, sets up the app and asks the vendor for its config code. */
 @RunWith(RobolectricTestRunner.class)
-public class ForInsApplicationTest {
-    private static VendorServer vendor;
+public class ForInsApplicationTest extends AppTest {
 
     @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
+    public static void reportCacheCode() throws Exception {
         vendor.setCacheCode("videoeditor.videomaker.trim.music.videoeditorforyoutube", 17);
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
     }
 
     @Test

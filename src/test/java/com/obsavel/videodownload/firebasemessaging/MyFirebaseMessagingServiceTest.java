@@ -11,45 +11,23 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.ui.activity.H5GameActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import server.VendorServer;
-
 /** A push arrives, is shown in the shade, and a tap on it opens the screen its click type names. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class MyFirebaseMessagingServiceTest extends AppTest {
 
     private static Bundle push(String clickType, String clickValue, String h5Url) {
         Bundle bundle = new Bundle();
@@ -70,7 +48,7 @@ public class MyFirebaseMessagingServiceTest {
     private static Notification receive(Bundle bundle) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(bundle));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return notifications().getNotification(1010);
     }
 
@@ -79,7 +57,7 @@ public class MyFirebaseMessagingServiceTest {
         Intent toService = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(FireBaseOpenNotificationService.class.getName(), toService.getComponent().getClassName());
         Robolectric.buildService(FireBaseOpenNotificationService.class, toService).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Application app = ApplicationProvider.getApplicationContext();
         return shadowOf(app).getNextStartedActivity();
     }

@@ -11,15 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The quick-action notification: actionType 1 posts it (id 6600), actionType 2 cancels it and stops the service. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationServiceTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class NotificationServiceTest extends AppTest {
 
     @Test
     public void launcherPostsNotificationAndCancelActionRemovesIt() {
@@ -59,7 +38,7 @@ public class NotificationServiceTest {
 
         ServiceController<NotificationService> controller =
                 Robolectric.buildService(NotificationService.class, post).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowNotificationManager shade =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification notification = shade.getNotification(6600);
@@ -68,7 +47,7 @@ public class NotificationServiceTest {
         assertNotNull(notification.contentIntent);
 
         controller.withIntent(new Intent(app, NotificationService.class).putExtra("actionType", 2)).startCommand(0, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shade.getNotification(6600));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }

@@ -13,10 +13,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.obsavel.videodownload.app.AppTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The start as a user makes it: splash, the language screen on the first start, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartFlowTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class AppStartFlowTest extends AppTest {
 
     private static Intent launcherIntent() {
         Context context = ApplicationProvider.getApplicationContext();
@@ -68,9 +48,9 @@ public class AppStartFlowTest {
         assertEquals(LanguageActivity.class.getName(), toLanguage.getComponent().getClassName());
 
         ActivityController<LanguageActivity> language = Robolectric.buildActivity(LanguageActivity.class, toLanguage).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         language.get().findViewById(R.id.ivEnter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(splash.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 .getBoolean("show_splash_launcher", true));
 
@@ -79,15 +59,13 @@ public class AppStartFlowTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = startMain(toMain);
         assertFalse(main.isFinishing());
     }
 
     @Test
     public void laterStartGoesStraightToMainWithSharedText() {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
-                .edit().putBoolean("show_splash_launcher", false).commit();
+        prefs().edit().putBoolean("show_splash_launcher", false).commit();
         Intent share = new Intent(Intent.ACTION_SEND)
                 .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class)
                 .setType("text/plain")
@@ -97,8 +75,7 @@ public class AppStartFlowTest {
         Intent toMain = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("https://www.instagram.com/p/ABC123/", toMain.getStringExtra("shareText"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = startMain(toMain);
         assertFalse(main.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -17,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
@@ -28,9 +27,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +43,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import database.DatabaseHelper;
 import db.DbUtils;
 import download.DownloadItem;
-import server.SocialServer;
 import storage.StoragePaths;
 import util.DownloadCallback;
 import util.DownloadTaskManager;
@@ -59,9 +53,8 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The download page: the queue (Downloading), the history (Records), select and delete, the max-tasks setting. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadInfoActivityTest {
+public class DownloadInfoActivityTest extends AppTest {
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
-    private static SocialServer server;
     private static int held;
     private ActivityController<DownloadInfoActivity> controller;
 
@@ -74,8 +67,8 @@ public class DownloadInfoActivityTest {
 
         HeldMedia() {
             String path = "/held" + (++held) + "/";
-            server.instagramContext(path, this);
-            base = server.instagramBaseUrl() + path;
+            social.instagramContext(path, this);
+            base = social.instagramBaseUrl() + path;
         }
 
         @Override
@@ -112,48 +105,25 @@ public class DownloadInfoActivityTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SocialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void freshBus() {
         EventBus.getDefault().removeAllStickyEvents();
-        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
-        // The database helper outlives each test's Application: no test sees another's rows.
-        DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
+        clearTables("file_info");
     }
 
     @After
-    public void resetOkDownload() {
+    public void closeScreen() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
-        OkDownloadReset.reset();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        clearTables("file_info");
     }
 
     private DownloadInfoActivity start(int tabPos) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadInfoActivity.class);
         intent.putExtra("tabPos", tabPos);
         controller = Robolectric.buildActivity(DownloadInfoActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller.get();
     }
 
@@ -203,7 +173,7 @@ public class DownloadInfoActivityTest {
         DownloadingFragment downloading = child(activity, "DownloadingFragment");
         waitFor(() -> count(downloading.taskList, 0) == 2);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View running = row(downloading.getView().findViewById(R.id.rvDownloading), 1);
         assertEquals(View.VISIBLE, running.findViewById(R.id.tvItemSpeed).getVisibility());
         assertEquals(View.VISIBLE, running.findViewById(R.id.btnItemDownloadingDel).getVisibility());
@@ -236,26 +206,26 @@ public class DownloadInfoActivityTest {
         String select = " " + activity.getString(R.string.str_select);
 
         shadowOf(activity).clickMenuItem(R.id.action_main_open_choose);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(records.adapter.editMode);
         // Select all twice: everything, then nothing.
         shadowOf(activity).clickMenuItem(R.id.action_main_select_all);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("3" + select, toolbar.getTitle().toString());
         shadowOf(activity).clickMenuItem(R.id.action_main_select_all);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("0" + select, toolbar.getTitle().toString());
 
         RecyclerView rv = records.getView().findViewById(R.id.rvHistory);
         row(rv, 0).findViewById(R.id.cbChoose).performClick();
         row(rv, 1).findViewById(R.id.cbChoose).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("2" + select, toolbar.getTitle().toString());
         File first = records.tasks.get(0).getFile();
         File second = records.tasks.get(1).getFile();
 
         shadowOf(activity).clickMenuItem(R.id.action_main_delete);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvYes).performClick();
         waitFor(() -> records.tasks.size() == 1);
@@ -296,7 +266,7 @@ public class DownloadInfoActivityTest {
     public void maxTasksSettingLimitsRunningDownloadsAndWaitingOneIsDeleted() throws Exception {
         DownloadInfoActivity activity = start(0);
         shadowOf(activity).clickMenuItem(R.id.action_main_setting);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView choices = dialog.findViewById(R.id.rvMaxDownloadTask);
         // 4 is for VIP only: it stays unchecked.
@@ -312,7 +282,7 @@ public class DownloadInfoActivityTest {
         DownloadingFragment downloading = child(activity, "DownloadingFragment");
         waitFor(() -> count(downloading.taskList, 0) == 1 && count(downloading.taskList, -1) == 2);
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, media.asked.size());
 
         // A waiting download is deleted: it leaves the list and never starts.
@@ -356,14 +326,14 @@ public class DownloadInfoActivityTest {
         assertEquals(0, tabs.getSelectedTabPosition());
 
         controller.newIntent(new Intent(activity, DownloadInfoActivity.class).putExtra("tabPos", 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(1, activity.tabPos);
         assertTrue(((DownloadRecordFragment) child(activity, "DownloadRecordFragment")).isVisible());
         assertTrue(((DownloadingFragment) child(activity, "DownloadingFragment")).isHidden());
 
         shadowOf(activity).clickMenuItem(R.id.action_main_open_choose);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.selectMode);
         Toolbar toolbar = activity.findViewById(R.id.toolBarDownloadInfo);
         ImageButton back = null;
@@ -373,7 +343,7 @@ public class DownloadInfoActivityTest {
             }
         }
         back.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(activity.selectMode);
         assertFalse(activity.isFinishing());
         back.performClick();

@@ -17,10 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.obsavel.videodownload.app.OkDownloadReset;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.obsavel.videodownload.app.AppTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +26,11 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWebView;
 
 import push.PushClickHandler;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The in-app web pages: privacy/terms page, the H5 page of a push, the interactive ad page. */
 @RunWith(RobolectricTestRunner.class)
-public class InAppWebPagesTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class InAppWebPagesTest extends AppTest {
 
     private static Application app() {
         return ApplicationProvider.getApplicationContext();

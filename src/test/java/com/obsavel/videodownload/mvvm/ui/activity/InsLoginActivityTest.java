@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.AccountBean;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,33 +23,16 @@ import java.util.List;
 
 import account.LoginCookieStore;
 import server.InstagramAccounts;
-import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** "Add account": the login screen keeps the new session beside the account already logged in and closes. */
 @RunWith(RobolectricTestRunner.class)
-public class InsLoginActivityTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
+public class InsLoginActivityTest extends AppTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
+    public static void addData() throws Exception {
         InstagramAccounts.of(social).addAccount("me", "pw", "Me");
         InstagramAccounts.of(social).addAccount("second", "pw2", "Second");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        social.stop();
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
     }
 
     @Test
@@ -69,7 +49,7 @@ public class InsLoginActivityTest {
         }
         WebView web = login.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         List<String> ids = new ArrayList<>();
         for (AccountBean account : LoginCookieStore.getAccounts(home)) ids.add(String.valueOf(account.getUserId()));

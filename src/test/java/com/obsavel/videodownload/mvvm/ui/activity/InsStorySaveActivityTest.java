@@ -1,6 +1,5 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,10 +7,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.InstagramAccounts;
-import server.SocialServer;
-import server.VendorServer;
 import util.DownloadTaskManager;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The saved posts of the logged-in account: they show; select all and "Download (N)" queues them. */
 @RunWith(RobolectricTestRunner.class)
-public class InsStorySaveActivityTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
+public class InsStorySaveActivityTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
+    public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);
         ig.addAccount("me", "pw", "Me");
         ig.addPost("chef", "S1", "soup").addImage(new byte[]{1});
@@ -41,17 +32,6 @@ public class InsStorySaveActivityTest {
         ig.addPost("chef", "S3", "bread").addImage(new byte[]{3});
         ig.save("me", "S1");
         ig.save("me", "S3");
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        social.stop();
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
     }
 
     @Test

@@ -1,13 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import static com.obsavel.videodownload.app.AppTest.prefs;
+import static com.obsavel.videodownload.app.AppTest.waitFor;
 
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
@@ -21,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import server.SocialServer;
 import util.DownloadTaskManager;
@@ -33,7 +26,7 @@ public final class InsTestSupport {
 
     /** Logs in at the server as the login page does and keeps the session as the app does after it. */
     public static void logIn(SocialServer social, String username, String password) throws Exception {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("current_user_cookie", String.join("; ", sessionCookies(social, username, password)))
                 .putLong("current_user_id", Long.parseLong(social.user(username).id)).commit();
     }
@@ -57,26 +50,6 @@ public final class InsTestSupport {
         user.setPk(Long.parseLong(social.user(username).id));
         user.setUsername(username);
         return user;
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static void layOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    public static void tapRow(RecyclerView list, int position) {
-        layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The URLs of the downloads queued since the queue held `from` tasks, once they have run and written their files. */

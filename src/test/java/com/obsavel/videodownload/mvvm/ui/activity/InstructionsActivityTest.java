@@ -5,43 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.obsavel.videodownload.app.AppTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The how-to guide: choose Facebook or Instagram, then page through the four steps. */
 @RunWith(RobolectricTestRunner.class)
-public class InstructionsActivityTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class InstructionsActivityTest extends AppTest {
 
     @Test
     public void facebookGuideOpensFacebookSteps() {
@@ -64,7 +43,7 @@ public class InstructionsActivityTest {
         assertEquals(4, pager.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             next.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, next.getVisibility());

@@ -3,23 +3,16 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.MP4;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.assertDownloaded;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.finished;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.event.VideoPhotoDownloadEvent;
-import com.obsavel.videodownload.app.OkDownloadReset;
-import com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest;
+import com.obsavel.videodownload.app.AppTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,42 +22,21 @@ import java.util.ArrayList;
 
 import db.DbUtils;
 import download.DownloadItem;
-import server.SocialServer;
-import server.VendorServer;
 import storage.StoragePaths;
 import util.DownloadTaskManager;
 
 /** The main screen's part of the downloads: the viewer's download request and the queue kept in file_info. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityDownloadTest {
-    static VendorServer vendor;
-    static SocialServer social;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        vendor.stop();
-        social.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class MainActivityDownloadTest extends AppTest {
 
     @Before
     public void prepare() {
-        BrowserFragmentTest.prepare();
+        prepareDownloads();
     }
 
     @Test
     public void viewerDownloadRequestDownloadsTheMediaAndOpensTheDownloadPage() throws Exception {
-        MainActivity main = main();
+        MainActivity main = startMain();
         VideoFileData media = new VideoFileData();
         media.path = social.mediaUrl(social.addMedia(MP4, "video/mp4", "mp4"));
         media.type = "video";
@@ -78,11 +50,7 @@ public class MainActivityDownloadTest {
 
         assertDownloaded(1, MP4);
         assertEquals(2, finished().get(0).getDownloadFrom());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(DownloadInfoActivity.class.getName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        assertNotNull(nextStartedOf(main, DownloadInfoActivity.class));
     }
 
     @Test
@@ -94,7 +62,7 @@ public class MainActivityDownloadTest {
             item.setDownloadType(type);
             DbUtils.insertFileInfo(item);
         }
-        main();
+        startMain();
         assertEquals(1, DownloadTaskManager.taskList.size());
         assertEquals("ins_2.mp4", DownloadTaskManager.taskList.get(0).getFilename());
     }

@@ -7,27 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obsavel.videodownload.app.OkDownloadReset;
-import org.junit.After;
-import org.junit.AfterClass;
+import com.obsavel.videodownload.app.AppTest;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import androidx.fragment.app.Fragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.FacebookFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.LoginFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment;
@@ -54,50 +48,15 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.android.controller.ActivityController;
-import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** What a user does on the main screen: tabs, drawer, menu, back. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-        social.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class MainActivityTest extends AppTest {
 
     @Before
     public void notFirstRun() {
-        prefs().edit().putBoolean("show_splash_launcher", false)
-                .putInt("show_instructions_version_code", 23)
-                .putBoolean("disclaimer_is_show", true).commit();
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return ApplicationProvider.getApplicationContext()
-                .getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
-    }
-
-    private static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        setNotFirstRun();
     }
 
     private static String nextStarted(MainActivity main) {
@@ -114,7 +73,7 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
 
         tabs.getTabAt(4).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(4, pager.getCurrentItem());
         assertEquals(4, tabs.getSelectedTabPosition());
     }
@@ -123,7 +82,7 @@ public class MainActivityTest {
     public void drawerPrivacyOpensWebView() {
         MainActivity main = startMain();
         main.openDrawer();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.findViewById(R.id.tvNavigationPrivacy).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -150,7 +109,7 @@ public class MainActivityTest {
     public void backShowsExitDialogAndExitFinishes() {
         MainActivity main = startMain();
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -165,7 +124,7 @@ public class MainActivityTest {
         ViewPager pager = main.findViewById(R.id.viewPagerMainActivity);
         TabLayout tabs = main.findViewById(R.id.tabLayoutMainActivity);
         pager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, tabs.getSelectedTabPosition());
     }
 
@@ -173,8 +132,7 @@ public class MainActivityTest {
     public void playPageSortByNameWritesSortType() {
         prefs().edit().putInt("sort_type", 0).commit();
         MainActivity main = startMain();
-        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(0).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(main, 0);
         shadowOf(main).clickMenuItem(R.id.action_main_sort_list);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -187,20 +145,15 @@ public class MainActivityTest {
     public void startPageSourceChooserSwitchesContainerToFacebook() {
         prefs().edit().remove("is_choose_story").commit();
         MainActivity main = startMain();
-        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(2).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainContainerFragment container = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainContainerFragment) container = (MainContainerFragment) f;
-        }
-        assertNotNull(container);
+        tapTab(main, 2);
+        MainContainerFragment container = page(main, MainContainerFragment.class);
         assertTrue(container.currentFragment instanceof LoginFragment);
 
         container.currentFragment.requireView().findViewById(R.id.cl_login_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rlGuideChooseStoryFb).performClick();
         dialog.findViewById(R.id.tvGuideChooseStoryOk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(2, prefs().getInt("story_type", 0));
         assertTrue(container.currentFragment instanceof FacebookFragment);
@@ -214,18 +167,6 @@ public class MainActivityTest {
         public void on(MyEvent event) {
             tags.add(event.getTag());
         }
-    }
-
-    private static void tapTab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(index).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static MainContainerFragment container(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainContainerFragment) return (MainContainerFragment) f;
-        }
-        return null;
     }
 
     private static void handles(Intent intent) {
@@ -293,7 +234,7 @@ public class MainActivityTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(store.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
@@ -325,7 +266,7 @@ public class MainActivityTest {
         EventBus.getDefault().register(posted);
         try {
             shadowOf(main).clickMenuItem(R.id.action_main_open_choose);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertTrue(menu.findItem(R.id.action_main_select_all).isVisible());
             Bundle count = new Bundle();
             count.putInt("num", 3);
@@ -340,7 +281,7 @@ public class MainActivityTest {
             Bundle tab = new Bundle();
             tab.putInt("tabPos", 0);
             EventBus.getDefault().post(new MyEvent(10025, tab));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertFalse(menu.findItem(R.id.action_main_select_all).isVisible());
             assertTrue(menu.findItem(R.id.action_main_setting).isVisible());
         } finally {
@@ -369,11 +310,11 @@ public class MainActivityTest {
     public void newIntentWithBrowserUrlOpensItOnBrowserPage() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         MainActivity main = controller.get();
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("tabIndex", 3)
                 .putExtra("browserUrl", "https://news.example/article/1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
         WebView web = main.findViewById(R.id.webViewBrowserFragment);
         assertEquals("https://news.example/article/1", shadowOf(web).getLastLoadedUrl());
@@ -381,7 +322,7 @@ public class MainActivityTest {
         // a Facebook link while logged out to Facebook asks for the login first
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("tabIndex", 3)
                 .putExtra("browserUrl", "https://m.facebook.com/watch/?v=1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
         assertEquals(main.getString(R.string.dlg_fb_login_tip),
@@ -393,8 +334,7 @@ public class MainActivityTest {
     public void pushWithBrowserUrlStartsMainOnBrowserPage() {
         push.PushClickHandler.handle(ApplicationProvider.getApplicationContext(), "2", "https://news.example/a/2", "");
         Intent started = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = startMain(started);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerMainActivity)).getCurrentItem());
         assertEquals(3, ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getSelectedTabPosition());
         WebView web = main.findViewById(R.id.webViewBrowserFragment);
@@ -416,7 +356,7 @@ public class MainActivityTest {
         MainActivity main = startMain();
         tapTab(main, 0);
         shadowOf(main).clickMenuItem(R.id.action_main_sort_view);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, prefs().getInt("item_type", 1));
         shadowOf(main).clickMenuItem(R.id.action_main_sort_view);
         assertEquals(1, prefs().getInt("item_type", 0));
@@ -431,7 +371,7 @@ public class MainActivityTest {
         shadowOf(web).pushEntryToHistory("https://www.instagram.com/p/def/");
         int before = shadowOf(web).getGoBackInvocations();
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(before + 1, shadowOf(web).getGoBackInvocations());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -440,7 +380,7 @@ public class MainActivityTest {
     public void storiesTabWithInstagramChosenAndLoggedOutShowsInstagramLogin() {
         prefs().edit().putBoolean("is_choose_story", true).putInt("story_type", 1).commit();
         MainActivity main = startMain();
-        assertTrue(container(main).currentFragment instanceof InsLoginFragment);
+        assertTrue(page(main, MainContainerFragment.class).currentFragment instanceof InsLoginFragment);
     }
 
     @Test
@@ -449,14 +389,14 @@ public class MainActivityTest {
         MainActivity main = startMain();
         tapTab(main, 2);
         assertFalse(main.getSupportActionBar().isShowing());
-        assertTrue(container(main).currentFragment instanceof LoginFragment);
+        assertTrue(page(main, MainContainerFragment.class).currentFragment instanceof LoginFragment);
         prefs().edit().putString("current_user_cookie", "sessionid=s1; ds_user_id=1").commit();
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         try {
             EventBus.getDefault().post(new MyEvent(10021, null));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(container(main).currentFragment instanceof HomeFragment);
+            idle();
+            assertTrue(page(main, MainContainerFragment.class).currentFragment instanceof HomeFragment);
             assertTrue(posted.tags.contains(10029));
         } finally {
             EventBus.getDefault().unregister(posted);

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,45 +23,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import database.DatabaseHelper;
 import db.DbUtils;
 import download.DownloadItem;
 import safebox.SafeItem;
-import server.VendorServer;
 import storage.StoragePaths;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** Two downloaded files ticked in SafeAddActivity move into the safe list and leave the records. */
 @RunWith(RobolectricTestRunner.class)
-public class SafeAddActivityTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+public class SafeAddActivityTest extends AppTest {
 
     private static File download(String name, long time) throws Exception {
         File file = new File(StoragePaths.getDownloadDir(), name);
@@ -137,7 +105,7 @@ public class SafeAddActivityTest {
         SafeAddActivity add = Robolectric.buildActivity(SafeAddActivity.class).setup().get();
         waitFor(() -> add.taskList.size() == 1);
         add.findViewById(R.id.btnSafeAdd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(add.getString(R.string.str_add_no_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertTrue(only.exists());

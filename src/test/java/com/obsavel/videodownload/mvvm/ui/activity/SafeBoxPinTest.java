@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.ui.view.PingEditView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +26,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The safe box PIN: set it with its recovery e-mail, unlock with it, refuse a wrong one, recover it by mail. */
 @RunWith(RobolectricTestRunner.class)
-public class SafeBoxPinTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SafeBoxPinTest extends AppTest {
 
     /** Sets PIN and e-mail through SetPinActivity and SetEmailActivity; returns the intent that opens the safe. */
     private static Intent setPinAndEmail(String pin, String email) {
@@ -129,12 +105,7 @@ public class SafeBoxPinTest {
         idle();
         ((EditText) find.findViewById(R.id.etEmail)).setText("owner@example.com");
         shadowOf(find).clickMenuItem(R.id.action_next);
-        long end = System.currentTimeMillis() + 20000;
-        while (!find.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(find.isFinishing());
+        waitFor(find::isFinishing);
         assertEquals(find.getString(R.string.str_email_send_success), ShadowToast.getTextOfLatestToast());
         List<VendorServer.Mail> mails = vendor.mails();
         VendorServer.Mail mail = mails.get(mails.size() - 1);

@@ -2,23 +2,17 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.tapRow;
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.fragment.AccountFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.TagsFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,35 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.InstagramAccounts;
-import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The Instagram search: typing finds accounts and hashtags; a tap opens the account or the hashtag. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
+public class SearchActivityTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
+    public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);
         ig.addAccount("travelgirl", "t", "Tina");
         ig.addAccount("cook", "c", "Carl");
         ig.addPost("cook", "P1", "Pasta on the #travel day").addImage(new byte[]{1});
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        social.stop();
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
     }
 
     @Test

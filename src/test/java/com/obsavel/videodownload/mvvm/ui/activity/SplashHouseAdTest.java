@@ -3,57 +3,34 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The stored splash house ad: shown once instead of the plain splash, skipped with its button. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashHouseAdTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class SplashHouseAdTest extends AppTest {
 
     @Test
     public void storedHouseAdIsShownOnceAndSkipGoesOn() {
-        SharedPreferences prefs = ApplicationProvider.getApplicationContext()
-                .getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs();
         prefs.edit().putBoolean("show_splash_launcher", false)
                 .putString("splash_screen_image_ad", "{\"id\":1,\"imageUrl\":\"\"}").commit();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), SplashActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SplashActivity splash = controller.get();
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rlSplashScreenAd).getVisibility());

@@ -1,7 +1,5 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.tapRow;
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,11 +7,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,36 +17,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.InstagramAccounts;
-import server.SocialServer;
-import server.VendorServer;
 import util.DownloadTaskManager;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** A hashtag's posts: the grid shows them; the ticked ones download. */
 @RunWith(RobolectricTestRunner.class)
-public class TagDetailActivityTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
+public class TagDetailActivityTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
+    public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);
         ig.addPost("chef", "T1", "Red sky #sunset").addImage(new byte[]{1});
         ig.addPost("chef", "T2", "Again #Sunset").addImage(new byte[]{2});
         ig.addPost("chef", "T3", "No tag").addImage(new byte[]{3});
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        social.stop();
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
     }
 
     @Test

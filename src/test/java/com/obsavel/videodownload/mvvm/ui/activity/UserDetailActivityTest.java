@@ -1,24 +1,18 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.layOut;
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.tapRow;
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserFeedFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserIGTVFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserStoryFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,22 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 
 import server.InstagramAccounts;
-import server.SocialServer;
-import server.VendorServer;
 import util.DownloadTaskManager;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** A user's page: posts, stories with the highlight reels, IGTV; paging on; batch download. */
 @RunWith(RobolectricTestRunner.class)
-public class UserDetailActivityTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
+public class UserDetailActivityTest extends AppTest {
     private static InstagramAccounts.Highlight trips;
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
+    public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);
         ig.addAccount("me", "pw", "Me");
         for (int i = 0; i < 13; i++) {
@@ -55,34 +43,15 @@ public class UserDetailActivityTest {
         ig.addIgtv("chef", "TV1", "show").addVideo(new byte[]{22}, new byte[]{23});
     }
 
-    @AfterClass
-    public static void stopServers() {
-        social.stop();
-        vendor.stop();
-    }
-
     @Before
     public void logIn() throws Exception {
         InsTestSupport.logIn(social, "me", "pw");
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
     }
 
     private static UserDetailActivity openChef() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserDetailActivity.class)
                 .putExtra("key_user_detail", InsTestSupport.user(social, "chef"));
         return Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(UserDetailActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,112 +19,40 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.FbLoginActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.InsLoginActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import database.DatabaseHelper;
 import db.DbUtils;
-import storage.StoragePaths;
 import download.DownloadItem;
 import network.NetworkUtils;
-import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** Paste a post link on the browser page: parse, choose, download into the folder and file_info. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserFragmentTest {
+public class BrowserFragmentTest extends AppTest {
     public static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
     public static final byte[] MP4 = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 9, 8, 7};
-    static VendorServer vendor;
-    static SocialServer social;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        vendor.stop();
-        social.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
 
     @Before
-    public void notFirstRun() {
-        prepare();
-    }
-
-    /** Not the first start, logged out, an empty database and room on the storage. */
-    public static void prepare() {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
-                .edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
-                .putBoolean("disclaimer_is_show", true).commit();
-        CookieManager.getInstance().removeAllCookies(null);
-        UrlDownloadFragment.retryCount = 0;
-        // Robolectric's file systems report no free space, and OkDownload checks it before writing.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        ShadowStatFs.registerStats(StoragePaths.getDownloadDir(), 1 << 20, 1 << 20, 1 << 20);
-        // The database outlives each test's Application.
-        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
-        DatabaseHelper.getInstance().getWritableDatabase().delete("file_info", null, null);
-        DatabaseHelper.getInstance().getWritableDatabase().delete("poster_info", null, null);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    public static MainActivity startMain(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return main;
-    }
-
-    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type);
+    public void prepare() {
+        prepareDownloads();
     }
 
     static void paste(String text) {
@@ -156,30 +82,23 @@ public class BrowserFragmentTest {
         return dialog;
     }
 
-    public static MainActivity main() {
-        return startMain(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
-    }
-
     @Test
     public void pastedInstagramPhotoPostDownloadsEveryPhoto() throws Exception {
         byte[] second = {(byte) 0xFF, (byte) 0xD8, 9, 9, (byte) 0xFF, (byte) 0xD9};
         social.addInstagramPost("PHOTO1", "anna", "beach #sun").addImage(JPEG).addImage(second);
-        MainActivity main = main();
+        MainActivity main = startMain();
         paste("https://www.instagram.com/p/PHOTO1/");
         assertDownloaded(2, JPEG, second);
         assertEquals("https://www.instagram.com/p/PHOTO1/", finished().get(0).getPostUrl());
         assertEquals("anna", finished().get(0).getPosterName());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(DownloadInfoActivity.class.getName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
+        Intent next = nextStartedOf(main, DownloadInfoActivity.class);
         assertNotNull(next);
     }
 
     @Test
     public void instagramVideoPostOffersVideoOrCoverThenDownloadsTheChoice() throws Exception {
         social.addInstagramPost("VIDEO1", "ben", "").addVideo(MP4, JPEG);
-        main();
+        startMain();
         paste("https://www.instagram.com/reel/VIDEO1/");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.cbChooseCover) != null);
@@ -193,7 +112,7 @@ public class BrowserFragmentTest {
 
     @Test
     public void blankPasteSaysPasteALinkFirst() {
-        main();
+        startMain();
         paste("   ");
         idle();
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.str_url_empty),
@@ -202,7 +121,7 @@ public class BrowserFragmentTest {
 
     @Test
     public void failedParseOffersRetryAndEveryThirdFailureTheLogin() throws Exception {
-        MainActivity main = main();
+        MainActivity main = startMain();
         paste("https://www.instagram.com/p/NOSUCH/");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(main.getString(R.string.str_analyse_no), ShadowToast.getTextOfLatestToast());
@@ -215,10 +134,7 @@ public class BrowserFragmentTest {
         assertEquals(3, UrlDownloadFragment.retryCount);
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(InsLoginActivity.class.getName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
+        Intent next = nextStartedOf(main, InsLoginActivity.class);
         assertNotNull(next);
         assertTrue(main.getSharedPreferences("video_download_info", 0).getBoolean("is_choose_story", false));
     }
@@ -228,7 +144,7 @@ public class BrowserFragmentTest {
         byte[] hd = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'h', 'd'};
         social.addFacebookVideo("111", "Cats", "my cats #cat").setHd(hd).setSd(MP4);
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=42");
-        main();
+        startMain();
         paste("https://www.facebook.com/watch/?v=111");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rlDialogFacebookDownloadSd) != null);
@@ -242,7 +158,7 @@ public class BrowserFragmentTest {
     @Test
     public void loggedOutFacebookLinkAsksForLoginAndParsesAfterIt() throws Exception {
         social.addFacebookVideo("222", "Dogs", "").setSd(MP4);
-        MainActivity main = main();
+        MainActivity main = startMain();
         paste("https://www.facebook.com/watch/?v=222");
         idle();
         Dialog login = latestDialog();
@@ -250,10 +166,7 @@ public class BrowserFragmentTest {
                 ((TextView) login.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(FbLoginActivity.class.getName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
+        Intent next = nextStartedOf(main, FbLoginActivity.class);
         assertNotNull(next);
         assertFalse(NetworkUtils.isFacebookLoggedIn());
 

@@ -3,27 +3,17 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.MP4;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.assertDownloaded;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.finished;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.idle;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.latestDialog;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.main;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.page;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.util.Base64;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.obsavel.videodownload.app.AppTest;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,44 +22,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The Facebook page of the discover tab: its script's bridge call, the quality dialog, the source switch. */
 @RunWith(RobolectricTestRunner.class)
-public class FacebookFragmentTest {
-    static VendorServer vendor;
-    static SocialServer social;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        vendor.stop();
-        social.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class FacebookFragmentTest extends AppTest {
 
     @Before
     public void facebookChosen() {
-        BrowserFragmentTest.prepare();
+        prepareDownloads();
         prefs().edit().putBoolean("is_choose_story", true).putInt("story_type", 2).commit();
     }
 
-    static android.content.SharedPreferences prefs() {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
-    }
-
     static MainContainerFragment container() {
-        return page(main(), MainContainerFragment.class);
+        return page(startMain(), MainContainerFragment.class);
     }
 
     @Test

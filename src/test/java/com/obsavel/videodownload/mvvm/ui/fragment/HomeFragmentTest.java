@@ -1,57 +1,39 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.tapRow;
-import static com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
-
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 import com.obsavel.videodownload.mvvm.ui.activity.InsTestSupport;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.android.synthetic.main.activity_main.ActivityMainKt;
 import server.InstagramAccounts;
-import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The Instagram page of the main screen: the login, then the home page with its following list and story trays. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private static VendorServer vendor;
-    private static SocialServer social;
+public class HomeFragmentTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
+    public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);
         ig.addAccount("me", "secret", "Me Myself");
         ig.addAccount("adam", "a", "Adam Young");
@@ -65,37 +47,16 @@ public class HomeFragmentTest {
         ig.addStory("zoe", new byte[]{2});
     }
 
-    @AfterClass
-    public static void stopServers() {
-        social.stop();
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
-
     @Before
     public void instagramChosen() {
-        prefs().edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
-                .putBoolean("disclaimer_is_show", true).putBoolean("is_choose_story", true).putInt("story_type", 1).commit();
-    }
-
-    private static SharedPreferences prefs() {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
+        setNotFirstRun();
+        prefs().edit().putBoolean("is_choose_story", true).putInt("story_type", 1).commit();
     }
 
     private static MainContainerFragment openInstagramPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityMainKt.getTabLayoutMainActivity(main).getTabAt(2).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainContainerFragment) return (MainContainerFragment) f;
-        }
-        throw new AssertionError("no Instagram page");
+        MainActivity main = startMain();
+        tapTab(main, 2);
+        return page(main, MainContainerFragment.class);
     }
 
     private static HomeFragment loggedInHome() throws Exception {
@@ -121,7 +82,7 @@ public class HomeFragmentTest {
         for (String cookie : InsTestSupport.sessionCookies(social, "me", "secret")) cookies.setCookie("https://www.instagram.com/", cookie);
         WebView web = container.currentFragment.requireView().findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(prefs().getString("current_user_cookie", "").contains("sessionid="));
         assertEquals(Long.parseLong(social.user("me").id), prefs().getLong("current_user_id", 0));

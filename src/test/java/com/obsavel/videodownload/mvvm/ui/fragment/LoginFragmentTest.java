@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,68 +12,38 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.tabs.TabLayout;
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.ui.activity.InsLoginActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.time.Duration;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The start page of the stories tab before a source is chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFragmentTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class LoginFragmentTest extends AppTest {
 
     @Before
     public void notFirstRunNoSourceChosen() {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
-                .edit().putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
-                .putBoolean("disclaimer_is_show", true).remove("is_choose_story").commit();
+        setNotFirstRun();
+        prefs().edit().remove("is_choose_story").commit();
     }
 
     private MainActivity main;
 
     private LoginFragment startPage() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(2).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainContainerFragment) return (LoginFragment) ((MainContainerFragment) f).currentFragment;
-        }
-        throw new AssertionError("no stories page");
+        main = startMain();
+        tapTab(main, 2);
+        return (LoginFragment) page(main, MainContainerFragment.class).currentFragment;
     }
 
     @Test
@@ -107,7 +76,7 @@ public class LoginFragmentTest {
         page.requireView().findViewById(R.id.iv_login_tip).performClick();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(InsLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("fromType", 0));

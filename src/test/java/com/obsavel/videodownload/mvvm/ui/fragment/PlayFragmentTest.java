@@ -7,28 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.tabs.TabLayout;
 import com.obsavel.ijkplayer_ui.PhotoFragment;
 import com.obsavel.ijkplayer_ui.VideoFragment;
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,41 +32,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import database.DatabaseHelper;
-import server.VendorServer;
 import storage.StoragePaths;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The play page: downloaded media listed by type and sort, a tap opens the viewer, a favourite shows in its tab. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayFragmentTest {
-    private static VendorServer vendor;
-
-    @BeforeClass
-    public static void startVendor() throws Exception {
-        vendor = VendorServer.start();
-    }
-
-    @AfterClass
-    public static void stopVendor() {
-        vendor.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class PlayFragmentTest extends AppTest {
 
     @Before
     public void mediaAndPrefs() throws Exception {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
-                .putBoolean("show_splash_launcher", false).putInt("show_instructions_version_code", 23)
-                .putBoolean("disclaimer_is_show", true).commit();
-        // the database helper outlives a test: no favourites from an earlier one
-        DatabaseHelper.init(ApplicationProvider.getApplicationContext());
-        DatabaseHelper.getInstance().getWritableDatabase().delete("favorite_info", null, null);
+        setNotFirstRun();
+        clearTables("favorite_info");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.getDownloadDir(), "photo.png"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -89,28 +58,12 @@ public class PlayFragmentTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private MainActivity main;
 
     private PlayFragment openPlayPage() {
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TabLayout) main.findViewById(R.id.tabLayoutMainActivity)).getTabAt(0).getCustomView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PlayFragment) return (PlayFragment) f;
-        }
-        throw new AssertionError("no play page");
+        main = startMain();
+        tapTab(main, 0);
+        return page(main, PlayFragment.class);
     }
 
     private static List<String> names(PlayerFragment page) {
@@ -159,11 +112,10 @@ public class PlayFragmentTest {
         RecyclerView list = (RecyclerView) videos.findCachedView(R.id.rvRecyclerView);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         shadowOf(main).clickMenuItem(R.id.action_main_sort_view);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(0, videos.adapter.getItemViewType(1));
-        assertEquals(0, ApplicationProvider.getApplicationContext()
-                .getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("item_type", 1));
+        assertEquals(0, prefs().getInt("item_type", 1));
     }
 
     private static void click(RecyclerView list, int position, int id) {
@@ -171,14 +123,14 @@ public class PlayFragmentTest {
         list.layout(0, 0, 1080, 1920);
         android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps the first file of a tab and opens the viewer that the tap starts. */
     private VideoPhotoActivity tapFirst(PlayFragment play, int tab) throws Exception {
         PlayerFragment files = page(play, tab);
         ((androidx.viewpager.widget.ViewPager) play.findCachedView(R.id.viewPagerPlayFragment)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         click((RecyclerView) files.findCachedView(R.id.rvRecyclerView), 1, 0);
         return viewer();
     }
@@ -188,7 +140,7 @@ public class PlayFragmentTest {
         assertNotNull(viewer);
         assertEquals(VideoPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         VideoPhotoActivity activity = Robolectric.buildActivity(VideoPhotoActivity.class, viewer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -206,7 +158,7 @@ public class PlayFragmentTest {
         PlayFragment play = openPlayPage();
         VideoFragment page = (VideoFragment) tapFirst(play, 2).fragments.get(0);
         page.collectionIv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(page.collectionIv.isSelected());
 
         FavoriteFragment favourites = (FavoriteFragment) play.fragments.get(1);
@@ -219,7 +171,7 @@ public class PlayFragmentTest {
         PlayFragment play = openPlayPage();
         PhotoFragment photo = (PhotoFragment) tapFirst(play, 3).fragments.get(0);
         photo.findCachedView(R.id.ivVideoCollection).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(photo.findCachedView(R.id.ivVideoCollection).isSelected());
 
         FavoriteFragment favourites = (FavoriteFragment) play.fragments.get(1);

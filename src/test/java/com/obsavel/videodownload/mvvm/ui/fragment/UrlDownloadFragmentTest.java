@@ -3,9 +3,6 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.JPEG;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.assertDownloaded;
 import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.finished;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.idle;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.startMain;
-import static com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obsavel.videodownload.app.OkDownloadReset;
+import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 import com.obsavel.videodownload.mvvm.ui.adapter.UrlDownloadAdapter;
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,36 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.List;
 
-import server.SocialServer;
-import server.VendorServer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** A link shared into the app lands on the URL page, is downloaded with a notification and listed there. */
 @RunWith(RobolectricTestRunner.class)
-public class UrlDownloadFragmentTest {
-    static VendorServer vendor;
-    static SocialServer social;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        vendor = VendorServer.start();
-        social = SocialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        vendor.stop();
-        social.stop();
-    }
-
-    @After
-    public void resetOkDownload() {
-        OkDownloadReset.reset();
-    }
+public class UrlDownloadFragmentTest extends AppTest {
 
     @Before
     public void prepare() {
-        BrowserFragmentTest.prepare();
+        prepareDownloads();
     }
 
     @Test
