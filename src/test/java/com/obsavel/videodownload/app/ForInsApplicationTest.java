@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -37,7 +36,7 @@ public class ForInsApplicationTest extends AppTest {
         long deadline = System.currentTimeMillis() + 10_000;
         int code = 0;
         while (System.currentTimeMillis() < deadline) {
-            code = app.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("mem_cache_code", 0);
+            code = prefs().getInt("mem_cache_code", 0);
             if (code != 0) {
                 break;
             }

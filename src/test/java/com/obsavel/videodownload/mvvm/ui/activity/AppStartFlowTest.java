@@ -51,8 +51,7 @@ public class AppStartFlowTest extends AppTest {
         idle();
         language.get().findViewById(R.id.ivEnter).performClick();
         idle();
-        assertFalse(splash.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
-                .getBoolean("show_splash_launcher", true));
+        assertFalse(prefs().getBoolean("show_splash_launcher", true));
 
         shadowOf(splash).receiveResult(toLanguage, Activity.RESULT_OK, null);
         Intent toMain = shadowOf(splash).getNextStartedActivity();

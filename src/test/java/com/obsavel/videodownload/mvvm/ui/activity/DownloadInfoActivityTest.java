@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -132,7 +131,8 @@ public class DownloadInfoActivityTest extends AppTest {
         return (T) activity.infoFragment.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    private static View row(RecyclerView rv, int position) {
+    /** The row's view, the list laid out on a 1080 x 1920 screen. */
+    static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -148,16 +148,21 @@ public class DownloadInfoActivityTest extends AppTest {
     }
 
     private static File record(String name, long time) throws Exception {
+        return record(name, time, MP4, "video/mp4");
+    }
+
+    /** A finished download: the file in the download folder and its row in file_info. */
+    static File record(String name, long time, byte[] content, String mediaType) throws Exception {
         File file = new File(StoragePaths.getDownloadDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(MP4);
+            out.write(content);
         }
         DownloadItem item = new DownloadItem();
         item.setDownloadUrl("https://cdn.example/" + name);
         item.setFile(file);
         item.setDownloadType(1);
-        item.setTotalLength(MP4.length);
-        item.setMediaType("video/mp4");
+        item.setTotalLength(content.length);
+        item.setMediaType(mediaType);
         item.setCreateTime(time);
         DbUtils.insertFileInfo(item);
         return file;
@@ -274,8 +279,7 @@ public class DownloadInfoActivityTest extends AppTest {
         assertFalse(((android.widget.CheckBox) row(choices, 3).findViewById(R.id.cbChooseMaxTask)).isChecked());
         row(choices, 0).findViewById(R.id.clItemSettingMaxTask).performClick();
         dialog.findViewById(R.id.tvMaxDownloadTaskOk).performClick();
-        assertEquals(1, activity.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
-                .getInt("max_download_task", 3));
+        assertEquals(1, prefs().getInt("max_download_task", 3));
 
         HeldMedia media = new HeldMedia();
         media.queue("a.mp4", "b.mp4", "c.mp4");

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 
 import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.AccountBean;
@@ -44,17 +42,12 @@ public class InsLoginActivityTest extends AppTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         InsLoginActivity login = Robolectric.buildActivity(InsLoginActivity.class, started).setup().get();
 
-        for (String cookie : InsTestSupport.sessionCookies(social, "second", "pw2")) {
-            CookieManager.getInstance().setCookie("https://www.instagram.com/", cookie);
-        }
-        WebView web = login.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
-        idle();
+        InsTestSupport.logInOnPage(login.findViewById(R.id.webView), social, "second", "pw2");
 
         List<String> ids = new ArrayList<>();
         for (AccountBean account : LoginCookieStore.getAccounts(home)) ids.add(String.valueOf(account.getUserId()));
         assertEquals(List.of(social.user("me").id, social.user("second").id), ids);
-        assertEquals(Long.parseLong(social.user("second").id), home.getSharedPreferences("video_download_info", 0).getLong("current_user_id", 0));
+        assertEquals(Long.parseLong(social.user("second").id), prefs().getLong("current_user_id", 0));
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }

@@ -1,7 +1,12 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
+import static com.obsavel.videodownload.app.AppTest.idle;
 import static com.obsavel.videodownload.app.AppTest.prefs;
 import static com.obsavel.videodownload.app.AppTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
@@ -19,7 +24,7 @@ import java.util.Set;
 import server.SocialServer;
 import util.DownloadTaskManager;
 
-/** What the Instagram screen tests share: a logged-in session, waiting for the loads, tapping a row. */
+/** What the Instagram screen tests share: a logged-in session, the login page, the queued downloads. */
 public final class InsTestSupport {
     private InsTestSupport() {
     }
@@ -43,6 +48,15 @@ public final class InsTestSupport {
         });
         c.getInputStream().close();
         return cookies;
+    }
+
+    /** The login page's form posts to the server, which sets the session cookies; then the page has loaded. */
+    public static void logInOnPage(WebView web, SocialServer social, String username, String password) throws Exception {
+        for (String cookie : sessionCookies(social, username, password)) {
+            CookieManager.getInstance().setCookie("https://www.instagram.com/", cookie);
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
+        idle();
     }
 
     static User user(SocialServer social, String username) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,15 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
 import database.DatabaseHelper;
 import db.DbUtils;
-import download.DownloadItem;
 import safebox.SafeItem;
-import storage.StoragePaths;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** Two downloaded files ticked in SafeAddActivity move into the safe list and leave the records. */
@@ -36,25 +32,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 public class SafeAddActivityTest extends AppTest {
 
     private static File download(String name, long time) throws Exception {
-        File file = new File(StoragePaths.getDownloadDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        DownloadItem item = new DownloadItem();
-        item.setDownloadUrl("https://cdn.example/" + name);
-        item.setFile(file);
-        item.setDownloadType(1);
-        item.setTotalLength(3);
-        item.setMediaType("image");
-        item.setCreateTime(time);
-        DbUtils.insertFileInfo(item);
-        return file;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        return DownloadInfoActivityTest.record(name, time, new byte[]{1, 2, 3}, "image");
     }
 
     @Test
@@ -67,9 +45,8 @@ public class SafeAddActivityTest extends AppTest {
         SafeAddActivity add = Robolectric.buildActivity(SafeAddActivity.class).setup().get();
         waitFor(() -> add.taskList.size() == 2);
         RecyclerView rv = add.findViewById(R.id.rvSafeAdd);
-        layout(rv);
         for (int i = 0; i < 2; i++) {
-            rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cbItemSafeAddChoose).performClick();
+            DownloadInfoActivityTest.row(rv, i).findViewById(R.id.cbItemSafeAddChoose).performClick();
         }
         assertEquals(2, add.adapter.checkedPositions.size());
         add.findViewById(R.id.btnSafeAdd).performClick();
@@ -91,8 +68,7 @@ public class SafeAddActivityTest extends AppTest {
         RecyclerView safeRv = list.findViewById(R.id.rvSafeList);
         assertEquals(2, safeRv.getAdapter().getItemCount());
 
-        layout(safeRv);
-        safeRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemSafeList).performClick();
+        DownloadInfoActivityTest.row(safeRv, 0).findViewById(R.id.ivItemSafeList).performClick();
         android.content.Intent preview = shadowOf(list).getNextStartedActivity();
         assertEquals(ShowPhotoActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(list.items.get(0).path.equals(preview.getStringArrayListExtra("filePaths").get(0)));

@@ -91,8 +91,7 @@ public class BrowserFragmentTest extends AppTest {
         assertDownloaded(2, JPEG, second);
         assertEquals("https://www.instagram.com/p/PHOTO1/", finished().get(0).getPostUrl());
         assertEquals("anna", finished().get(0).getPosterName());
-        Intent next = nextStartedOf(main, DownloadInfoActivity.class);
-        assertNotNull(next);
+        assertNotNull(nextStartedOf(main, DownloadInfoActivity.class));
     }
 
     @Test
@@ -134,9 +133,8 @@ public class BrowserFragmentTest extends AppTest {
         assertEquals(3, UrlDownloadFragment.retryCount);
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        Intent next = nextStartedOf(main, InsLoginActivity.class);
-        assertNotNull(next);
-        assertTrue(main.getSharedPreferences("video_download_info", 0).getBoolean("is_choose_story", false));
+        assertNotNull(nextStartedOf(main, InsLoginActivity.class));
+        assertTrue(prefs().getBoolean("is_choose_story", false));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 
 import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.User;
@@ -77,12 +75,7 @@ public class HomeFragmentTest extends AppTest {
         MainContainerFragment container = openInstagramPage();
         assertTrue(container.currentFragment instanceof InsLoginFragment);
 
-        // The login form of the page posts to the server, which sets the session cookies.
-        CookieManager cookies = CookieManager.getInstance();
-        for (String cookie : InsTestSupport.sessionCookies(social, "me", "secret")) cookies.setCookie("https://www.instagram.com/", cookie);
-        WebView web = container.currentFragment.requireView().findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.instagram.com/");
-        idle();
+        InsTestSupport.logInOnPage(container.currentFragment.requireView().findViewById(R.id.webView), social, "me", "secret");
 
         assertTrue(prefs().getString("current_user_cookie", "").contains("sessionid="));
         assertEquals(Long.parseLong(social.user("me").id), prefs().getLong("current_user_id", 0));
