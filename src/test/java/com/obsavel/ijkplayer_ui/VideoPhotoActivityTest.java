@@ -19,6 +19,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.service.FloatingService;
 import com.obsavel.ijkplayer_ui.utils.FloatingUtils;
 import com.obsavel.videodownload.app.AppTest;
+import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +35,14 @@ import org.robolectric.shadow.api.Shadow;
 import com.obsavel.ijkplayer_ui.view.IjkVideoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import storage.StoragePaths;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The video pages of the viewer: the page on screen plays; play / pause, seek, speed, mute, share and the floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPhotoActivityTest extends AppTest {
-
     @After
     public void closeFloatingWindow() {
         if (FloatingUtils.isShowing()) FloatingUtils.release2(ApplicationProvider.getApplicationContext());
@@ -62,10 +60,7 @@ public class VideoPhotoActivityTest extends AppTest {
     private static VideoPhotoActivity open(String... names) throws Exception {
         ArrayList<VideoFileData> list = new ArrayList<>();
         for (String name : names) {
-            File file = new File(StoragePaths.getDownloadDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-            }
+            File file = PlayFragmentTest.write(name);
             VideoFileData clip = new VideoFileData();
             clip.path = file.getAbsolutePath();
             clip.name = file.getName();

@@ -22,7 +22,6 @@ import kotlin.Unit;
 /** The waterfall over a placement's ad units: in order, the first that loads, or a failure when none does. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWaterfallTest extends AppTest {
-
     @After
     public void clearFailingUnits() {
         StubAdControl.failingAdUnitIds.clear();

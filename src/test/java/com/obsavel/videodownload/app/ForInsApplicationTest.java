@@ -20,7 +20,6 @@ import prefs.AppContextHolder;
 /** The Application that the manifest names starts, sets up the app and asks the vendor for its config code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForInsApplicationTest extends AppTest {
-
     @BeforeClass
     public static void reportCacheCode() throws Exception {
         vendor.setCacheCode("videoeditor.videomaker.trim.music.videoeditorforyoutube", 17);

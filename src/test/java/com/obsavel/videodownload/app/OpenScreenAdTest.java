@@ -25,7 +25,6 @@ import java.util.Collections;
 /** The open-screen ad when the app comes back from the background: over the app's screen, never over an ad's own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenScreenAdTest extends AppTest {
-
     @Before
     public void notFirstRun() {
         setNotFirstRun();

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 /** A push arrives, is shown in the shade, and a tap on it opens the screen its click type names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest extends AppTest {
-
     private static Bundle push(String clickType, String clickValue, String h5Url) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "sender");
@@ -38,11 +36,6 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         bundle.putString("clickValue", clickValue);
         bundle.putString("h5Url", h5Url);
         return bundle;
-    }
-
-    private static ShadowNotificationManager notifications() {
-        Context context = ApplicationProvider.getApplicationContext();
-        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     private static Notification receive(Bundle bundle) {

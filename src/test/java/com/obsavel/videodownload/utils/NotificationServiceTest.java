@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -28,7 +26,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The quick-action notification: actionType 1 posts it (id 6600), actionType 2 cancels it and stops the service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest extends AppTest {
-
     @Test
     public void launcherPostsNotificationAndCancelActionRemovesIt() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -39,8 +36,7 @@ public class NotificationServiceTest extends AppTest {
         ServiceController<NotificationService> controller =
                 Robolectric.buildService(NotificationService.class, post).create().startCommand(0, 1);
         idle();
-        ShadowNotificationManager shade =
-                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowNotificationManager shade = notifications();
         Notification notification = shade.getNotification(6600);
         assertNotNull(notification);
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));

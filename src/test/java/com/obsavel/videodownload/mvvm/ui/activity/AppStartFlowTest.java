@@ -27,7 +27,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The start as a user makes it: splash, the language screen on the first start, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartFlowTest extends AppTest {
-
     private static Intent launcherIntent() {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

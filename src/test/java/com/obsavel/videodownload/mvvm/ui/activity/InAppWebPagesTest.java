@@ -31,7 +31,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The in-app web pages: privacy/terms page, the H5 page of a push, the interactive ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebPagesTest extends AppTest {
-
     private static Application app() {
         return ApplicationProvider.getApplicationContext();
     }

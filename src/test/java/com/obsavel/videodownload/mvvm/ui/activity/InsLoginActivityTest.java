@@ -26,7 +26,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** "Add account": the login screen keeps the new session beside the account already logged in and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class InsLoginActivityTest extends AppTest {
-
     @BeforeClass
     public static void addData() throws Exception {
         InstagramAccounts.of(social).addAccount("me", "pw", "Me");

@@ -22,7 +22,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The saved posts of the logged-in account: they show; select all and "Download (N)" queues them. */
 @RunWith(RobolectricTestRunner.class)
 public class InsStorySaveActivityTest extends AppTest {
-
     @BeforeClass
     public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);

@@ -21,7 +21,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The how-to guide: choose Facebook or Instagram, then page through the four steps. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsActivityTest extends AppTest {
-
     @Test
     public void facebookGuideOpensFacebookSteps() {
         InstructionsActivity choose = Robolectric.buildActivity(InstructionsActivity.class).setup().get();

@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The native ad of the language screen ("language_ad"): shown at the bottom, its impression reported, released on close. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAdTest extends AppTest {
-
     private static MaxNativeAdView shownAd(LanguageActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {

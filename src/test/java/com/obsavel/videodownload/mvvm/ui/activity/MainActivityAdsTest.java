@@ -25,7 +25,6 @@ import interstitial.InterstitialAdState;
 /** The main screen's ads: the interstitial after a download, whose close opens the download list; the reward events. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAdsTest extends AppTest {
-
     @Before
     public void notFirstRun() {
         setNotFirstRun();

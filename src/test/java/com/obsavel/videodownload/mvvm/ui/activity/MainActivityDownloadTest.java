@@ -28,7 +28,6 @@ import util.DownloadTaskManager;
 /** The main screen's part of the downloads: the viewer's download request and the queue kept in file_info. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDownloadTest extends AppTest {
-
     @Before
     public void prepare() {
         prepareDownloads();

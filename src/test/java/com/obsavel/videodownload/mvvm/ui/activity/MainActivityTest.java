@@ -53,7 +53,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** What a user does on the main screen: tabs, drawer, menu, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
-
     @Before
     public void notFirstRun() {
         setNotFirstRun();

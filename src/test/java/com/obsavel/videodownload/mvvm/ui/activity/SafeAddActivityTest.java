@@ -30,7 +30,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** Two downloaded files ticked in SafeAddActivity move into the safe list and leave the records. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeAddActivityTest extends AppTest {
-
     private static File download(String name, long time) throws Exception {
         return DownloadInfoActivityTest.record(name, time, new byte[]{1, 2, 3}, "image");
     }

@@ -27,7 +27,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The safe box PIN: set it with its recovery e-mail, unlock with it, refuse a wrong one, recover it by mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeBoxPinTest extends AppTest {
-
     /** Sets PIN and e-mail through SetPinActivity and SetEmailActivity; returns the intent that opens the safe. */
     private static Intent setPinAndEmail(String pin, String email) {
         SetPinActivity setPin = Robolectric.buildActivity(SetPinActivity.class).setup().get();

@@ -25,7 +25,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The Instagram search: typing finds accounts and hashtags; a tap opens the account or the hashtag. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AppTest {
-
     @BeforeClass
     public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);

@@ -22,7 +22,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The stored splash house ad: shown once instead of the plain splash, skipped with its button. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashHouseAdTest extends AppTest {
-
     @Test
     public void storedHouseAdIsShownOnceAndSkipGoesOn() {
         SharedPreferences prefs = prefs();

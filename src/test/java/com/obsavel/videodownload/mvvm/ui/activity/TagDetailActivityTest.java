@@ -23,7 +23,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** A hashtag's posts: the grid shows them; the ticked ones download. */
 @RunWith(RobolectricTestRunner.class)
 public class TagDetailActivityTest extends AppTest {
-
     @BeforeClass
     public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);

@@ -27,7 +27,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The Facebook page of the discover tab: its script's bridge call, the quality dialog, the source switch. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookFragmentTest extends AppTest {
-
     @Before
     public void facebookChosen() {
         prepareDownloads();

@@ -29,7 +29,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The Instagram page of the main screen: the login, then the home page with its following list and story trays. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppTest {
-
     @BeforeClass
     public static void addData() throws Exception {
         InstagramAccounts ig = InstagramAccounts.of(social);

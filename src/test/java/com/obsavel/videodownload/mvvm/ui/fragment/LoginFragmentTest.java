@@ -31,7 +31,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The start page of the stories tab before a source is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest extends AppTest {
-
     @Before
     public void notFirstRunNoSourceChosen() {
         setNotFirstRun();

@@ -39,7 +39,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** The play page: downloaded media listed by type and sort, a tap opens the viewer, a favourite shows in its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayFragmentTest extends AppTest {
-
     @Before
     public void mediaAndPrefs() throws Exception {
         setNotFirstRun();
@@ -52,10 +51,13 @@ public class PlayFragmentTest extends AppTest {
         write("tune.mp3");
     }
 
-    private static void write(String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.getDownloadDir(), name))) {
+    /** A tiny MP4 header in the download folder. */
+    public static File write(String name) throws Exception {
+        File file = new File(StoragePaths.getDownloadDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
+        return file;
     }
 
     private MainActivity main;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -36,7 +35,6 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 /** A link shared into the app lands on the URL page, is downloaded with a notification and listed there. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlDownloadFragmentTest extends AppTest {
-
     @Before
     public void prepare() {
         prepareDownloads();
@@ -64,8 +62,7 @@ public class UrlDownloadFragmentTest extends AppTest {
         assertEquals(DownloadObserveService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadObserveService.class, service).create().startCommand(0, 1);
         idle();
-        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
+        Notification shown = notifications().getAllNotifications().get(0);
         assertEquals(file.getName(), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(context.getString(R.string.str_download_complete),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
