@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
  * displayed, revenue 0, the reward for a rewarded ad, then hidden. Showing an ad that is not
  * loaded reports a display failure. Nothing is reported after destroy.
  */
-public final class StubFullscreenAd {
+public class StubFullscreenAd {
     private final String adUnitId;
     private final MaxAdFormat format;
     private MaxAdListener listener;

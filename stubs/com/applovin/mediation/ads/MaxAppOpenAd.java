@@ -4,42 +4,10 @@ package com.applovin.mediation.ads;
 import android.content.Context;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.stub.StubFullscreenAd;
 
-public class MaxAppOpenAd {
-    private final StubFullscreenAd ad;
-
+public class MaxAppOpenAd extends StubFullscreenAd {
     public MaxAppOpenAd(String adUnitId, Context context) {
-        this.ad = new StubFullscreenAd(adUnitId, MaxAdFormat.APP_OPEN);
-    }
-
-    public void setListener(MaxAdListener listener) {
-        ad.setListener(listener);
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        ad.setRevenueListener(listener);
-    }
-
-    public String getAdUnitId() {
-        return ad.getAdUnitId();
-    }
-
-    public boolean isReady() {
-        return ad.isReady();
-    }
-
-    public void loadAd() {
-        ad.loadAd();
-    }
-
-    public void showAd() {
-        ad.showAd();
-    }
-
-    public void destroy() {
-        ad.destroy();
+        super(adUnitId, MaxAdFormat.APP_OPEN);
     }
 }

@@ -4,42 +4,10 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.stub.StubFullscreenAd;
 
-public class MaxInterstitialAd {
-    private final StubFullscreenAd ad;
-
+public class MaxInterstitialAd extends StubFullscreenAd {
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        this.ad = new StubFullscreenAd(adUnitId, MaxAdFormat.INTERSTITIAL);
-    }
-
-    public void setListener(MaxAdListener listener) {
-        ad.setListener(listener);
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        ad.setRevenueListener(listener);
-    }
-
-    public String getAdUnitId() {
-        return ad.getAdUnitId();
-    }
-
-    public boolean isReady() {
-        return ad.isReady();
-    }
-
-    public void loadAd() {
-        ad.loadAd();
-    }
-
-    public void showAd() {
-        ad.showAd();
-    }
-
-    public void destroy() {
-        ad.destroy();
+        super(adUnitId, MaxAdFormat.INTERSTITIAL);
     }
 }

@@ -4,22 +4,16 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.stub.StubFullscreenAd;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends StubFullscreenAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
-    private final StubFullscreenAd ad;
-    private final String adUnitId;
-
     private MaxRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-        this.ad = new StubFullscreenAd(adUnitId, MaxAdFormat.REWARDED);
+        super(adUnitId, MaxAdFormat.REWARDED);
     }
 
     /**
@@ -35,34 +29,11 @@ public class MaxRewardedAd {
         return instance;
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        ad.setListener(listener);
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        ad.setRevenueListener(listener);
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public boolean isReady() {
-        return ad.isReady();
-    }
-
-    public void loadAd() {
-        ad.loadAd();
-    }
-
-    public void showAd() {
-        ad.showAd();
-    }
-
+    @Override
     public void destroy() {
-        ad.destroy();
+        super.destroy();
         synchronized (MaxRewardedAd.class) {
-            INSTANCES.remove(adUnitId);
+            INSTANCES.remove(getAdUnitId());
         }
     }
 }
