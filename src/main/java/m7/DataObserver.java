@@ -85,13 +85,7 @@ public final class DataObserver implements Observer<Object> {
                 break;
             case 3: {
                 SafeAddActivity activity = (SafeAddActivity) owner;
-                activity.taskList.clear();
-                if (value != null) {
-                    activity.taskList.addAll((List) value);
-                }
-                if (activity.adapter != null) {
-                    activity.adapter.notifyDataSetChanged();
-                }
+                replaceRows(activity.taskList, value, activity.adapter);
                 break;
             }
             case 4:
@@ -149,13 +143,7 @@ public final class DataObserver implements Observer<Object> {
             }
             case 10: {
                 FollowingFragment fragment = (FollowingFragment) owner;
-                fragment.items.clear();
-                if (value != null) {
-                    fragment.items.addAll((List) value);
-                }
-                if (fragment.adapter != null) {
-                    fragment.adapter.notifyDataSetChanged();
-                }
+                replaceRows(fragment.items, value, fragment.adapter);
                 break;
             }
             case 11:
@@ -171,13 +159,7 @@ public final class DataObserver implements Observer<Object> {
             }
             case 13: {
                 TagsFragment fragment = (TagsFragment) owner;
-                fragment.items.clear();
-                if (value != null) {
-                    fragment.items.addAll((List) value);
-                }
-                if (fragment.adapter != null) {
-                    fragment.adapter.notifyDataSetChanged();
-                }
+                replaceRows(fragment.items, value, fragment.adapter);
                 break;
             }
             case 14:
@@ -185,6 +167,17 @@ public final class DataObserver implements Observer<Object> {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The rows become the given list (none for null), and the adapter, if there is one yet, is told. */
+    static void replaceRows(List rows, Object value, RecyclerView.Adapter<?> adapter) {
+        rows.clear();
+        if (value != null) {
+            rows.addAll((List) value);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,11 +1,7 @@
 package m7
 
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.obsavel.videodownload.mvvm.ui.activity.LanguageActivity
 import com.sysalor.ad.AdLoad
-import com.sysalor.ad.adbase.AdContentView
 import com.sysalor.ad.adbase.AdResult
 
 /**
@@ -22,15 +18,6 @@ class LanguageAdCallback(private val activity: LanguageActivity) : (AdResult) ->
             return
         }
         activity.successAdResult = result
-        val adView = AdLoad.getAdView(result, AdContentView(activity)) ?: return
-        (adView.parent as? ViewGroup)?.removeView(adView)
-        activity.findViewById<ViewGroup>(android.R.id.content).addView(
-            adView,
-            FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM
-            )
-        )
+        AdLoad.showAtBottom(activity, result)
     }
 }

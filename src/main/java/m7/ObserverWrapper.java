@@ -24,7 +24,6 @@ import com.obsavel.maincomponent.pojo.FacebookUrlBean;
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.EdgeFelixVideoTimeline;
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMedia;
-import com.obsavel.videodownload.mvvm.model.bean.SearchUser;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.model.bean.Tray;
 import com.obsavel.videodownload.mvvm.model.bean.User;
@@ -107,13 +106,7 @@ public final class ObserverWrapper implements Observer<Object> {
             }
             case 5: {
                 AccountFragment fragment = (AccountFragment) this.owner;
-                fragment.items.clear();
-                if (value != null) {
-                    fragment.items.addAll((List<SearchUser>) value);
-                }
-                if (fragment.adapter != null) {
-                    fragment.adapter.notifyDataSetChanged();
-                }
+                DataObserver.replaceRows(fragment.items, value, fragment.adapter);
                 break;
             }
             case 6: {

@@ -2,8 +2,10 @@ package com.sysalor.ad
 
 import android.app.Activity
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.sysalor.ad.adbase.AdBroadcastReceiver
 import com.sysalor.ad.adbase.AdContentView
 import com.sysalor.ad.adbase.AdResult
@@ -126,6 +128,22 @@ object AdLoad {
 
     fun getAdView(adResult: AdResult.SuccessAdResult, adView: AdContentView): View? {
         return loaderOf(adResult)?.getAdView(adResult, adView)
+    }
+
+    /**
+     * Puts the loaded ad's view at the bottom of the activity's content, over the screen.
+     */
+    fun showAtBottom(activity: Activity, adResult: AdResult.SuccessAdResult) {
+        val adView = getAdView(adResult, AdContentView(activity)) ?: return
+        (adView.parent as? ViewGroup)?.removeView(adView)
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(
+            adView,
+            FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM
+            )
+        )
     }
 
     /**
