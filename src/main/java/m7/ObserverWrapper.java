@@ -46,6 +46,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.UserFeedFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserIGTVFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.UserStoryFragment;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel;
+import com.sysalor.ad.AdLoad;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -115,6 +116,7 @@ public final class ObserverWrapper implements Observer<Object> {
                 if (value != null) {
                     fragment.tasks.addAll((List<TaskEntity>) value);
                 }
+                addAdRow(fragment.tasks);
                 fragment.videoFiles.clear();
                 for (TaskEntity task : fragment.tasks) {
                     if (task.getAdType() != 5 && task.getVideoFileData() != null) {
@@ -133,6 +135,7 @@ public final class ObserverWrapper implements Observer<Object> {
                 if (value != null) {
                     fragment.taskList.addAll((List<TaskEntity>) value);
                 }
+                addAdRow(fragment.taskList);
                 fragment.needsRefresh = false;
                 if (fragment.adapter != null) {
                     fragment.adapter.notifyDataSetChanged();
@@ -283,6 +286,18 @@ public final class ObserverWrapper implements Observer<Object> {
             Toast.makeText(activity, R.string.str_loading_fail, Toast.LENGTH_SHORT).show();
         }
         return dialog;
+    }
+
+    /**
+     * A download list that has rows gets one ad row (a TaskEntity with adType 5) first, while the
+     * studio_ad placement is configured; the list's adapter shows the ad in it.
+     */
+    private static void addAdRow(List<TaskEntity> tasks) {
+        if (!tasks.isEmpty() && AdLoad.INSTANCE.isConfigured("studio_ad")) {
+            TaskEntity ad = new TaskEntity();
+            ad.setAdType(5);
+            tasks.add(0, ad);
+        }
     }
 
     public static void stopRefresh(View view) {

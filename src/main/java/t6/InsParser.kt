@@ -101,7 +101,7 @@ object InsParser {
      */
     @JvmStatic
     fun handleInfoUrl(url: String): FacebookUrlBean {
-        val cookie = CookieManager.getInstance().getCookie("https://www.facebook.com/")
+        val cookie = CookieManager.getInstance().getCookie("https://m.facebook.com/")
         val page = get(url, cookie)
         val bean = FacebookUrlBean()
         bean.videoID = jsonString(page, "video_id")

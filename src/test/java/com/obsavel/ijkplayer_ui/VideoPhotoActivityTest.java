@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +138,17 @@ public class VideoPhotoActivityTest extends AppTest {
         page.silenceIv.performClick();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(1, page.silenceIv.getDrawable().getLevel());
+    }
+
+    @Test
+    public void firstBrightnessSwipeShowsTheLevel() {
+        // an upward drag on the left half of the video
+        float x = page.videoView.getWidth() / 4f;
+        long t = SystemClock.uptimeMillis();
+        page.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
+        page.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 300, 0));
+        assertEquals(View.VISIBLE, page.brightnessTv.getVisibility());
+        assertTrue(page.brightnessTv.getText().toString().startsWith(page.getString(R.string.brightness_hint)));
     }
 
     @Test

@@ -95,6 +95,7 @@ class PlayerViewModel : BaseViewModel() {
                         // non-numeric value does not skip the release.
                         mmr.release()
                         if (width != null && !width.isBlank()) list.add(width.toLong())
+                        else list.add(0L)
                         if (height != null && !height.isBlank()) list.add(height.toLong())
                         else list.add(0L)
                         if (duration1 != null && !duration1.isBlank()) list.add(duration1.toLong())

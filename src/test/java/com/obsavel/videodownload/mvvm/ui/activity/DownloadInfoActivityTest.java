@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
@@ -142,7 +144,7 @@ public class DownloadInfoActivityTest extends AppTest {
     private static int count(java.util.List<TaskEntity> tasks, int downloadType) {
         int n = 0;
         for (TaskEntity task : tasks) {
-            n += task.getDownloadType() == downloadType ? 1 : 0;
+            n += task.getAdType() != 5 && task.getDownloadType() == downloadType ? 1 : 0;
         }
         return n;
     }
@@ -186,13 +188,13 @@ public class DownloadInfoActivityTest extends AppTest {
         media.release.countDown();
         waitFor(() -> {
             DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
-            return records != null && records.tasks.size() == 2;
+            return records != null && records.videoFiles.size() == 2;
         });
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tbLDownloadInfo)).getSelectedTabPosition());
         DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
         assertTrue(records.isVisible());
-        for (TaskEntity task : records.tasks) {
-            assertEquals(MP4.length, task.getFile().length());
+        for (VideoFileData data : records.videoFiles) {
+            assertEquals(MP4.length, new File(data.path).length());
         }
         assertTrue(DbUtils.queryDownloadTasks().isEmpty());
         // The Downloading rows were updated in place: they show finished until the list reloads.
@@ -206,7 +208,7 @@ public class DownloadInfoActivityTest extends AppTest {
         record("three.mp4", 3000L);
         DownloadInfoActivity activity = start(1);
         DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
-        waitFor(() -> records.tasks.size() == 3);
+        waitFor(() -> records.videoFiles.size() == 3);
         Toolbar toolbar = activity.findViewById(R.id.toolBarDownloadInfo);
         String select = " " + activity.getString(R.string.str_select);
 
@@ -222,22 +224,23 @@ public class DownloadInfoActivityTest extends AppTest {
         assertEquals("0" + select, toolbar.getTitle().toString());
 
         RecyclerView rv = records.getView().findViewById(R.id.rvHistory);
-        row(rv, 0).findViewById(R.id.cbChoose).performClick();
+        // row 0 is the ad
         row(rv, 1).findViewById(R.id.cbChoose).performClick();
+        row(rv, 2).findViewById(R.id.cbChoose).performClick();
         idle();
         assertEquals("2" + select, toolbar.getTitle().toString());
-        File first = records.tasks.get(0).getFile();
-        File second = records.tasks.get(1).getFile();
+        File first = records.tasks.get(1).getFile();
+        File second = records.tasks.get(2).getFile();
 
         shadowOf(activity).clickMenuItem(R.id.action_main_delete);
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvYes).performClick();
-        waitFor(() -> records.tasks.size() == 1);
+        waitFor(() -> records.videoFiles.size() == 1);
         assertFalse(first.exists());
         assertFalse(second.exists());
         assertTrue(oldest.exists());
-        assertEquals(oldest, records.tasks.get(0).getFile());
+        assertEquals(oldest.getAbsolutePath(), records.videoFiles.get(0).path);
         assertEquals(1, DbUtils.queryFileInfo("select * from file_info").size());
     }
 
@@ -246,21 +249,21 @@ public class DownloadInfoActivityTest extends AppTest {
         File file = record("one.mp4", 1000L);
         DownloadInfoActivity activity = start(1);
         DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
-        waitFor(() -> records.tasks.size() == 1);
+        waitFor(() -> records.videoFiles.size() == 1);
         RecyclerView rv = records.getView().findViewById(R.id.rvHistory);
 
-        row(rv, 0).findViewById(R.id.rlItemHistoryImage).performClick();
+        row(rv, 1).findViewById(R.id.rlItemHistoryImage).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.obsavel.ijkplayer_ui.VideoPhotoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), ((com.obsavel.ijkplayer_ui.bean.VideoFileData)
                 play.getParcelableArrayListExtra("intent_video_photo_list").get(0)).path);
 
-        row(rv, 0).findViewById(R.id.llItemShare).performClick();
+        row(rv, 1).findViewById(R.id.llItemShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
-        row(rv, 0).findViewById(R.id.llItemMore).performClick();
+        row(rv, 1).findViewById(R.id.llItemMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         waitFor(() -> records.tasks.isEmpty());
         assertFalse(file.exists());
@@ -290,10 +293,10 @@ public class DownloadInfoActivityTest extends AppTest {
         assertEquals(1, media.asked.size());
 
         // A waiting download is deleted: it leaves the list and never starts.
-        int waiting = downloading.taskList.get(0).getDownloadType() == -1 ? 0 : 1;
+        int waiting = downloading.taskList.get(1).getDownloadType() == -1 ? 1 : 2;
         String deleted = downloading.taskList.get(waiting).getFilePath();
         row(downloading.getView().findViewById(R.id.rvDownloading), waiting).findViewById(R.id.btnItemDownloadingDel).performClick();
-        waitFor(() -> downloading.taskList.size() == 2);
+        waitFor(() -> downloading.taskList.size() == 3);
         assertEquals(null, DbUtils.queryByFilePath(deleted));
 
         media.release.countDown();
@@ -312,8 +315,8 @@ public class DownloadInfoActivityTest extends AppTest {
         DownloadingFragment downloading = child(activity, "DownloadingFragment");
         waitFor(() -> count(downloading.taskList, 2) == 1);
         RecyclerView rv = downloading.getView().findViewById(R.id.rvDownloading);
-        View again = row(rv, 0).findViewById(R.id.btnItemDownloadAgain);
-        File file = downloading.taskList.get(0).getFile();
+        View again = row(rv, 1).findViewById(R.id.btnItemDownloadAgain);
+        File file = downloading.taskList.get(1).getFile();
         assertFalse(file.exists());
 
         media.missing = false;
@@ -321,6 +324,31 @@ public class DownloadInfoActivityTest extends AppTest {
         again.performClick();
         waitFor(() -> file.length() == MP4.length && DbUtils.queryDownloadTasks().isEmpty());
         assertEquals(1, DbUtils.queryFileInfo("select * from file_info where download_type = 1").size());
+    }
+
+    @Test
+    public void eachListWithRowsShowsTheStudioAdFirst() throws Exception {
+        record("one.mp4", 1000L);
+        HeldMedia media = new HeldMedia();
+        media.missing = true;
+        media.queue("gone.mp4");
+        waitFor(() -> DbUtils.queryDownloadTasks().size() == 1 && DbUtils.queryDownloadTasks().get(0).getDownloadType() == 2);
+        DownloadInfoActivity activity = start(0);
+        DownloadingFragment downloading = child(activity, "DownloadingFragment");
+        waitFor(() -> downloading.taskList.size() == 2);
+        assertEquals(5, downloading.taskList.get(0).getAdType());
+        ViewGroup queueAd = row(downloading.getView().findViewById(R.id.rvDownloading), 0).findViewById(R.id.rlItemDownloadRecordAds);
+        waitFor(() -> queueAd.getChildCount() == 1);
+
+        controller.newIntent(new Intent(activity, DownloadInfoActivity.class).putExtra("tabPos", 1));
+        idle();
+        DownloadRecordFragment records = child(activity, "DownloadRecordFragment");
+        waitFor(() -> records.tasks.size() == 2);
+        assertEquals(5, records.tasks.get(0).getAdType());
+        assertEquals(1, records.videoFiles.size());
+        View adRow = row(records.getView().findViewById(R.id.rvHistory), 0);
+        assertEquals(View.GONE, adRow.findViewById(R.id.cvItemDownloadRecordContent).getVisibility());
+        waitFor(() -> ((ViewGroup) adRow.findViewById(R.id.rlItemDownloadRecordAds)).getChildCount() == 1);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.obsavel.videodownload.mvvm.ui.fragment.FacebookFragment;
@@ -31,6 +32,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.InsLoginFragment;
+import com.obsavel.videodownload.utils.NotificationService;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -156,6 +159,9 @@ public class MainActivityTest extends AppTest {
 
         assertEquals(2, prefs().getInt("story_type", 0));
         assertTrue(container.currentFragment instanceof FacebookFragment);
+        // the main screen takes the choice: the how-to opens the Facebook guide
+        shadowOf(main).clickMenuItem(R.id.action_main_how);
+        assertEquals(2, nextStartedOf(main, InstructionsDetailActivity.class).getIntExtra("type", 0));
     }
 
     /** Records the events that the main screen posts. */
@@ -190,11 +196,30 @@ public class MainActivityTest extends AppTest {
         assertEquals(23, prefs().getInt("show_instructions_version_code", 0));
         assertEquals(0, prefs().getInt("shared_pref_rate_us_new_times", -1));
         assertEquals("1.0.6.4", prefs().getString("app_ver", ""));
+        // notifications are on: the quick-action notification starts
+        assertEquals(NotificationService.class.getName(),
+                shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
 
         disclaimer.dismiss();
         MainActivity again = startMain();
         assertEquals(null, shadowOf(again).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void firstRunWithNotificationsOffOpensTheirSettingsAndStartsTheNotificationAfter() {
+        prefs().edit().putBoolean("disclaimer_is_show", false).commit();
+        notifications().setNotificationsEnabled(false);
+        MainActivity main = startMain();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.intent.getAction());
+        assertEquals(main.getPackageName(), settings.intent.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertEquals(null, shadowOf(main.getApplication()).getNextStartedService());
+
+        notifications().setNotificationsEnabled(true);
+        shadowOf(main).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(NotificationService.class.getName(),
+                shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

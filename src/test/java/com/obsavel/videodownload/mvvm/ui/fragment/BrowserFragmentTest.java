@@ -140,7 +140,8 @@ public class BrowserFragmentTest extends AppTest {
     @Test
     public void facebookLinkOffersHdAndSdThenDownloadsTheChoice() throws Exception {
         byte[] hd = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'h', 'd'};
-        social.addFacebookVideo("111", "Cats", "my cats #cat").setHd(hd).setSd(MP4);
+        // Friends only: it takes the session where the app keeps it (an Instagram login keeps only that one).
+        social.addFacebookVideo("111", "Cats", "my cats #cat").setHd(hd).setSd(MP4).loginRequired = true;
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=42");
         startMain();
         paste("https://www.facebook.com/watch/?v=111");

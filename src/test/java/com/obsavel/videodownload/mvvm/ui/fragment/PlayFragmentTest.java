@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.obsavel.ijkplayer_ui.PhotoFragment;
 import com.obsavel.ijkplayer_ui.VideoFragment;
@@ -26,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import storage.StoragePaths;
+import util.TimeFormatter;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /** The play page: downloaded media listed by type and sort, a tap opens the viewer, a favourite shows in its tab. */
@@ -93,6 +100,20 @@ public class PlayFragmentTest extends AppTest {
         assertEquals(List.of("date", "clip.mp4"), names(page(play, 2)));
         assertEquals(List.of("date", "photo.png"), names(page(play, 3)));
         assertEquals(List.of("date", "tune.mp3"), names(page(play, 4)));
+    }
+
+    @Test
+    public void audioRowShowsItsLength() throws Exception {
+        // An audio file has a duration and no video width or height.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(ApplicationProvider.getApplicationContext(),
+                Uri.fromFile(new File(StoragePaths.getDownloadDir(), "tune.mp3"))), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
+        PlayerFragment audio = page(openPlayPage(), 4);
+        RecyclerView list = (RecyclerView) audio.findCachedView(R.id.rvRecyclerView);
+        waitFor(() -> {
+            layOut(list);
+            android.view.View row = list.findViewHolderForAdapterPosition(1).itemView;
+            return TimeFormatter.formatDuration(65000).equals(((TextView) row.findViewById(R.id.tvItemPlayerViewDuration)).getText().toString());
+        });
     }
 
     @Test
