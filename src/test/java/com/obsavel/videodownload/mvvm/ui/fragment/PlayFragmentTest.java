@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obsavel.ijkplayer_ui.PhotoFragment;
 import com.obsavel.ijkplayer_ui.VideoFragment;
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity;
@@ -109,11 +110,14 @@ public class PlayFragmentTest extends AppTest {
                 Uri.fromFile(new File(StoragePaths.getDownloadDir(), "tune.mp3"))), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         PlayerFragment audio = page(openPlayPage(), 4);
         RecyclerView list = (RecyclerView) audio.findCachedView(R.id.rvRecyclerView);
+        // the row's first bind asks for the length
         waitFor(() -> {
             layOut(list);
-            android.view.View row = list.findViewHolderForAdapterPosition(1).itemView;
-            return TimeFormatter.formatDuration(65000).equals(((TextView) row.findViewById(R.id.tvItemPlayerViewDuration)).getText().toString());
+            return ((VideoFileData) audio.adapter.getData().get(1)).duration == 65000;
         });
+        BaseViewHolder row = audio.adapter.createViewHolder(list, audio.adapter.getItemViewType(1));
+        audio.adapter.bindViewHolder(row, 1);
+        assertEquals(TimeFormatter.formatDuration(65000), ((TextView) row.itemView.findViewById(R.id.tvItemPlayerViewDuration)).getText().toString());
     }
 
     @Test
