@@ -90,7 +90,8 @@ public final class PhotoFragment extends Fragment {
             Bundle bundle = event.getBundle();
             boolean videoCollect = bundle.getBoolean("isVideoCollect");
             String videoPath = bundle.getString("videoPath");
-            if (videoData != null) {
+            // A page whose view is gone (it stays registered until onDestroy) has no icon to set.
+            if (videoData != null && getView() != null) {
                 // Only the fragment whose photo path equals the event's videoPath updates its
                 // icon, so events meant for other photos are ignored.
                 if (Objects.equals(videoPath, videoData.getFilePathSaveInDb())) {

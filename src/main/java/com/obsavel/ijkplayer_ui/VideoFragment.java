@@ -695,8 +695,8 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         // this pairing.
         EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
-        // The retained instance keeps its fields across configuration changes. That is why
-        // onCreateView reuses rootView when it already exists.
+        // The retained instance keeps its fields across configuration changes; its views are
+        // built again for each new activity.
         setRetainInstance(true);
         if (arguments != null) {
             videoData = arguments.getParcelable("intent_video_photo_data");
@@ -710,8 +710,9 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Views and dialogs are built only once per retained instance. controlVisibilityData and
-        // videoData are dereferenced here, so newInstance must supply both.
+        // Views and dialogs are built once per view: onDestroyView drops them, so a retained
+        // instance builds them again with the new activity. controlVisibilityData and videoData
+        // are dereferenced here, so newInstance must supply both.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_video_photo, container, false);
             videoView = (IjkVideoView) rootView.findViewById(R.id.video_view);
@@ -800,9 +801,6 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         playerHelper.release();
         Thread thread = new Thread(new BackgroundAction(this, 1));
         thread.start();
-        // This is the receiver registered in onViewCreated, so onDestroy must follow a view having
-        // been created.
-        getContext().unregisterReceiver(playbackReceiver);
         // Only when playback is not continuing in MediaPlayerService is job 22019 cancelled and
         // key_item_timer zeroed.
         if (!MediaPlayerService.backgroundPlaying.get()) {
@@ -1037,7 +1035,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         intentFilter.addAction(getContext().getPackageName() + ".PAUSE");
         playbackReceiver = new PlaybackReceiver();
         // Not exported, so only broadcasts from inside this app reach the receiver. It is
-        // unregistered in onDestroy.
+        // unregistered in onDestroyView.
         ContextCompat.registerReceiver(getContext(), playbackReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         SharedPreferences sp2 = getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         boolean showGestureGuide = sp2.getBoolean("gesture", true);
@@ -1072,6 +1070,32 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         } else {
             videoView.pause();
             controller.playing = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver registered in onViewCreated; a new view of this retained page registers
+        // its own.
+        getContext().unregisterReceiver(playbackReceiver);
+        // The next view and its loading dialog are built with the activity that then holds the
+        // page, not with this one; the player of the view dropped here is released.
+        videoView.stopPlayback();
+        rootView = null;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onViewStateRestored: the position kept in onPause and the play state.
+        outState.putInt("seek", seekPosition);
+        if (controller != null) {
+            outState.putBoolean("isPlay", controller.playing);
         }
     }
 

@@ -67,12 +67,12 @@ public class VideoPhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * Only entries whose path contains "http" are recorded, and null data is ignored. When a uri
-     * is present, its string replaces the path as the recorded location. canDownload is sent as 1
-     * or 0.
+     * Only entries whose path contains "http" are recorded; null data and an entry with only a
+     * uri are ignored. When a uri is present, its string replaces the path as the recorded
+     * location. canDownload is sent as 1 or 0.
      */
     public static void postPlayRecord(VideoPhotoActivity videoActivity, VideoFileData videoData) {
-        if (videoData != null && videoData.path.contains("http")) {
+        if (videoData != null && videoData.path != null && videoData.path.contains("http")) {
             String path = videoData.path;
             Uri uri = videoData.uri;
             if (uri != null) {
@@ -278,17 +278,18 @@ public class VideoPhotoActivity extends AppCompatActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pendingPlayRecord) {
                     pendingPlayRecord = false;
-                    // Positions past the end of playList post nothing.
-                    if (playList.size() > position) {
-                        postPlayRecord(VideoPhotoActivity.this, playList.get(position));
+                    // The record is the page's own entry (entries without a page are skipped);
+                    // positions past the last page post nothing.
+                    if (fragments.size() > position) {
+                        postPlayRecord(VideoPhotoActivity.this, ((Fragment) fragments.get(position)).getArguments().getParcelable("intent_video_photo_data"));
                     }
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                if (playList.size() > position) {
-                    postPlayRecord(VideoPhotoActivity.this, playList.get(position));
+                if (fragments.size() > position) {
+                    postPlayRecord(VideoPhotoActivity.this, ((Fragment) fragments.get(position)).getArguments().getParcelable("intent_video_photo_data"));
                 }
             }
 

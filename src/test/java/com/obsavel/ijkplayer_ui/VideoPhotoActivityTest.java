@@ -3,6 +3,7 @@ package com.obsavel.ijkplayer_ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -61,6 +65,12 @@ public class VideoPhotoActivityTest extends AppTest {
     }
 
     private static VideoPhotoActivity open(String... names) throws Exception {
+        VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, viewerIntent(names)).setup().get();
+        idle();
+        return viewer;
+    }
+
+    private static Intent viewerIntent(String... names) throws Exception {
         ArrayList<VideoFileData> list = new ArrayList<>();
         for (String name : names) {
             File file = PlayFragmentTest.write(name);
@@ -70,12 +80,14 @@ public class VideoPhotoActivityTest extends AppTest {
             clip.type = "video/mp4";
             list.add(clip);
         }
+        return launch(list);
+    }
+
+    /** The viewer's intent as the play page's list starts it. */
+    private static Intent launch(ArrayList<VideoFileData> list) {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         VideoPhotoActivity.launchFromList(host, list, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, intent).setup().get();
-        idle();
-        return viewer;
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
@@ -95,6 +107,44 @@ public class VideoPhotoActivityTest extends AppTest {
         idle();
         assertEquals("one.mp4", second.videoData.name);
         assertTrue(second.videoView.isPlaying());
+    }
+
+    @Test
+    public void turningTheScreenKeepsThePlaceAndMakesThePageAnew() throws Exception {
+        ActivityController<VideoPhotoActivity> screen = Robolectric.buildActivity(VideoPhotoActivity.class, viewerIntent("turn.mp4")).setup();
+        idle();
+        VideoFragment turned = (VideoFragment) screen.get().fragments.get(0);
+        turned.videoView.seekTo(5000);
+        idle();
+        int receivers = pauseReceivers();
+        screen.recreate();
+        idle();
+        // the retained page is shown again, with views of the new screen, from where it was
+        assertSame(screen.get(), turned.videoView.getContext());
+        assertTrue(turned.videoView.getCurrentPosition() >= 5000);
+        assertEquals(receivers, pauseReceivers());
+    }
+
+    private static int pauseReceivers() {
+        Application app = ApplicationProvider.getApplicationContext();
+        int count = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(app.getPackageName() + ".PAUSE")) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void videoGivenOnlyByItsUriOpensAndPlays() throws Exception {
+        VideoFileData clip = new VideoFileData();
+        clip.uri = Uri.fromFile(PlayFragmentTest.write("shared.mp4"));
+        clip.name = "shared.mp4";
+        clip.type = "video/mp4";
+        ArrayList<VideoFileData> list = new ArrayList<>();
+        list.add(clip);
+        VideoPhotoActivity viewer = Robolectric.buildActivity(VideoPhotoActivity.class, launch(list)).setup().get();
+        idle();
+        assertTrue(((VideoFragment) viewer.fragments.get(0)).videoView.isPlaying());
     }
 
     @Test

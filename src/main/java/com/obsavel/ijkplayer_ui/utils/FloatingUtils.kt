@@ -72,7 +72,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
     fun release2(context: Context) {
         //注销屏幕锁屏广播
         screenReceiver?.let {
-            appContext?.unregisterReceiver(it)
+            appContext?.applicationContext?.unregisterReceiver(it)
             screenReceiver = null
         }
         // 停止播放管理
@@ -381,9 +381,10 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                 val receiver = ScreenReceiver()
                 screenReceiver = receiver
                 // Not exported: system screen broadcasts still arrive, but the package PAUSE
-                // action is accepted only from this app.
+                // action is accepted only from this app. Held by the application, so it outlives
+                // the full-screen activity that finishes below.
                 ContextCompat.registerReceiver(
-                    context,
+                    context.applicationContext,
                     receiver,
                     filter,
                     ContextCompat.RECEIVER_NOT_EXPORTED

@@ -39,12 +39,13 @@ public final class CustomViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         try {
-            // The result of super is discarded, and exceptions are dropped.
-            super.onTouchEvent(ev);
+            // Reports what super consumed, so a swipe that starts where no child takes the down
+            // event still reaches the pager.
+            return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.toString();
         }
-        // Always reports the event as not consumed.
+        // Only an event whose handling failed is reported as not consumed.
         return false;
     }
 

@@ -83,10 +83,11 @@ class PlayerViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 // width, height and duration; only the duration is read
                 val list = mutableListOf<Long>()
+                var mmr: MediaMetadataRetriever? = null
                 try {
                     if (path != null && !path.isBlank()) {
                         val uri = MediaUriResolver.resolve(VideoDownApplication.instance, path)
-                        val mmr = MediaMetadataRetriever()
+                        mmr = MediaMetadataRetriever()
                         mmr.setDataSource(VideoDownApplication.instance, uri)
                         val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                         val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
@@ -102,6 +103,8 @@ class PlayerViewModel : BaseViewModel() {
                         else list.add(0L)
                     }
                 } catch (e: Exception) {
+                    // a file that can't be read releases the retriever too
+                    mmr?.release()
                     e.toString()
                 }
                 // METADATA_KEY_DURATION reports milliseconds.

@@ -125,10 +125,9 @@ public final class FavoriteAdapter extends BaseQuickAdapter {
             ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewDuration)).setVisibility(8);
         }
         String fileType = videoFileData.type;
-        Intrinsics.checkNotNullExpressionValue(fileType, "videoFileData.type");
         // Audio entries get a fixed background picture instead of a thumbnail loaded from their
-        // stored path.
-        if (StringsKt.contains(fileType, "audio", false)) {
+        // stored path; an entry without a type loads its thumbnail.
+        if (fileType != null && StringsKt.contains(fileType, "audio", false)) {
             Glide.with(helper.itemView).load(R.drawable.bg_favorite_audio).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));
         } else {
             Glide.with(helper.itemView).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.itemView.findViewById(R.id.ivItemMyFavoriteIcon));

@@ -68,7 +68,8 @@ public final class FavoriteFragment extends BaseAdFragment {
         // Loading starts before the view exists; results arrive through the LiveData observed in
         // onViewCreated.
         this.getViewModel().loadFavorites(this.getContext());
-        EventBus.getDefault().register(this);
+        // A recreated view finds the instance still registered (unregister is in onDestroy).
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return layoutInflater.inflate(R.layout.layout_recycler_view, viewGroup, false);
     }
 

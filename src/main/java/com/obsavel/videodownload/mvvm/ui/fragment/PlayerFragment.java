@@ -113,7 +113,8 @@ public final class PlayerFragment extends BaseAdFragment {
 
         // Loading starts before the view is inflated, so this path must not touch any view.
         this.loadVideos(true, this.sortType, this.sortReverse, this.itemType);
-        EventBus.getDefault().register(this);
+        // Unregistered in onDestroy, so a recreated view finds the instance still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.layout_recycler_view_progress, container, false);
     }
 

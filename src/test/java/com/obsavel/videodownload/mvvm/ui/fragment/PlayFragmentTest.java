@@ -121,6 +121,17 @@ public class PlayFragmentTest extends AppTest {
     }
 
     @Test
+    public void playPageMadeAgainStillListsTheDownloads() throws Exception {
+        PlayFragment play = openPlayPage();
+        page(play, 0);
+        // its view is made again, as on a return from the back stack, while its pages live on
+        main.getSupportFragmentManager().beginTransaction().detach(play).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(play).commitNow();
+        PlayerFragment all = page(play, 0);
+        waitFor(() -> names(all).size() == 4);
+    }
+
+    @Test
     public void sortByNameReversedReordersTheOpenList() throws Exception {
         PlayerFragment all = page(openPlayPage(), 0);
         waitFor(() -> names(all).size() == 4);
