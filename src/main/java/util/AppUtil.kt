@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import androidx.core.os.ConfigurationCompat
 
 /**
- * App flags and the user's language.
+ * App flags and the user's language and region.
  */
 object AppUtil {
     @JvmStatic
@@ -17,5 +17,11 @@ object AppUtil {
     @JvmStatic
     fun getLanguage(context: Context): String {
         return ConfigurationCompat.getLocales(context.resources.configuration)[0]?.language ?: ""
+    }
+
+    /** Region code of the current locale, e.g. "US". */
+    @JvmStatic
+    fun getCountry(context: Context): String {
+        return ConfigurationCompat.getLocales(context.resources.configuration)[0]?.country ?: ""
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
+import android.util.Log
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -78,14 +79,15 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
       // 按1998个字符分段
       var message = e.toString()
       while (message.length > 1998) {
-        message.substring(0, 1998)
+        Log.e("ForInsApplication", message.substring(0, 1998))
         message = message.substring(1998)
       }
+      Log.e("ForInsApplication", message)
     }
     DownloadHelper
     //okDownload init start
     val clientBuilder = DownloadOkHttp3Connection.Factory().builder()
-    clientBuilder.connectTimeout(10000, TimeUnit.SECONDS)
+    clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS)
     val connectionFactory = DownloadOkHttp3Connection.Factory().setBuilder(clientBuilder)
     val mFactory =
       OkDownload.Builder(this).connectionFactory(connectionFactory)
@@ -133,7 +135,7 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
     requestParam.lang = TextUtils.concat(
             AppUtil.getLanguage(this),
             "-",
-            AppUtil.getLanguage(this)
+            AppUtil.getCountry(this)
     ).toString()
     val requesterOne = VerCodeRequester.Builder()
     requesterOne.setParam(requestParam, this, VerCodeCallback(verCodeRef, this, client))

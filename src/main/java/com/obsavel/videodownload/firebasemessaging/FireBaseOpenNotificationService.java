@@ -43,7 +43,8 @@ public class FireBaseOpenNotificationService extends Service {
             return;
         }
 
-        intent.getIntExtra("uActionType", 0);
+        // 1 is a tap on the notification, 0 its dismissal (the delete intent).
+        int actionType = intent.getIntExtra("uActionType", 0);
         RemoteMessage remoteMessage = intent.getParcelableExtra("uMessage");
 
         if (remoteMessage == null) {
@@ -53,9 +54,8 @@ public class FireBaseOpenNotificationService extends Service {
 
         Map<String, String> data = remoteMessage.getData();
         try {
-            if (data.containsKey("clickType") && data.containsKey("clickValue") && data.containsKey("h5Url")) {
+            if (actionType == 1 && data.containsKey("clickType") && data.containsKey("clickValue") && data.containsKey("h5Url")) {
                 PushClickHandler.handle(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"));
-                return;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +31,8 @@ public class ForInsApplicationTest extends AppTest {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof ForInsApplication);
         assertSame(app, AppContextHolder.instance);
-        OkDownload.with();
+        // a download gives up on a server that doesn't answer after 10 s
+        assertEquals(10_000, ((DownloadOkHttp3Connection.Factory) OkDownload.with().connectionFactory()).builder().build().connectTimeoutMillis());
 
         long deadline = System.currentTimeMillis() + 10_000;
         int code = 0;

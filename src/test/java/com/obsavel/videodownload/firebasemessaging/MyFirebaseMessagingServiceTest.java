@@ -90,6 +90,15 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void dismissingAPushOpensNothing() {
+        Intent toService = shadowOf(receive(push("1", "2", "")).deleteIntent).getSavedIntent();
+        Robolectric.buildService(FireBaseOpenNotificationService.class, toService).create().startCommand(0, 1);
+        idle();
+        Application app = ApplicationProvider.getApplicationContext();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void tapOnPushOfUnknownTypeOpensNothing() {
         assertNull(tap(receive(push("9", "", ""))));
     }

@@ -48,7 +48,8 @@ public final class MaxBanner extends AdRequest {
     @Override
     public Object load(Context context, AdBean adBean, Continuation<? super Unit> continuation) {
         String it = adBean.getId();
-        this.adView = new MaxAdView(it, context);
+        final MaxAdView loadingView = new MaxAdView(it, context);
+        this.adView = loadingView;
         // The listener is set before loadAd so the load result is delivered to it.
         this.adView.setListener(new MaxAdViewAdListener() {
             public void onAdLoadFailed(String place, MaxError error) {
@@ -65,8 +66,8 @@ public final class MaxBanner extends AdRequest {
                 MaxAdExpanKt.printAdInfo(adBean, ad != null ? ad.getNetworkName() : null);
                 AdLoadCallBack loadCallBack = MaxBanner.this.getLoadCallBack();
                 if (loadCallBack != null) {
-                    // Success uses code 0, and the result carries the MaxAdView itself.
-                    loadCallBack.callback(new AdResult.SuccessAdResult(MaxBanner.this.getAdView(), adBean, 0, "Max横幅广告加载成功"));
+                    // Success uses code 0, and the result carries the MaxAdView that loaded.
+                    loadCallBack.callback(new AdResult.SuccessAdResult(loadingView, adBean, 0, "Max横幅广告加载成功"));
                 }
             }
 
@@ -145,7 +146,8 @@ public final class MaxBanner extends AdRequest {
 
             public final void invoke_2() {
                 String it = adBean.getId();
-                setAdView(new MaxAdView(it, context));
+                final MaxAdView loadingView = new MaxAdView(it, context);
+                setAdView(loadingView);
                 if (getAdView() != null) {
                     getAdView().setListener((MaxAdViewAdListener)(new MaxAdViewAdListener() {
                         public void onAdHidden(MaxAd ad) {
@@ -199,9 +201,9 @@ public final class MaxBanner extends AdRequest {
                         public void onAdLoaded(MaxAd ad) {
                             MaxAdExpanKt.printAdInfo(adBean, ad!=null?ad.getNetworkName():null);
                             if (callBack != null) {
-                                // getAdView() is read when the load finishes, so the result
-                                // carries whichever view this request holds at that moment.
-                                callBack.callback((AdResult)(new AdResult.SuccessAdResult(getAdView(), adBean, 0, "Max横幅广告加载成功")));
+                                // The result carries the view that this load made, even if a
+                                // later load has replaced the field since.
+                                callBack.callback((AdResult)(new AdResult.SuccessAdResult(loadingView, adBean, 0, "Max横幅广告加载成功")));
                             }
 
                         }

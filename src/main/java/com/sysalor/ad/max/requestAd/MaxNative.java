@@ -54,6 +54,10 @@ public final class MaxNative extends AdRequest {
      */
     @Override
     public Object load(final Context context, final AdBean adBean, Continuation<? super Unit> continuation) {
+        // A loader left by an earlier load on this request is destroyed before it is replaced.
+        if (this.adLoader != null) {
+            this.adLoader.destroy();
+        }
         MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(adBean.getId(),context);
         // Stored before the listener is wired because the callbacks fetch the loader through
         // getAdLoader() to destroy the earlier ad.
@@ -114,6 +118,9 @@ public final class MaxNative extends AdRequest {
     @Override
     public void load(Context context, AdBean adBean, AdLoadCallBack adLoadCallBack) {
         runOnIdleUiThread(() -> {
+            if (getAdLoader() != null) {
+                getAdLoader().destroy();
+            }
             setAdLoader(new MaxNativeAdLoader(adBean.getId(), context));
             MaxNativeAdLoader nativeAdLoader = getAdLoader();
             if (nativeAdLoader != null) {
@@ -168,6 +175,9 @@ public final class MaxNative extends AdRequest {
     @Override
     public void load(Context context, AdBean adBean, AdLoadCallBack adLoadCallBack, AdListener adListener) {
         runOnIdleUiThread(() -> {
+            if (getAdLoader() != null) {
+                getAdLoader().destroy();
+            }
             setAdLoader(new MaxNativeAdLoader(adBean.getId(), context));
             MaxNativeAdLoader nativeAdLoader = getAdLoader();
             if (nativeAdLoader != null) {

@@ -47,6 +47,10 @@ public final class MaxOpen extends AdRequest {
      */
     @Override
     public Object load(Context context, final AdBean adBean, Continuation<? super Unit> continuation) {
+        // An ad left by an earlier load on this request is destroyed before it is replaced.
+        if (this.appOpenAd != null) {
+            this.appOpenAd.destroy();
+        }
         MaxAppOpenAd maxAppOpenAd = new MaxAppOpenAd(adBean.getId(),context);
         // Each call replaces appOpenAd with a new instance; the listener is attached before loadAd
         // so no result is missed.
@@ -126,6 +130,9 @@ public final class MaxOpen extends AdRequest {
     @Override
     public void load(Context context, AdBean adBean, AdLoadCallBack adLoadCallBack) {
         runOnIdleUiThread(() -> {
+            if (getAppOpenAd() != null) {
+                getAppOpenAd().destroy();
+            }
             setAppOpenAd(new MaxAppOpenAd(adBean.getId(), context));
             MaxAppOpenAd openAd = getAppOpenAd();
             if (openAd != null) {

@@ -50,6 +50,9 @@ class SplashActivity : BaseActivity() {
     private var shareText: String = ""
     private var splashDelaySeconds = 3
 
+    // Runs the delayed moves on; emptied once the splash moves on or is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
+
     private fun showSplashAd() {
         findViewById<RelativeLayout>(R.id.llSplashDefault)?.isVisible = false
         findViewById<RelativeLayout>(R.id.rlSplashScreenAd)?.isVisible = true
@@ -81,8 +84,10 @@ class SplashActivity : BaseActivity() {
 
     private fun proceedToNext() {
         // The timer is stopped first so the countdown cannot call this again after another path
-        // (skip, ad closed, delayed post) has already moved on.
+        // (skip, ad closed, delayed post) has already moved on; a pending delayed post is dropped
+        // for the same reason.
         cancelTimer()
+        handler.removeCallbacksAndMessages(null)
         if (CoroutineLauncher.isDebug) {
             Log.d(Thread.currentThread().name, "=====520 SplashActivity: $shareText")
         }
@@ -182,7 +187,7 @@ class SplashActivity : BaseActivity() {
         // With no usable network, or for a subscriber, ads are skipped and the flow moves on after
         // 500 ms. The early return also skips ThemeConfig.init, the ad receiver and init().
         if (networkInfo == null || !networkInfo.isAvailable || isGooglePlaySub) {
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 proceedToNext()
             }, 500L)
             return
@@ -264,7 +269,7 @@ class SplashActivity : BaseActivity() {
             // The stored ad is cleared so it is shown on only one launch.
             AppContextHolder.putString(this, "splash_screen_image_ad", "")
         } else {
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 // Without a stored ad, the wait matches the default 3-second countdown.
                 proceedToNext()
             }, 3000L)
@@ -303,6 +308,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         cancelTimer()
+        handler.removeCallbacksAndMessages(null)
         languageLauncher?.unregister()
         languageLauncher = null
         super.onDestroy()

@@ -3,6 +3,7 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,14 @@ public class AppStartFlowTest extends AppTest {
         assertEquals("https://www.instagram.com/p/ABC123/", toMain.getStringExtra("shareText"));
         MainActivity main = startMain(toMain);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsWaitOpensNothing() {
+        prefs().edit().putBoolean("show_splash_launcher", false).commit();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

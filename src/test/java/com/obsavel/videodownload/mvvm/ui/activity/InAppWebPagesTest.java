@@ -88,6 +88,13 @@ public class InAppWebPagesTest extends AppTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.example.game"));
         Intent store = shadowOf(app()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.game", store.getDataString());
+
+        // a link of an installed app's own scheme opens that app
+        ResolveInfo game = browser("com.example.game", 0);
+        game.activityInfo.exported = true;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("examplegame://level/3")), game);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "examplegame://level/3"));
+        assertEquals("examplegame://level/3", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 
     @Test
