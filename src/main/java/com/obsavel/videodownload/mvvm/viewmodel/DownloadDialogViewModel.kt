@@ -38,17 +38,17 @@ class DownloadDialogViewModel : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 bar?.visibility=View.GONE
                 // The size text is shown only for a positive value. An unknown length (-1) formats
-                // to a value that is not above zero.
-                if (data.removeSuffix("M").toFloat()>0){
+                // to a value that is not above zero, and no url gives no value.
+                if ((data.removeSuffix("M").toFloatOrNull() ?: 0f) > 0){
                     view?.visibility=View.VISIBLE
                 }
                 view?.text = data
             }
         }
-        // Runs the block with the default error and completion callbacks
+        // Runs the block with the default completion callback; a failed fetch hides the bar
         viewModelScope.launch(
             ExceptionHandler(this, NoOpErrorCallback),
-            block = FetchJob(block, NoOpErrorCallback, NoOpCompleteCallback, null)
+            block = FetchJob(block, { bar?.visibility = View.GONE }, NoOpCompleteCallback, null)
         )
     }
 }

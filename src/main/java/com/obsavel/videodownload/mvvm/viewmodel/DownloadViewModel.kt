@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import records.loadRecords
 import state.UiState
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -47,6 +48,8 @@ class DownloadViewModel : BaseViewModel() {
                 withContext(Dispatchers.IO) {
                     val conn = URL(urlStr).openConnection()
                     val totalByteSize = conn.getContentLength()
+                    // Only the header is read, so the connection is closed right away.
+                    (conn as? HttpURLConnection)?.disconnect()
                     // Divides by 1024 twice in float, so 1572864 bytes becomes 1.5, shown as
                     // "1.50".
                     val sizeMB = totalByteSize / 1024f / 1024f

@@ -16,7 +16,8 @@ class FacebookViewModel : BaseViewModel() {
     @JvmField
     val facebookUrlLiveData = MutableLiveData<FacebookUrlBean>()
     fun analysisJSDataNew(jsonObject: JSONObject) {
-        val onError: (Throwable) -> Unit = {}
+        // A failed lookup posts no bean, which the page shows as a failed load.
+        val onError: (Throwable) -> Unit = { facebookUrlLiveData.postValue(null) }
         val onComplete: () -> Unit = {}
         viewModelScope.launch(ExceptionHandler(this, onError)) {
             try {

@@ -118,9 +118,13 @@ public final class DownloadInfoActivity extends BaseActivity {
         if (supportActionBar != null) {
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_tab_back);
         }
-        this.infoFragment = (DownloadInfoFragment) DownloadInfoFragment.FACTORY.newInstance(this.getIntent().getIntExtra("tabPos", 0), this.getIntent().getBooleanExtra("isShowH5Game", false));
-        // commitAllowingStateLoss keeps the add from throwing if state was already saved.
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fLDownloadInfo, this.infoFragment).commitAllowingStateLoss();
+        // A recreated activity gets its info fragment back from the fragment manager.
+        this.infoFragment = (DownloadInfoFragment) this.getSupportFragmentManager().findFragmentById(R.id.fLDownloadInfo);
+        if (this.infoFragment == null) {
+            this.infoFragment = (DownloadInfoFragment) DownloadInfoFragment.FACTORY.newInstance(this.getIntent().getIntExtra("tabPos", 0), this.getIntent().getBooleanExtra("isShowH5Game", false));
+            // commitAllowingStateLoss keeps the add from throwing if state was already saved.
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fLDownloadInfo, this.infoFragment).commitAllowingStateLoss();
+        }
         ((DownloadInfoViewModel) this.viewModelLazy.getValue()).liveData.observe(this, new ObserverWrapper(this, 0));
         // Launches the info loading job in the view model's scope
         DownloadInfoViewModel viewModel = (DownloadInfoViewModel) this.viewModelLazy.getValue();

@@ -130,11 +130,15 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
             }
 
             // downloadType 1 hides the download action and the cover image and switches the play
-            // icon. Other values leave those views as previously bound.
+            // icon. Other values show them as the layout has them, since holders are recycled.
             if (videoFileData.downloadType == 1) {
                 myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemDownload).visibility = View.GONE
                 myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).setImageResource(R.drawable.ic_history_play)
                 myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility = View.GONE
+            } else {
+                myHolder.itemView.findViewById<RelativeLayout>(R.id.llItemDownload).visibility = View.VISIBLE
+                myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).setImageResource(R.drawable.shape_icon_play)
+                myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility = View.VISIBLE
             }
 
             // 编辑模式的处理

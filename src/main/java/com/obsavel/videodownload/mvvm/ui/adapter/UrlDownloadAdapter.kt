@@ -20,7 +20,7 @@ class UrlDownloadAdapter(list: MutableList<UrlDownloadBean>? = null) :
     BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHolder>() {
 
     init {
-        setNewInstance(ArrayList())
+        setNewInstance(list ?: ArrayList())
         addItemType(UrlDownloadBean.ADS, R.layout.item_url_download_ad)
         addItemType(UrlDownloadBean.HISTORY, R.layout.item_url_download_history)
         addItemType(UrlDownloadBean.FREQUENCE, R.layout.item_url_download_frequency)

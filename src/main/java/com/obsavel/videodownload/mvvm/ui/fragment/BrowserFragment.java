@@ -176,6 +176,9 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
 
     public Dialog fbLoginDialog;
 
+    /** Listens on the application's clipboard while the view exists; removed in onDestroyView. */
+    public ClipboardListener clipboardListener;
+
     /**
      * Values 1, 2 and 3 are passed as the second DownloadParams value for Instagram downloads; any
      * other value passes null.
@@ -744,7 +747,8 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
         PasteWatcher watcher = new PasteWatcher(this);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            clipboard.addPrimaryClipChangedListener(new ClipboardListener(clipboard, watcher));
+            clipboardListener = new ClipboardListener(clipboard, watcher);
+            clipboard.addPrimaryClipChangedListener(clipboardListener);
         }
 
         // 初始化WebView
@@ -774,6 +778,11 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
     @Override
     public final void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        // The listener added in onActivityCreated; a new view adds a new one.
+        ClipboardManager clipboard = (ClipboardManager) VideoDownApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && clipboardListener != null) {
+            clipboard.removePrimaryClipChangedListener(clipboardListener);
+        }
         // All dialogs are dismissed before the view goes away, so none stays open over a dead
         // view.
         DialogUtils.dismissDialog(getActivity(), loadingDialog);

@@ -117,7 +117,9 @@ class DownloadObserveService : Service() {
         }
 
         lastNotificationId = notificationId
-        // A new observer is registered on each start command and reads progress into this builder.
+        // A new observer is registered on each start command and reads progress into this builder;
+        // the one of the previous start command is removed first.
+        progressObserver?.let { DownloadProgress.liveData.removeObserver(it) }
         progressObserver = ProgressObserver(this, builder)
         DownloadProgress.liveData.observeForever(progressObserver!!)
         return super.onStartCommand(intent, flags, startId)

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,8 +24,10 @@ import com.obsavel.videodownload.app.AppTest;
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData;
+import com.obsavel.videodownload.mvvm.ui.fragment.DownloadInfoFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.DownloadRecordFragment;
 import com.obsavel.videodownload.mvvm.ui.fragment.DownloadingFragment;
+import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -47,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import db.DbUtils;
 import download.DownloadItem;
+import progress.DownloadProgress;
 import storage.StoragePaths;
 import util.DownloadCallback;
 import util.DownloadTaskManager;
@@ -380,5 +386,31 @@ public class DownloadInfoActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turnedDownloadPageKeepsOneInfoPage() {
+        start(1);
+        controller.recreate();
+        idle();
+        int infoPages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadInfoFragment) infoPages++;
+        }
+        assertEquals(1, infoPages);
+        assertTrue(controller.get().infoFragment.isAdded());
+    }
+
+    @Test
+    public void progressNotificationStartedTwiceStopsOnceClosed() {
+        // each queued download starts the service again
+        Robolectric.buildService(DownloadObserveService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        ((NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        TaskEntity running = new TaskEntity();
+        running.setFilePath(new File(StoragePaths.getDownloadDir(), "after.mp4").getAbsolutePath());
+        running.setTotalLength(100);
+        running.setCurrentOffset(50);
+        DownloadProgress.liveData.setValue(running);
+        assertEquals(0, notifications().size());
     }
 }

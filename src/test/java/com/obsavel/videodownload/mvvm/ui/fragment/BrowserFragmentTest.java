@@ -119,6 +119,19 @@ public class BrowserFragmentTest extends AppTest {
     }
 
     @Test
+    public void browserPageMadeAgainTakesEachPasteOnce() {
+        MainActivity main = startMain();
+        BrowserFragment browser = page(main, BrowserFragment.class);
+        // its view is made again, as on a return from the back stack
+        main.getSupportFragmentManager().beginTransaction().detach(browser).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(browser).commitNow();
+        idle();
+        paste("   ");
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void failedParseOffersRetryAndEveryThirdFailureTheLogin() throws Exception {
         MainActivity main = startMain();
         paste("https://www.instagram.com/p/NOSUCH/");

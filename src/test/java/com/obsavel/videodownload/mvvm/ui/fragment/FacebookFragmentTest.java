@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obsavel.videodownload.app.AppTest;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -53,6 +55,30 @@ public class FacebookFragmentTest extends AppTest {
         dialog.findViewById(R.id.rlDialogFacebookDownloadHd).performClick();
         assertDownloaded(1, hd);
         assertTrue(finished().get(0).getFile().getName().startsWith("facebook_"));
+    }
+
+    @Test
+    public void videoThatCannotBeLookedUpSaysTheLoadFailed() throws Exception {
+        FacebookFragment page = (FacebookFragment) container().currentFragment;
+        page.new JsBridge().processVideo(bridgeInfo("http://localhost/none.mp4", "404"));
+        waitFor(() -> page.getString(R.string.str_loading_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void qualityWhoseSizeCannotBeFetchedStopsItsSpinner() throws Exception {
+        social.addFacebookVideo("555", "Owls", "").setHd(MP4);
+        FacebookFragment page = (FacebookFragment) container().currentFragment;
+        // without an SD file of its own, the SD row fetches the size of the page's source, here the player's blob
+        page.new JsBridge().processVideo(bridgeInfo("blob:https://www.facebook.com/8f1c2d4e", "555"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pbDialogFacebookSd) != null);
+        Dialog dialog = latestDialog();
+        waitFor(() -> dialog.findViewById(R.id.pbDialogFacebookSd).getVisibility() == View.GONE);
+    }
+
+    private static String bridgeInfo(String src, String videoId) {
+        String info = "{\"src\":\"" + src + "\",\"videoID\":\"" + videoId + "\"}";
+        return Base64.encodeToString(info.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     @Test
