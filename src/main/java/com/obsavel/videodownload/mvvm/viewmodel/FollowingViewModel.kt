@@ -134,9 +134,14 @@ class FollowingViewModel() : BaseViewModel() {
             // Sorting is skipped when neither source produced an entry.
             if(!this@FollowingViewModel.followers.isNullOrEmpty()) {
                 //排序
+                // A copy is sorted off the main thread, so an overlapping call that refills the
+                // list on the main thread meanwhile is not disturbed.
+                val sorted = ArrayList(this@FollowingViewModel.followers)
                 withContext(Dispatchers.IO) {
-                    sortFollowers(sortType,this@FollowingViewModel.followers)
+                    sortFollowers(sortType, sorted)
                 }
+                this@FollowingViewModel.followers.clear()
+                this@FollowingViewModel.followers.addAll(sorted)
             }
             Logger.d("===0902 sortedList is ${this@FollowingViewModel.followers}")
             followersLiveData.value = this@FollowingViewModel.followers

@@ -82,7 +82,7 @@ public final class FindPinActivity extends BaseActivity {
                     param.setUuId(UuidUtil.getUuid(this));
                     param.setPkgName("videoeditor.videomaker.trim.music.videoeditorforyoutube");
                     param.setChannelName("GOOGLEPLAY");
-                    param.setLang(TextUtils.concat(AppUtil.getLanguage(this), "-", AppUtil.getLanguage(this)).toString());
+                    param.setLang(TextUtils.concat(AppUtil.getLanguage(this), "-", AppUtil.getCountry(this)).toString());
                     EmailSender.EmailSenderBuilder sender = new EmailSender.EmailSenderBuilder();
                     sender.setRequest(param, this, new androidx.activity.result.b_2(this, 19));
                     sender.send();

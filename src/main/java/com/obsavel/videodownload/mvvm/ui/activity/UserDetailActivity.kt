@@ -286,6 +286,8 @@ class UserDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        // the avatar dialog goes with the activity that shows it
+        dialog?.dismiss()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -92,7 +92,7 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
             ((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamicType)).setImageResource(R.drawable.ic_photos);
         }
         // The thumbnail comes from the first entry buildMediaBean produces. An item with no usable
-        // media gets no image load at all.
+        // media gets no image load, only a cleared thumbnail.
         DownloadMediaBean buildMediaBean = buildMediaBean(item);
         if (buildMediaBean.getMediaBeanList() != null && !buildMediaBean.getMediaBeanList().isEmpty()) {
             String url = null;
@@ -111,6 +111,9 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
             }
             RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
+        } else {
+            // A recycled row keeps no thumbnail of the item it showed before.
+            Glide.with(baseViewHolder.itemView).clear((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
         }
     }
 

@@ -99,8 +99,9 @@ public final class FollowingFragment extends BaseAdFragment {
         }
 
         ((FollowingViewModel) this.getViewModel()).getFollowers(this.getContext(), false, this.sortType);
-        // Balanced by EventBus.getDefault().unregister(this) in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register((Object) this);
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroy, not in onDestroyView, so
+        // a recreated view finds the instance still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register((Object) this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 

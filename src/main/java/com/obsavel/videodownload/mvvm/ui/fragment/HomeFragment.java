@@ -78,6 +78,8 @@ public final class HomeFragment extends BaseAdFragment {
         ((RelativeLayout) this._$_findCachedViewById(R.id.rlHomeAvatar)).setOnClickListener(new ClickHandler(this, 2));
         ((CustomViewPager) this._$_findCachedViewById(R.id.viewPagerMainActivity)).setCanScroll(false);
         // This order fixes the page indexes: 0 is FollowingFragment and 1 is HomeStoryFragment.
+        // Cleared first so that a recreated view does not append two more pages.
+        this.fragments.clear();
         this.fragments.add(new FollowingFragment());
         this.fragments.add(new HomeStoryFragment());
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the

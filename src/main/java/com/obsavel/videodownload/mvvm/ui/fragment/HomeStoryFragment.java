@@ -118,8 +118,9 @@ public final class HomeStoryFragment extends BaseAdFragment {
         // Loading starts before the layout is inflated. The results are observed through the
         // observers added in onActivityCreated.
         getViewModel().loadStories(this.getContext(), this.sortType);
-        // Balanced by EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register((Object) this);
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroy, so a recreated view
+        // finds the instance still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register((Object) this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 

@@ -116,4 +116,14 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("adam", next.<User>getParcelableExtra("key_user_detail").getUsername());
         assertEquals(1, next.getIntExtra("key_user_detail_position", 0));
     }
+
+    @Test
+    public void homeMadeAgainKeepsItsTwoPages() throws Exception {
+        HomeFragment home = loggedInHome();
+        // its view is made again, as on a return from the back stack, while its pages live on
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
+        assertEquals(2, home.fragments.size());
+    }
 }
