@@ -2,7 +2,6 @@ package com.sysalor.ad.admob.requestView;
 
 import android.view.View;
 
-import com.applovin.exoplayer2.a.s_2;
 import com.sysalor.ad.adbase.AdContentView;
 import com.sysalor.ad.adbase.AdResult;
 import com.sysalor.ad.adbase.interfaces.IRequestView;
@@ -17,7 +16,7 @@ public final class AdmobBannerView implements IRequestView {
         // only to a real AdView.
         BaseAdView it = successResult.getAdObject() instanceof AdView ? (AdView) successResult.getAdObject() : null;
         if(it != null) {
-            it.setOnPaidEventListener(new s_2(it, successResult, 13));
+            it.setOnPaidEventListener(new AdmobPaidEventListener(it, successResult, 13));
         }
         return it;
     }

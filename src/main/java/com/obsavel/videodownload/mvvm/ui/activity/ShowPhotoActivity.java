@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.applovin.exoplayer2.h.f0_2;
+import media.VideoCoverTask;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.obsavel.videodownload.mvvm.ui.adapter.ViewPageAdapter;
 
@@ -57,7 +57,7 @@ public final class ShowPhotoActivity extends BaseActivity {
                         // adapter adds it.
                         View inflate = LayoutInflater.from(this).inflate(R.layout.item_video_show, (ViewPager) findCachedView(R.id.vpShowPhoto), false);
                         // Runs on a separate thread so onCreate does not wait for it.
-                        new Thread(new f0_2(file, this, inflate, 2)).start();
+                        new Thread(new VideoCoverTask(file, this, inflate, 2)).start();
                         ((TextView) inflate.findViewById(R.id.tvVideoPlay)).setOnClickListener(new PlayClickListener(file, this, 3));
                         arrayList.add(inflate);
                     } else if (StringsKt.contains(FileNameUtil.getFileType(new File(str).getName()), "image", false)) {

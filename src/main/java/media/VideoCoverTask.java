@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.h;
+package media;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -12,23 +12,23 @@ import java.io.File;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
- * The app's background jobs that the decompiler placed under this package; kind picks the job:
+ * The app's background jobs; kind picks the job:
  * <ul>
  * <li>2: the cover of a video page of ShowPhotoActivity: a frame of the video (made off the main
  * thread) is shown in the page's ivVideoShowCover.</li>
  * </ul>
  */
-public final class f0_2 implements Runnable {
+public final class VideoCoverTask implements Runnable {
 
-    private final Object a;
-    private final Object b;
-    private final Object c;
+    private final Object first;
+    private final Object second;
+    private final Object third;
     private final int kind;
 
-    public f0_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public VideoCoverTask(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
@@ -36,9 +36,9 @@ public final class f0_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 2: {
-                File file = (File) a;
-                ShowPhotoActivity activity = (ShowPhotoActivity) b;
-                View page = (View) c;
+                File file = (File) first;
+                ShowPhotoActivity activity = (ShowPhotoActivity) second;
+                View page = (View) third;
                 Bitmap frame = null;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {

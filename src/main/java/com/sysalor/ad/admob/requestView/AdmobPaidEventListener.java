@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package com.sysalor.ad.admob.requestView;
 
 import android.os.Bundle;
 
@@ -11,15 +11,14 @@ import com.sysalor.ad.adbase.AdResult;
 import com.sysalor.ad.util.AdLogKt;
 
 /**
- * The app's paid-event lambdas (the decompiler filed them under this package); the kind number
- * picks the body.
+ * The app's paid-event listeners; the kind number picks the body.
  */
-public final class s_2 implements OnPaidEventListener {
+public final class AdmobPaidEventListener implements OnPaidEventListener {
     private final Object first;
     private final Object second;
     private final int kind;
 
-    public s_2(Object first, Object second, int kind) {
+    public AdmobPaidEventListener(Object first, Object second, int kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;
