@@ -244,7 +244,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             videoView.seekTo(seekPosition);
             if (controller.playing) {
                 videoView.start();
-                videoView.setRender(2);
+                videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
             } else {
                 videoView.pause();
             }
@@ -257,7 +257,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             }
             if (controller.playing) {
                 videoView.start();
-                videoView.setRender(2);
+                videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
             } else {
                 videoView.pause();
             }

@@ -118,7 +118,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         }
 
         if (FloatingUtils.isShowing() && list.size() > 0) {
-            FloatingUtils.release2(context);
+            FloatingUtils.release(context);
         }
 
         Intent intent = new Intent(context, VideoPhotoActivity.class);
@@ -165,7 +165,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
         }
 
         if (FloatingUtils.isShowing() && playList.size() > 1) {
-            FloatingUtils.release2(context);
+            FloatingUtils.release(context);
         }
 
         Intent intent = new Intent(context, VideoPhotoActivity.class);

@@ -52,7 +52,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 public class VideoPhotoActivityTest extends AppTest {
     @After
     public void closeFloatingWindow() {
-        if (FloatingUtils.isShowing()) FloatingUtils.release2(ApplicationProvider.getApplicationContext());
+        if (FloatingUtils.isShowing()) FloatingUtils.release(ApplicationProvider.getApplicationContext());
     }
 
     private VideoFragment page;

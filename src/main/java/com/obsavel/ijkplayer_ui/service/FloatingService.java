@@ -32,7 +32,7 @@ public class FloatingService extends Service {
         super.onDestroy();
         // the window must not outlive the service that owns it
         if (FloatingUtils.isShowing()) {
-            FloatingUtils.release2(this);
+            FloatingUtils.release(this);
         }
     }
 }

@@ -36,7 +36,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
 /**
- * A single shared instance holds the floating window's state between show and release2. It is also
+ * A single shared instance holds the floating window's state between show and release. It is also
  * registered as the list listener, so only one floating player exists at a time.
  */
 object FloatingUtils : VideoDataHolder.VideoSelectListener {
@@ -51,7 +51,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
 
     /**
      * The view is held weakly, so this also turns false if the view has been collected without
-     * release2.
+     * release.
      */
     @JvmStatic
     val isShowing: Boolean
@@ -69,7 +69,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
     }
 
     @JvmStatic
-    fun release2(context: Context) {
+    fun release(context: Context) {
         //注销屏幕锁屏广播
         screenReceiver?.let {
             appContext?.applicationContext?.unregisterReceiver(it)
@@ -272,7 +272,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
 
                 // 设置关闭按钮的点击事件
                 floatingView.findViewById<ImageButton>(R.id.imbFloatingClose).setOnClickListener {
-                    release2(context)
+                    release(context)
                 }
                 // 设置下一首按钮的点击事件
                 floatingView.findViewById<ImageButton>(R.id.imbFloatingNext).setOnClickListener {
@@ -343,7 +343,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                             .putLong(current.videoPath, ijkVideoView.currentPosition.toLong()).apply()
                     }
                     val album = ArrayList(VideoDataHolder.videoList)
-                    release2(context)
+                    release(context)
                     VideoPhotoActivity.launchWithAlbum(context, arrayListOf(back), album, 1)
                 }
 
@@ -368,7 +368,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                     play.tag = if (playing) 0 else 1
                     play.setImageLevel(if (playing) 0 else 1)
                 }
-                // appContext is set only when the overlay was actually added, and release2 relies
+                // appContext is set only when the overlay was actually added, and release relies
                 // on it for cleanup.
                 appContext = context
 
@@ -403,7 +403,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                     it.invalidate()
                     it.setVideoPath(data.videoPath)
                     it.start()
-                    it.setRender(2)
+                    it.setRender(IjkVideoView.RENDER_TEXTURE_VIEW)
                     //更新进度
                     it.seekTo(data.curPos)
                 }
@@ -485,7 +485,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
 
     /**
      * Removing before posting makes each call restart the 5-second countdown instead of stacking
-     * hide tasks. Before show has run, or after release2 has cleared the handler and task, this
+     * hide tasks. Before show has run, or after release has cleared the handler and task, this
      * does nothing.
      */
     fun resetHideTimer() {
@@ -522,7 +522,7 @@ object FloatingUtils : VideoDataHolder.VideoSelectListener {
                     // No seek position is applied here, unlike in show.
                     videoView.setVideoPath(path)
                     videoView.start()
-                    videoView.setRender(2)
+                    videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW)
                 }
                 getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.tag = 0
                 getFloatingView()?.findViewById<ImageButton>(R.id.imbFloatingPlay)?.setImageLevel(0)
