@@ -275,11 +275,11 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         if (getContext() == null) {
             return;
         }
-        AudioManager audioManager2 = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // The flag flips before the system call. Icon level 1 means muted.
         isMuted = !isMuted;
         silenceIv.setImageLevel(isMuted ? 1 : 0);
-        audioManager2.setStreamMute(AudioManager.STREAM_MUSIC, isMuted);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, isMuted);
     }
 
     public void stopController() {
@@ -318,9 +318,9 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         } else if (gestureState.get() == 1) {
             // Brightness is saved only when the gesture ends. A manual adjustment also clears the
             // stored night flag.
-            SharedPreferences sp2 = getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
-            sp2.edit().putFloat("brightness", brightness).apply();
-            sp2.edit().putBoolean("night", false).apply();
+            SharedPreferences preferences = getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
+            preferences.edit().putFloat("brightness", brightness).apply();
+            preferences.edit().putBoolean("night", false).apply();
             brightnessTv.setVisibility(View.INVISIBLE);
         }
         if (gestureState.get() > 0) {
@@ -369,15 +369,15 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         }
         attributes.screenBrightness = brightness;
         getActivity().getWindow().setAttributes(attributes);
-        int p = (int) (brightness * 100);
-        String str = getString(R.string.brightness_hint) + p + "%";
+        int percent = (int) (brightness * 100);
+        String str = getString(R.string.brightness_hint) + percent + "%";
         brightnessTv.setText(str);
     }
 
     public AudioManager audioManager;
 
     @Override
-    public void onRightSwipeUpOrDown(boolean d) {
+    public void onRightSwipeUpOrDown(boolean up) {
         if (gestureState.get() > 0 && gestureState.get() != 2) {
             return;
         } else {
@@ -399,7 +399,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             silenceIv.setImageLevel(0);
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
-        if (d) {
+        if (up) {
             audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
         } else {
             audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
@@ -408,7 +408,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
     }
 
     @Override
-    public void onSwipeLeftOrRight(boolean d, float distanceX) {
+    public void onSwipeLeftOrRight(boolean backward, float distanceX) {
         if (!controller.showing) {
             controller.showPermanently();
         }
@@ -447,7 +447,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         }
         // A false direction moves forward and a true one moves back. The target is clamped to [0,
         // duration].
-        if (!d) {
+        if (!backward) {
             seekTarget = seekTarget + increase;
             if (seekTarget > duration) {
                 seekTarget = duration;
@@ -980,20 +980,20 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             // The resume point is stored per path in "Pref" as a long, with -1 meaning none, which
             // becomes 0. When one is stored and MediaPlayerService still holds a player, that
             // player's position wins.
-            int seekPosition1;
+            int resumePosition;
             if (!TextUtils.isEmpty(videoData.getFilePathSaveInDb())) {
-                seekPosition1 = (int) getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE).getLong(videoData.getFilePathSaveInDb(), -1);
+                resumePosition = (int) getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE).getLong(videoData.getFilePathSaveInDb(), -1);
             } else {
-                seekPosition1 = -1;
+                resumePosition = -1;
             }
             getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE).getString("playing_video_id_string", "");
-            if (-1 == seekPosition1) {
-                seekPosition1 = 0;
+            if (-1 == resumePosition) {
+                resumePosition = 0;
             } else if (MediaPlayerService.mediaPlayer != null && getVideoDataHolder().currentVideo != null) {
-                seekPosition1 = (int) MediaPlayerService.mediaPlayer.getCurrentPosition();
+                resumePosition = (int) MediaPlayerService.mediaPlayer.getCurrentPosition();
             }
 
-            this.seekPosition = seekPosition1;
+            this.seekPosition = resumePosition;
             {
                 VideoDataHolder holder = getVideoDataHolder();
                 if (getUserVisibleHint()) holder.currentVideo = videoData;

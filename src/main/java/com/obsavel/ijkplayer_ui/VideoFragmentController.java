@@ -262,12 +262,12 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
                 this.seekBar.setSecondaryProgress(percent * 10);
             }
             if (this.totalTimeView != null) {
-                this.totalTimeView.setText((CharSequence) this.stringForTime(duration));
+                this.totalTimeView.setText(this.stringForTime(duration));
 
             }
 
             if (this.playedTimeView != null) {
-                this.playedTimeView.setText((CharSequence) this.stringForTime(position));
+                this.playedTimeView.setText(this.stringForTime(position));
             }
 
             return position;
@@ -338,7 +338,8 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
             this.showing = true;
             this.updateProgress();
             // 去掉隐藏导航栏、全屏和沉浸标志，保持布局稳定
-            this.setSystemUiVisibility(this.getSystemUiVisibility() & -3 & -5 & -2049 | 1024 | 256);
+            this.setSystemUiVisibility(this.getSystemUiVisibility() & ~SYSTEM_UI_FLAG_HIDE_NAVIGATION & ~SYSTEM_UI_FLAG_FULLSCREEN
+                    & ~SYSTEM_UI_FLAG_IMMERSIVE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (!this.locked) {
                 View toolbarView = this.toolbar;
                 if (toolbarView != null) {
@@ -405,7 +406,7 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
                             // Reschedules on the next whole second of playback: at 12,345 ms the
                             // delay is 655 ms. Rescheduling stops when seeking, hidden, without a
                             // player or paused; show() posts it again.
-                            VideoFragmentController.this.postDelayed((Runnable) this, (long) (1000 - pos % 1000));
+                            VideoFragmentController.this.postDelayed(this, (long) (1000 - pos % 1000));
                             return;
                         }
                     }
@@ -415,7 +416,7 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
         this.setKeepScreenOn(true);
         // With attachToRoot true, inflate returns this view, so getChildAt(0) below is the root of
         // the inflated layout.
-        ViewGroup controller = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_controller, (ViewGroup) this, true);
+        ViewGroup controller = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_controller, this, true);
 
 
         SeekBar seekBar = (SeekBar) controller.findViewById(R.id.seekBar);
@@ -431,21 +432,21 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
 
         // These fields must be set before the registerControlView loop, which reads previousButton
         // and nextButton.
-        this.seekBar = (SeekBar) seekBar;
-        this.playedTimeView = (TextView) playedTimeView;
-        this.totalTimeView = (TextView) totalTimeView;
-        this.lockButton = (ImageView) lockButton;
-        this.previousButton = (ImageView) previousButton;
-        this.playButton = (ImageView) playButton;
-        this.nextButton = (ImageView) nextButton;
-        this.fullScreenButton = (ImageView) fullScreenButton;
+        this.seekBar = seekBar;
+        this.playedTimeView = playedTimeView;
+        this.totalTimeView = totalTimeView;
+        this.lockButton = lockButton;
+        this.previousButton = previousButton;
+        this.playButton = playButton;
+        this.nextButton = nextButton;
+        this.fullScreenButton = fullScreenButton;
 
-        this.lockButton.setOnClickListener((OnClickListener) this);
-        this.previousButton.setOnClickListener((OnClickListener) this);
-        this.playButton.setOnClickListener((OnClickListener) this);
-        this.nextButton.setOnClickListener((OnClickListener) this);
-        this.fullScreenButton.setOnClickListener((OnClickListener) this);
-        this.speedView.setOnClickListener((OnClickListener) this);
+        this.lockButton.setOnClickListener(this);
+        this.previousButton.setOnClickListener(this);
+        this.playButton.setOnClickListener(this);
+        this.nextButton.setOnClickListener(this);
+        this.fullScreenButton.setOnClickListener(this);
+        this.speedView.setOnClickListener(this);
 
 
         // Each direct child of the layout root becomes a control view and starts hidden.

@@ -222,8 +222,7 @@ public class VideoPhotoActivity extends AppCompatActivity {
 
         initView();
 
-        PayerEvent payerEvent = new PayerEvent(10008, new Bundle());
-        EventBus.getDefault().post(payerEvent);
+        EventBus.getDefault().post(new PayerEvent(10008, new Bundle()));
     }
 
     /**
