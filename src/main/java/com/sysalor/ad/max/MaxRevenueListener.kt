@@ -14,6 +14,6 @@ import com.sysalor.ad.util.adLog
 class MaxRevenueListener(val ad: AdResult.SuccessAdResult, val type: Int) : MaxAdRevenueListener {
     override fun onAdRevenuePaid(maxAd: MaxAd) {
         adLog("广告价值统计", "type=" + type + " placement=" + ad.adBean.placement)
-        MaxAdExpanKt.analAdValue(maxAd, ad.adBean.placement)
+        MaxAdExpanKt.reportAdValue(maxAd, ad.adBean.placement)
     }
 }

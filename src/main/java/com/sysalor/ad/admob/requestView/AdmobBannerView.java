@@ -14,10 +14,10 @@ public final class AdmobBannerView implements IRequestView {
     public View getAdView(AdResult.SuccessAdResult successResult, AdContentView nativeAdView) {
         // Returns null when the ad object is not an AdView. The paid-event listener is attached
         // only to a real AdView.
-        BaseAdView it = successResult.getAdObject() instanceof AdView ? (AdView) successResult.getAdObject() : null;
-        if(it != null) {
-            it.setOnPaidEventListener(new AdmobPaidEventListener(it, successResult, 13));
+        BaseAdView adView = successResult.getAdObject() instanceof AdView ? (AdView) successResult.getAdObject() : null;
+        if(adView != null) {
+            adView.setOnPaidEventListener(new AdmobPaidEventListener(adView, successResult, 13));
         }
-        return it;
+        return adView;
     }
 }

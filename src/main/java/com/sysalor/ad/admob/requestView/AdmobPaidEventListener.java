@@ -29,7 +29,7 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
         switch (kind) {
             case 13: {
                 // AdMob banner (AdmobBannerView): report the impression's revenue as the MAX ads
-                // do (MaxAdExpanKt.analAdValue), under the same three events.
+                // do (MaxAdExpanKt.reportAdValue), under the same three events.
                 BaseAdView adView = (BaseAdView) first;
                 AdResult.SuccessAdResult result = (AdResult.SuccessAdResult) second;
                 try {

@@ -24,14 +24,14 @@ public final class MaxAdExpanKt {
     /**
      * 打印广告加载成功信息
      */
-    public static final void printAdInfo(AdBean adBean, String str) {
+    public static final void printAdInfo(AdBean adBean, String networkName) {
         AdLogKt.adLog("广告", "-------------------------------------------------------------------");
         AdLogKt.adLog("广告", "广告加载成功");
         AdLogKt.adLog("广告", "广告商:" + adBean.getAdvertiser());
         AdLogKt.adLog("广告", "广告位:" + adBean.getPlacement());
         AdLogKt.adLog("广告", "广告ID:" + adBean.getId());
         AdLogKt.adLog("广告", "广告类型:" + adBean.getAdType());
-        AdLogKt.adLog("广告", "广告中介提供商:" + str);
+        AdLogKt.adLog("广告", "广告中介提供商:" + networkName);
         AdLogKt.adLog("广告", "-------------------------------------------------------------------");
     }
 
@@ -39,7 +39,7 @@ public final class MaxAdExpanKt {
      * Reports one impression's revenue to Firebase. Any Throwable is caught and printed, so a
      * failed report never reaches the caller.
      */
-    public static  final void analAdValue(MaxAd maxAd,String adPlacementId) {
+    public static  final void reportAdValue(MaxAd maxAd,String adPlacementId) {
         try {
             AdLogKt.adLog("广告价值统计",adPlacementId);
             Bundle bundle = new Bundle();

@@ -47,8 +47,7 @@ public final class MaxBanner extends AdRequest {
 
     @Override
     public Object load(Context context, AdBean adBean, Continuation<? super Unit> continuation) {
-        String it = adBean.getId();
-        final MaxAdView loadingView = new MaxAdView(it, context);
+        final MaxAdView loadingView = new MaxAdView(adBean.getId(), context);
         this.adView = loadingView;
         // The listener is set before loadAd so the load result is delivered to it.
         this.adView.setListener(new MaxAdViewAdListener() {
@@ -108,17 +107,17 @@ public final class MaxBanner extends AdRequest {
 
         int width;
         int widthDp ;
-        int widthPx ;
+        int heightPx ;
         // Width is the full screen width in pixels. The adaptive size is asked for in dp, so the
         // width is converted first.
         width = DensityUtil.INSTANCE.getScreenWidth(context);
         widthDp = AppLovinSdkUtils.pxToDp(context, width);
         int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(widthDp, context).getHeight();
-        // widthPx holds the adaptive banner height in pixels. For example, a 50 dp height at
+        // heightPx holds the adaptive banner height in pixels. For example, a 50 dp height at
         // density 3 gives 150 px.
-        widthPx = AppLovinSdkUtils.dpToPx(context, heightDp);
+        heightPx = AppLovinSdkUtils.dpToPx(context, heightDp);
         if (this.adView != null) {
-            this.adView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, widthPx));
+            this.adView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, heightPx));
         }
 
         if (this.adView != null) {
@@ -140,16 +139,15 @@ public final class MaxBanner extends AdRequest {
         this.runOnIdleUiThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                this.invoke_2();
+                this.createAndLoad();
                 return Unit.INSTANCE;
             }
 
-            public final void invoke_2() {
-                String it = adBean.getId();
-                final MaxAdView loadingView = new MaxAdView(it, context);
+            public final void createAndLoad() {
+                final MaxAdView loadingView = new MaxAdView(adBean.getId(), context);
                 setAdView(loadingView);
                 if (getAdView() != null) {
-                    getAdView().setListener((MaxAdViewAdListener)(new MaxAdViewAdListener() {
+                    getAdView().setListener(new MaxAdViewAdListener() {
                         public void onAdHidden(MaxAd ad) {
                             MaxAdListener listener = MaxBanner.this.getAdListener();
                             if (listener != null) {
@@ -166,7 +164,7 @@ public final class MaxBanner extends AdRequest {
                             // events still reach adListener.
                             if (callBack != null) {
                                 String message = error != null ? error.getMessage() : null;
-                                callBack.callback((AdResult)(new AdResult.FailAdResult(adBean, 2, message == null ? "" : message)));
+                                callBack.callback(new AdResult.FailAdResult(adBean, 2, message == null ? "" : message));
                             }
 
                         }
@@ -203,24 +201,24 @@ public final class MaxBanner extends AdRequest {
                             if (callBack != null) {
                                 // The result carries the view that this load made, even if a
                                 // later load has replaced the field since.
-                                callBack.callback((AdResult)(new AdResult.SuccessAdResult(loadingView, adBean, 0, "Max横幅广告加载成功")));
+                                callBack.callback(new AdResult.SuccessAdResult(loadingView, adBean, 0, "Max横幅广告加载成功"));
                             }
 
                         }
-                    }));
+                    });
                 }
 
                 int width;
                 int widthDp ;
-                int widthPx ;
+                int heightPx ;
                 width = DensityUtil.INSTANCE.getScreenWidth(context);
                 widthDp = AppLovinSdkUtils.pxToDp(context, width);
                 int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(widthDp, context).getHeight();
-                widthPx = AppLovinSdkUtils.dpToPx(context, heightDp);
+                heightPx = AppLovinSdkUtils.dpToPx(context, heightDp);
 
 
                 if (getAdView() != null) {
-                    getAdView().setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, widthPx));
+                    getAdView().setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, heightPx));
                 }
 
                 if (getAdView() != null) {

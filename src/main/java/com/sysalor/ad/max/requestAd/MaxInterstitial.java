@@ -46,17 +46,16 @@ public final class MaxInterstitial extends AdRequest {
         // this signature does not declare.
         if(context instanceof Activity){
 
-            String it = adBean.getId();
-            this.interstitialAd = new MaxInterstitialAd(it, (Activity)context);
+            this.interstitialAd = new MaxInterstitialAd(adBean.getId(), (Activity)context);
             // The listener goes on before loadAd so the load result is delivered to it.
-            this.interstitialAd.setListener((com.applovin.mediation.MaxAdListener)(new com.applovin.mediation.MaxAdListener() {
-                public void onAdLoadFailed(String s, MaxError maxError){
+            this.interstitialAd.setListener(new com.applovin.mediation.MaxAdListener() {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError){
                     AdLoadCallBack loadCallBack = MaxInterstitial.this.getLoadCallBack();
                     if (loadCallBack != null) {
                         String message = maxError!=null?maxError.getMessage():null;
                         // Failure uses code 2 with the SDK message, or an empty string when the
                         // error or its message is null.
-                        loadCallBack.callback((AdResult)(new AdResult.FailAdResult(adBean, 2, message == null ? "" : message)));
+                        loadCallBack.callback(new AdResult.FailAdResult(adBean, 2, message == null ? "" : message));
                     }
                 }
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
@@ -90,7 +89,7 @@ public final class MaxInterstitial extends AdRequest {
                     if (loadCallBack != null) {
                         // The success result carries this MaxInterstitial wrapper, not the
                         // MaxInterstitialAd. The SDK ad stays in interstitialAd.
-                        loadCallBack.callback((AdResult)(new AdResult.SuccessAdResult(MaxInterstitial.this, adBean, 0, "Max 插屏广告加载成功")));
+                        loadCallBack.callback(new AdResult.SuccessAdResult(MaxInterstitial.this, adBean, 0, "Max 插屏广告加载成功"));
                     }
 
                 }
@@ -102,10 +101,10 @@ public final class MaxInterstitial extends AdRequest {
                     }
 
                 }
-            }));
-            MaxInterstitialAd it1 = this.interstitialAd;
-            if (it1 != null) {
-                it1.loadAd();
+            });
+            MaxInterstitialAd interstitial = this.interstitialAd;
+            if (interstitial != null) {
+                interstitial.loadAd();
             }
 
             return Unit.INSTANCE;
@@ -126,18 +125,17 @@ public final class MaxInterstitial extends AdRequest {
             this.runOnIdleUiThread(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    this.invoke_2();
+                    this.createAndLoad();
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke_2() {
-                    String it = adBean.getId();
+                public final void createAndLoad() {
                     // Each load replaces interstitialAd with a new MaxInterstitialAd tied to this
                     // Activity.
-                    setInterstitialAd(new MaxInterstitialAd(it, (Activity)context));
-                    MaxInterstitialAd it1 = getInterstitialAd();
-                    if (it1 != null) {
-                        it1.setListener((com.applovin.mediation.MaxAdListener)(new com.applovin.mediation.MaxAdListener() {
+                    setInterstitialAd(new MaxInterstitialAd(adBean.getId(), (Activity)context));
+                    MaxInterstitialAd interstitial = getInterstitialAd();
+                    if (interstitial != null) {
+                        interstitial.setListener(new com.applovin.mediation.MaxAdListener() {
                             public void onAdHidden(MaxAd ad) {
                                 MaxAdListener listener = MaxInterstitial.this.getAdListener();
                                 if (listener != null) {
@@ -146,12 +144,12 @@ public final class MaxInterstitial extends AdRequest {
 
                             }
 
-                            public void onAdLoadFailed(String s, MaxError maxError){
+                            public void onAdLoadFailed(String adUnitId, MaxError maxError){
                                 // With a null callBack, load results are dropped, while the other
                                 // events still reach adListener.
                                 if (callBack != null) {
                                     String message = maxError!=null?maxError.getMessage():null;
-                                    callBack.callback((AdResult)(new AdResult.FailAdResult(adBean, 2, message == null ? "" : message)));
+                                    callBack.callback(new AdResult.FailAdResult(adBean, 2, message == null ? "" : message));
                                 }
                             }
 
@@ -183,16 +181,16 @@ public final class MaxInterstitial extends AdRequest {
 
                                 MaxAdExpanKt.printAdInfo(adBean, ad!=null?ad.getNetworkName():null);
                                 if (callBack != null) {
-                                    callBack.callback((AdResult)(new AdResult.SuccessAdResult(MaxInterstitial.this, adBean, 0, "Max 插屏广告加载成功")));
+                                    callBack.callback(new AdResult.SuccessAdResult(MaxInterstitial.this, adBean, 0, "Max 插屏广告加载成功"));
                                 }
 
                             }
-                        }));
+                        });
                     }
 
-                    MaxInterstitialAd it2 = MaxInterstitial.this.getInterstitialAd();
-                    if (it2 != null) {
-                        it2.loadAd();
+                    MaxInterstitialAd adToLoad = MaxInterstitial.this.getInterstitialAd();
+                    if (adToLoad != null) {
+                        adToLoad.loadAd();
                     }
 
                 }

@@ -91,9 +91,8 @@ public final class MaxNative extends AdRequest {
                     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                         AdLoadCallBack loadCallBack = MaxNative.this.getLoadCallBack();
                         if (loadCallBack != null) {
-                            AdBean bean = adBean;
                             String message = error.getMessage();
-                            loadCallBack.callback(new AdResult.FailAdResult(bean, 2, message));
+                            loadCallBack.callback(new AdResult.FailAdResult(adBean, 2, message));
                         }
                     }
 
@@ -148,9 +147,8 @@ public final class MaxNative extends AdRequest {
                             @Override
                             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                                 if (adLoadCallBack != null) {
-                                    AdBean bean = adBean;
                                     String message = error.getMessage();
-                                    adLoadCallBack.callback(new AdResult.FailAdResult(bean, 2, message));
+                                    adLoadCallBack.callback(new AdResult.FailAdResult(adBean, 2, message));
                                 }
                             }
 
@@ -208,9 +206,8 @@ public final class MaxNative extends AdRequest {
                             @Override
                             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                                 if (adLoadCallBack != null) {
-                                    AdBean bean = adBean;
                                     String message = error.getMessage();
-                                    adLoadCallBack.callback(new AdResult.FailAdResult(bean, 2, message));
+                                    adLoadCallBack.callback(new AdResult.FailAdResult(adBean, 2, message));
                                 }
                                 // On failure maxAd and adView keep whatever an earlier successful
                                 // load left in them.

@@ -30,7 +30,7 @@ public final class MaxRewarded extends AdRequest {
     public MaxRewardedAd rewardedAd;
 
     @Override
-    public Object load(Context context, AdBean bean, Continuation<? super Unit> sc) {
+    public Object load(Context context, AdBean bean, Continuation<? super Unit> continuation) {
         // MaxRewardedAd.getInstance needs an Activity, so any other context fails here, before
         // rewardedAd is replaced. The checked Exception escapes undeclared via sneakyThrow.
         if (!(context instanceof Activity)) {
@@ -75,7 +75,7 @@ public final class MaxRewarded extends AdRequest {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     // Failure uses code 2 and the SDK message, or an empty message when the error
                     // or its message is null.
                     if (getLoadCallBack() != null)
@@ -163,7 +163,7 @@ public final class MaxRewarded extends AdRequest {
                         }
 
                         @Override
-                        public void onAdLoadFailed(String s, MaxError maxError) {
+                        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                             if (loadCallBack != null)
                                 loadCallBack.callback(new AdResult.FailAdResult(adBean, 2, maxError != null ? maxError.getMessage() != null ? maxError.getMessage() : "" : ""));
                         }
