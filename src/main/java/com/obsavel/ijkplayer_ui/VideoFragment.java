@@ -654,7 +654,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
                 // Without overlay permission, API 23+ opens the settings screen and floating
                 // playback does not start; the user has to tap again.
                 if (!FloatingUtils.canDrawOverlays(getActivity())) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getActivity().getPackageName()));
                         startActivityForResult(intent, 0);

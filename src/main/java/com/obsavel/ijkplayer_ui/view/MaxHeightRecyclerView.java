@@ -24,7 +24,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         TypedArray typedAttrs = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // If the attribute is missing, the current value (0) is kept. match_parent and
         // wrap_content come back negative, so they also mean no cap.
-        mMaxHeight = typedAttrs.getLayoutDimension(0, mMaxHeight);// 获取在 xml 中定义的 maxHeight 属性值
+        mMaxHeight = typedAttrs.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);// 获取在 xml 中定义的 maxHeight 属性值
 
         // The TypedArray is recycled straight after reading; it must not be used afterwards.
         typedAttrs.recycle();

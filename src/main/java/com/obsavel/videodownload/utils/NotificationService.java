@@ -30,7 +30,7 @@ public final class NotificationService extends Service {
             intent.putExtra("actionType", 1);
             // Below API 34 it is started as a foreground service; from 34 on it uses plain
             // startService.
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
