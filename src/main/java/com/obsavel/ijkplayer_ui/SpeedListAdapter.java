@@ -35,12 +35,12 @@ public final class SpeedListAdapter extends RecyclerView.Adapter<MyViewHolder> {
     @Override
     public final MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder holder;
+        MyViewHolder holder;
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_speed, parent, false);
         holder = new MyViewHolder(view);
-        return (MyViewHolder) holder;
+        return holder;
     }
 
     @Override
@@ -50,8 +50,7 @@ public final class SpeedListAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
     @Override
     public final void onBindViewHolder(MyViewHolder holder, int position) {
-        Object obj = speedList.get(position);
-        SpeedData speedData = (SpeedData) obj;
+        SpeedData speedData = speedList.get(position);
         TextView speed = holder.itemView.findViewById(R.id.tvSpeedName);
         speed.setText(speedData.getName());
         TextView tvSpeedChoose = holder.itemView.findViewById(R.id.tvSpeedChoose);

@@ -26,8 +26,8 @@ public final class SubtitleLoadResultAdapter extends BaseQuickAdapter<SubtitleIn
         TextView tvItemDialogSubtitleLoadResultList = helper.itemView.findViewById(R.id.tvItemDialogSubtitleLoadResultList);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The lengths are taken before appending, so the span offsets point into the joined text.
-        int length1 = subtitleInfo.getFileName().length();
-        int length2 = subtitleInfo.getLanguage().length();
+        int nameLength = subtitleInfo.getFileName().length();
+        int languageLength = subtitleInfo.getLanguage().length();
         builder.append(subtitleInfo.getFileName());
         builder.append(" ");
         builder.append(subtitleInfo.getLanguage());
@@ -35,8 +35,8 @@ public final class SubtitleLoadResultAdapter extends BaseQuickAdapter<SubtitleIn
         // "movie.srt" (9) and "eng" (3) give a span from 10 to 13. Because the span is exclusive
         // at both ends, text inserted at its edges stays uncolored. An empty language gives a
         // zero-length span.
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_3d3d3d)), length1 + 1,
-                length1 + length2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_3d3d3d)), nameLength + 1,
+                nameLength + languageLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvItemDialogSubtitleLoadResultList.setText(builder);
     }
 

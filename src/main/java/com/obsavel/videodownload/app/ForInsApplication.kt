@@ -89,11 +89,11 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
     val clientBuilder = DownloadOkHttp3Connection.Factory().builder()
     clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS)
     val connectionFactory = DownloadOkHttp3Connection.Factory().setBuilder(clientBuilder)
-    val mFactory =
+    val okDownload =
       OkDownload.Builder(this).connectionFactory(connectionFactory)
         .build()
     // Installed as the singleton so later OkDownload use goes through this connection factory.
-    OkDownload.setSingletonInstance(mFactory)
+    OkDownload.setSingletonInstance(okDownload)
     if (AppUtil.isDebuggable(this)) {
       Util.enableConsoleLog()
     }
@@ -137,9 +137,9 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
             "-",
             AppUtil.getCountry(this)
     ).toString()
-    val requesterOne = VerCodeRequester.Builder()
-    requesterOne.setParam(requestParam, this, VerCodeCallback(verCodeRef, this, client))
-    requesterOne.request()
+    val requester = VerCodeRequester.Builder()
+    requester.setParam(requestParam, this, VerCodeCallback(verCodeRef, this, client))
+    requester.request()
     //初始化所有应用模块库
     val appModuleList = arrayOf<AppModule>(LibraryModule(), MainModule())
     val size = appModuleList.size
@@ -231,9 +231,9 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
             Logger.d(
                     "open_screen_ad isConfigured"
             )
-            val closeAdRunnable = OpenScreenAdTask(activity)
+            val openScreenAdTask = OpenScreenAdTask(activity)
             // Deferred until the main thread is idle instead of running during the activity start.
-            IdleTaskExecutor.executeWhenIdle(closeAdRunnable)
+            IdleTaskExecutor.executeWhenIdle(openScreenAdTask)
           } else {
             Logger.tag("SdkAd")
             Logger.d(
