@@ -14,16 +14,16 @@ public final class ColorDividerItemDecoration extends RecyclerView.ItemDecoratio
     public Paint dividerPaint;
 
     /**
-     * i is the divider color. Height is fixed at 4 pixels, used both for the gap and for the drawn
+     * color is the divider color. Height is fixed at 4 pixels, used both for the gap and for the drawn
      * bar.
      */
-    public ColorDividerItemDecoration(int i) {
+    public ColorDividerItemDecoration(int color) {
         Paint paint = new Paint();
         this.dividerPaint = paint;
         paint.setAntiAlias(true);
-        Paint paint2 = this.dividerPaint;
-        if (paint2 != null) {
-            paint2.setColor(i);
+        Paint dividerPaint = this.dividerPaint;
+        if (dividerPaint != null) {
+            dividerPaint.setColor(color);
         }
         this.dividerHeight = 4;
     }
@@ -59,11 +59,11 @@ public final class ColorDividerItemDecoration extends RecyclerView.ItemDecoratio
                     // minus the right padding.
                     float top = (float) (childAt.getTop() - this.dividerHeight);
                     float paddingLeft = (float) recyclerView.getPaddingLeft();
-                    float top2 = (float) childAt.getTop();
+                    float bottom = (float) childAt.getTop();
                     float width = (float) (recyclerView.getWidth() - recyclerView.getPaddingRight());
                     Paint paint = this.dividerPaint;
                     Intrinsics.checkNotNull(paint);
-                    canvas.drawRect(paddingLeft, top, width, top2, paint);
+                    canvas.drawRect(paddingLeft, top, width, bottom, paint);
                 }
             }
         }

@@ -69,18 +69,18 @@ public final class NotificationService extends Service {
     }
 
     @Override
-    public final void onStart(Intent intent, int i) {
+    public final void onStart(Intent intent, int startId) {
         if (CoroutineLauncher.isDebug) {
             Thread.currentThread().getName();
         }
-        super.onStart(intent, i);
+        super.onStart(intent, startId);
         // A null intent is ignored, so nothing is posted or cancelled.
         if (intent != null) {
             // 1 posts the notification. 2 cancels all notifications and stops the service. Any
             // other value, including a missing extra (0), does nothing.
-            int intExtra = intent.getIntExtra("actionType", 0);
-            if (intExtra != 1) {
-                if (intExtra == 2) {
+            int actionType = intent.getIntExtra("actionType", 0);
+            if (actionType != 1) {
+                if (actionType == 2) {
                     if (NotificationHelper.INSTANCE == null) {
                         synchronized (NotificationHelper.lock) {
                             if (NotificationHelper.INSTANCE == null) {
@@ -104,14 +104,14 @@ public final class NotificationService extends Service {
                         }
                     }
                 }
-                NotificationHelper notificationHelper2 = NotificationHelper.INSTANCE;
-                Intrinsics.checkNotNull(notificationHelper2);
-                Notification build = notificationHelper2.build();
-                NotificationManager notificationManager2 = notificationHelper2.manager;
-                if (notificationManager2 != null) {
+                NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
+                Intrinsics.checkNotNull(notificationHelper);
+                Notification notification = notificationHelper.build();
+                NotificationManager notificationManager = notificationHelper.manager;
+                if (notificationManager != null) {
                     // A fixed id of 6600 means repeated start requests replace the same
                     // notification instead of stacking new ones.
-                    notificationManager2.notify(6600, build);
+                    notificationManager.notify(6600, notification);
                 }
             }
         }
