@@ -127,11 +127,11 @@ public final class PhotoFragment extends Fragment {
                 ((ImageView) findCachedView(R.id.ivPhotoDownloadRecord)).setVisibility(View.GONE);
             }
 
-            // uri wins over path when both are set; obj may be a Uri or a String and is handed to
+            // uri wins over path when both are set; source may be a Uri or a String and is handed to
             // Glide as is.
-            Object obj = videoData.uri != null ? videoData.uri : videoData.path;
+            Object source = videoData.uri != null ? videoData.uri : videoData.path;
 
-            if (obj instanceof String && StringsKt.startsWith((String) obj,
+            if (source instanceof String && StringsKt.startsWith((String) source,
                 "http", false)) {
                 ((ImageView) findCachedView(R.id.ivPhotoDownload)).setVisibility(View.VISIBLE);
                 ((ImageView) findCachedView(R.id.ivPhotoShare)).setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class PhotoFragment extends Fragment {
             } else { //本地
                 // Paths containing File.separator + "safe" get none of download, share or
                 // collection.
-                if (obj instanceof String && StringsKt.contains((CharSequence) obj, File.separator + "safe", false)) {
+                if (source instanceof String && StringsKt.contains((CharSequence) source, File.separator + "safe", false)) {
                     ((ImageView) findCachedView(R.id.ivPhotoDownload)).setVisibility(View.GONE);
                     ((ImageView) findCachedView(R.id.ivPhotoShare)).setVisibility(View.GONE);
                     ((ImageView) findCachedView(R.id.ivVideoCollection)).setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class PhotoFragment extends Fragment {
             //创建图片请求
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
             //调用RequestBuilder对象的load构造
-            requestBuilder.load(obj);
+            requestBuilder.load(source);
             //设置.into()
             requestBuilder.into((PhotoView) findCachedView(R.id.photoView));
 
@@ -186,7 +186,7 @@ public final class PhotoFragment extends Fragment {
             ((AppCompatImageView) findCachedView(R.id.ivPhotoBack)).setOnClickListener(new BackClickListener(this, 0));
 
             ((ImageView) findCachedView(R.id.ivPhotoDownload)).setOnClickListener(new DownloadClickListener(this, 0));
-            ((ImageView) findCachedView(R.id.ivPhotoShare)).setOnClickListener(new CloseClickListener(this, obj, 0));
+            ((ImageView) findCachedView(R.id.ivPhotoShare)).setOnClickListener(new CloseClickListener(this, source, 0));
             ((ImageView) findCachedView(R.id.ivPhotoDownloadRecord)).setOnClickListener(DownloadRecordClickListener.INSTANCE);
 
             ((PhotoView) findCachedView(R.id.photoView)).setOnClickListener(new BackClickListener(this, 1));

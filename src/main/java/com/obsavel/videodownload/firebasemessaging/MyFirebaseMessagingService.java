@@ -71,9 +71,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(service, FireBaseOpenNotificationService.class);
         intent.putExtra("uActionType", 0);
         intent.putExtra("uMessage", remoteMessage);
-        Intent intent1 = new Intent(service, FireBaseOpenNotificationService.class);
-        intent1.putExtra("uActionType", 1);
-        intent1.putExtra("uMessage", remoteMessage);
+        Intent clickIntent = new Intent(service, FireBaseOpenNotificationService.class);
+        clickIntent.putExtra("uActionType", 1);
+        clickIntent.putExtra("uMessage", remoteMessage);
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
@@ -108,13 +108,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String NOTIFICATION_CHANNEL_ID = "InsDownloader";
             Context context = getApplicationContext();
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent;
             PendingIntent deleteIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getService(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
