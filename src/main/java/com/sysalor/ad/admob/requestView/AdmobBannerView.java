@@ -2,7 +2,6 @@ package com.sysalor.ad.admob.requestView;
 
 import android.view.View;
 
-import com.applovin.exoplayer2.a.s_2;
 import com.sysalor.ad.adbase.AdContentView;
 import com.sysalor.ad.adbase.AdResult;
 import com.sysalor.ad.adbase.interfaces.IRequestView;
@@ -15,10 +14,10 @@ public final class AdmobBannerView implements IRequestView {
     public View getAdView(AdResult.SuccessAdResult successResult, AdContentView nativeAdView) {
         // Returns null when the ad object is not an AdView. The paid-event listener is attached
         // only to a real AdView.
-        BaseAdView it = successResult.getAdObject() instanceof AdView ? (AdView) successResult.getAdObject() : null;
-        if(it != null) {
-            it.setOnPaidEventListener(new s_2(it, successResult, 13));
+        BaseAdView adView = successResult.getAdObject() instanceof AdView ? (AdView) successResult.getAdObject() : null;
+        if(adView != null) {
+            adView.setOnPaidEventListener(new AdmobPaidEventListener(adView, successResult, 13));
         }
-        return it;
+        return adView;
     }
 }
