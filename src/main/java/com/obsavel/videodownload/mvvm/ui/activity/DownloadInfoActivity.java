@@ -97,7 +97,7 @@ public final class DownloadInfoActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShow", showSelect);
-        EventPoster.post(10007, bundle, EventBus.getDefault());
+        EventPoster.post(MyEvent.CHOOSE_DEL_OPEN, bundle, EventBus.getDefault());
     }
 
     @Override
@@ -146,12 +146,12 @@ public final class DownloadInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent event) {
         switch (event.getTag()) {
-            case 10008:
+            case MyEvent.CHOOSE_NUM:
                 BaseBundle receiverCount = event.getBundle();
                 this.selectedCount = receiverCount.getInt("num");
                 ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setTitle(this.selectedCount + " " + getResources().getString(R.string.str_select));
                 break;
-            case 10025: {
+            case MyEvent.DOWNLOAD_INFO_CHANGE: {
                 receiverCount = event.getBundle();
                 this.tabPos = receiverCount.getInt("tabPos");
                 // Select mode is left only on tab 0; invalidating makes onPrepareOptionsMenu pick
@@ -186,7 +186,7 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.action_main_delete:
-                EventPoster.post(10010, null, EventBus.getDefault());
+                EventPoster.post(MyEvent.CLICK_DEL, null, EventBus.getDefault());
                 break;
             case R.id.action_main_lock:
                 EventTracker.get(this).track("HISTORY_CLICK_SAFE_BOX", "历史记录点击保险箱");
@@ -203,7 +203,7 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.invalidateOptionsMenu();
                 break;
             case R.id.action_main_select_all:
-                EventPoster.post(10009, null, EventBus.getDefault());
+                EventPoster.post(MyEvent.CLICK_ALL, null, EventBus.getDefault());
                 break;
             case R.id.action_main_setting:
                 EventTracker.get(this).track("点击下载页面的下载任务设置按钮", "点击下载页面的下载任务设置按钮");

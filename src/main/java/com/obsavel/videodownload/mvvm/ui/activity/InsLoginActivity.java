@@ -70,11 +70,11 @@ public final class InsLoginActivity extends BaseActivity {
                     this.exitPrompted = true;
                     DialogUtils.showExitTip(this);
                 } else {
-                    EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                    EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                     closeLoginPage();
                 }
             } else {
-                EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                 closeLoginPage();
             }
         } else {
@@ -179,13 +179,13 @@ public final class InsLoginActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             if (!TextUtils.isEmpty(LoginCookieStore.getCookie(this))) {
-                EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                 closeLoginPage();
             } else if (!this.exitPrompted) {
                 this.exitPrompted = true;
                 DialogUtils.showExitTip(this);
             } else {
-                EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                 closeLoginPage();
             }
         }

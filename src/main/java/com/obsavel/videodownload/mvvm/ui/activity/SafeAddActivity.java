@@ -164,7 +164,7 @@ public final class SafeAddActivity extends BaseActivity implements View.OnClickL
     )
     public final void onEvent(MyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        if (event.getTag() == 10017){
+        if (event.getTag() == MyEvent.SAFE_ADD_CHOOSE){
             EventTracker.get(this).track("SAFE_BOX_CLICK_SELECT", "保险箱点击选择");
             ActionBar titleBar = this.getSupportActionBar();
             if (titleBar != null){

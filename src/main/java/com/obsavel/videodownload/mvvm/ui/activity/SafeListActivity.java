@@ -95,8 +95,8 @@ public final class SafeListActivity extends BaseActivity implements View.OnClick
    )
    public final void onEvent(MyEvent event) {
       switch (event.getTag()) {
-         case 10018:
-         case 10020:
+         case MyEvent.SAFE_ADD_SUCCESS:
+         case MyEvent.SAFE_DEL_SUCCESS:
             this.getViewModel().loadData();
       }
 

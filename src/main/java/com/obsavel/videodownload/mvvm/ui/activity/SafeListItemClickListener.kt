@@ -91,7 +91,7 @@ class SafeListItemClickListener(private val activity: SafeListActivity) :
                 true
             }
             if (moved) {
-                EventBus.getDefault().post(MyEvent(10019, null))
+                EventBus.getDefault().post(MyEvent(MyEvent.SAFE_UNLOCK_SUCCESS, null))
                 activity.getViewModel().loadData()
             }
         }
@@ -103,7 +103,7 @@ class SafeListItemClickListener(private val activity: SafeListActivity) :
                 File(item.path).delete()
                 DatabaseHelper.getInstance().writableDatabase.delete("hide_info", "file_path = ?", arrayOf(item.path))
             }
-            EventBus.getDefault().post(MyEvent(10020, null))
+            EventBus.getDefault().post(MyEvent(MyEvent.SAFE_DEL_SUCCESS, null))
         }
     }
 

@@ -82,7 +82,7 @@ public final class SetEmailAgainActivity extends BaseActivity {
             EventTracker.get(this).track("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
             Intent intent = new Intent(this, SafeListActivity.class);
             this.startActivity(intent);
-            EventBus.getDefault().post(new MyEvent(10016, (Bundle) null));
+            EventBus.getDefault().post(new MyEvent(MyEvent.SET_PIN_SUCCESS, (Bundle) null));
             this.finish();
          } else {
             Toast.makeText(VideoDownApplication.instance, R.string.str_set_email_match_tip, 0).show();

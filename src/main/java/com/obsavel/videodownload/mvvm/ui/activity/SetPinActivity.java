@@ -70,8 +70,8 @@ public final class SetPinActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "event");
-        // Every other tag is ignored. 10016 is compared as a raw value.
-        if (myEvent.getTag() == 10016) {
+        // Every other tag is ignored.
+        if (myEvent.getTag() == MyEvent.SET_PIN_SUCCESS) {
             finish();
         }
     }

@@ -294,7 +294,7 @@ class UserDetailActivity : BaseActivity() {
     fun onEvent(event: MyEvent) {
         // Only this event tag matters; it re-syncs the toolbar with the current page's batch mode,
         // leaving the fragments untouched.
-        if (event.tag == 10022) {
+        if (event.tag == MyEvent.REFRESH_USER_DETAIL_BACK_STATE) {
             when (findViewById<CustomViewPager>(R.id.viewPagerUserDetailActivity).currentItem) {
                 0 -> {
                     val fragment = fragments[0] as UserFeedFragment
