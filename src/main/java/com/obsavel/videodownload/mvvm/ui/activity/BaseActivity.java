@@ -3,6 +3,7 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public abstract class BaseActivity extends MostBaseActivity {
         // Hides the keyboard before closing, so it does not stay on screen after the activity is
         // gone.
         if (getCurrentFocus() instanceof TextView) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         super.finish();
     }
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends MostBaseActivity {
         // bar instead of white with dark icons.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.color_white));
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.color_e0e0e0));
         }

@@ -87,7 +87,7 @@ public final class FindPinActivity extends BaseActivity {
                     sender.setRequest(param, this, new androidx.activity.result.b_2(this, 19));
                     sender.send();
                 } else {
-                    Toast.makeText(VideoDownApplication.instance, R.string.str_email_error_tip, 0).show();
+                    Toast.makeText(VideoDownApplication.instance, R.string.str_email_error_tip, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

@@ -56,7 +56,7 @@ public final class InsLoginActivity extends BaseActivity {
 
     public final void closeLoginPage() {
         if (!TextUtils.isEmpty(LoginCookieStore.getCookie(this))) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         EventTracker.get(this).track("LOGIN_WEB_CLICK_CLOSE", "\u767b\u5f55\u7f51\u9875\u70b9\u51fb\u5173\u95ed");
         finish();
@@ -108,7 +108,7 @@ public final class InsLoginActivity extends BaseActivity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);

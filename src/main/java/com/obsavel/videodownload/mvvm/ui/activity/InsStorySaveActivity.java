@@ -100,9 +100,9 @@ public final class InsStorySaveActivity extends BaseActivity {
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setSelected(false);
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setImageLevel(0);
         if (z10) {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
-            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(8);
-            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.GONE);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.VISIBLE);
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = getResources().getString(R.string.str_download);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.str_download)");
@@ -111,9 +111,9 @@ public final class InsStorySaveActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             robotoMediumTextView.setText(text);
         } else {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
-            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(0);
-            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(8);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.GONE);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.VISIBLE);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.GONE);
         }
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
@@ -178,13 +178,13 @@ public final class InsStorySaveActivity extends BaseActivity {
     public final void updateToolbarForMode(boolean z10) {
         if (z10) {
             ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_story_close);
-            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(8);
-            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.GONE);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.VISIBLE);
             return;
         }
         ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_tab_back);
-        ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(0);
-        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(8);
+        ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.VISIBLE);
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.GONE);
     }
 
     // looks a view up once and keeps it by id

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -59,7 +60,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
             try {
                 Intent intent;
                 if (StringsKt.startsWith(url, "intent", false)) {
-                    intent = Intent.parseUri(url, 1);
+                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 } else {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 }
@@ -72,7 +73,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 OkDownloadProvider.context.startActivity(intent);
             } catch (Exception unused) {
@@ -83,7 +84,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
     public final String findBrowserPackage() {
         ArrayList arrayList = new ArrayList();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://"));
-        getPackageManager().resolveActivity(intent, 65536);
+        getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, 0);
         Intrinsics.checkNotNullExpressionValue(resolveInfos, "packageManager.queryInte\u2026ivities(browserIntent, 0)");
         String str = null;
@@ -153,7 +154,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);

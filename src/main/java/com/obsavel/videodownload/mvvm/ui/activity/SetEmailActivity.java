@@ -87,7 +87,7 @@ public final class SetEmailActivity extends BaseActivity {
             EventBus.getDefault().post(new MyEvent(MyEvent.SET_PIN_SUCCESS, (Bundle) null));
             this.finish();
          } else {
-            Toast.makeText(VideoDownApplication.instance, R.string.str_set_email_error_tip, 0).show();
+            Toast.makeText(VideoDownApplication.instance, R.string.str_set_email_error_tip, Toast.LENGTH_SHORT).show();
          }
       }
 

@@ -79,7 +79,7 @@ public final class TagDetailActivity extends BaseActivity {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.ivTagDetailBack)).setImageResource(R.drawable.ic_story_close);
         } else {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.GONE);
             ((ImageView) findCachedView(R.id.ivTagDetailBack)).setImageResource(R.drawable.ic_tab_back);
         }
         RecyclerView.Adapter adapter2 = this.adapter;

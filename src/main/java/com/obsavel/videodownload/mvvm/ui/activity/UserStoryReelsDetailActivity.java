@@ -68,10 +68,10 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
             userStoryReelsDetailAdapter.selectionMode = z;
         }
         if (z) {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setImageResource(R.drawable.ic_story_close);
         } else {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.GONE);
             ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setImageResource(R.drawable.ic_tab_back);
         }
         RecyclerView.Adapter adapter2 = this.adapter;
