@@ -52,11 +52,11 @@ public final class TagDetailActivity extends BaseActivity {
     public final ViewModelLazy viewModel;
 
     public TagDetailActivity() {
-        TagDetailActivity$ViewModelFactoryProvider factoryProvider = new TagDetailActivity$ViewModelFactoryProvider(this);
+        TagDetailFactoryProvider factoryProvider = new TagDetailFactoryProvider(this);
         // The view model is only built on the first getViewModel() call, because the activity's
         // store and factory are not usable until it is attached. The three providers are read at
         // that point.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TagDetailViewModel.class), new TagDetailActivity$ViewModelStoreProvider(this), factoryProvider, new TagDetailActivity$CreationExtrasProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TagDetailViewModel.class), new TagDetailStoreProvider(this), factoryProvider, new TagDetailExtrasProvider(this));
         // Keeps endCursor non-null for the first request.
         this.endCursor = "";
     }

@@ -48,7 +48,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
     public UserStoryReelsDetailActivity() {
         // The view model is only built on the first getViewModel() call, once the activity is
         // attached and its store and factory are usable.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserStoryReelsDetailViewModel.class), new UserStoryReelsDetailActivity$ViewModelStoreProvider(this), new UserStoryReelsDetailActivity$ViewModelFactoryProvider(this), new UserStoryReelsDetailActivity$CreationExtrasProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserStoryReelsDetailViewModel.class), new UserStoryReelsDetailStoreProvider(this), new UserStoryReelsDetailFactoryProvider(this), new UserStoryReelsDetailExtrasProvider(this));
     }
 
     public LinkedHashMap viewCache = new LinkedHashMap();

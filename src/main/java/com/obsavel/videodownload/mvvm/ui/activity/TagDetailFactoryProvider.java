@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback handing ViewModelLazy this activity's default view-model factory. It is
  * invoked only when the view model is first resolved.
  */
-public final class TagDetailActivity$ViewModelFactoryProvider extends Lambda implements Function0 {
+public final class TagDetailFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public TagDetailActivity$ViewModelFactoryProvider(ComponentActivity activity) {
+    public TagDetailFactoryProvider(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default CreationExtras, which include the intent extras, to the factory
  * when the view model is first created.
  */
-public final class TagDetailActivity$CreationExtrasProvider extends Lambda implements Function0 {
+public final class UserStoryReelsDetailExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public TagDetailActivity$CreationExtrasProvider(ComponentActivity activity) {
+    public UserStoryReelsDetailExtrasProvider(ComponentActivity componentActivity) {
         super(0);
-        this.activity = activity;
+        this.activity = componentActivity;
     }
 
     @Override

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback handing ViewModelLazy this activity's default view-model factory. It is
  * invoked only when the view model is first resolved.
  */
-public final class UserStoryReelsDetailActivity$ViewModelFactoryProvider extends Lambda implements Function0 {
+public final class UserStoryReelsDetailFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public UserStoryReelsDetailActivity$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+    public UserStoryReelsDetailFactoryProvider(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }

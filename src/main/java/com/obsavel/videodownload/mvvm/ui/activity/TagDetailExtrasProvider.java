@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default CreationExtras, which include the intent extras, to the factory
  * when the view model is first created.
  */
-public final class UserStoryReelsDetailActivity$CreationExtrasProvider extends Lambda implements Function0 {
+public final class TagDetailExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public UserStoryReelsDetailActivity$CreationExtrasProvider(ComponentActivity componentActivity) {
+    public TagDetailExtrasProvider(ComponentActivity activity) {
         super(0);
-        this.activity = componentActivity;
+        this.activity = activity;
     }
 
     @Override

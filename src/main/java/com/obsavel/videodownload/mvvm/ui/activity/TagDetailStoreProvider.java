@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies this activity's ViewModelStore to ViewModelLazy. The view model lives in that store and
  * is cleared with it.
  */
-public final class TagDetailActivity$ViewModelStoreProvider extends Lambda implements Function0 {
+public final class TagDetailStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public TagDetailActivity$ViewModelStoreProvider(ComponentActivity activity) {
+    public TagDetailStoreProvider(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies this activity's ViewModelStore to ViewModelLazy. The view model lives in that store and
  * is cleared along with it.
  */
-public final class UserStoryReelsDetailActivity$ViewModelStoreProvider extends Lambda implements Function0 {
+public final class UserStoryReelsDetailStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public UserStoryReelsDetailActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+    public UserStoryReelsDetailStoreProvider(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }
