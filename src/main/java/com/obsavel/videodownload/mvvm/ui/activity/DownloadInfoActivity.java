@@ -78,8 +78,8 @@ public final class DownloadInfoActivity extends BaseActivity {
     public DownloadInfoActivity() {
         super();
         this.viewCache = new LinkedHashMap();
-        ViewModelFactoryProvider b1 = new ViewModelFactoryProvider(this);
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DownloadInfoViewModel.class), new ViewModelStoreProvider(this), b1, new CreationExtrasProvider(this));
+        ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(this);
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DownloadInfoViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
     }
 
     /**
@@ -147,13 +147,13 @@ public final class DownloadInfoActivity extends BaseActivity {
     public final void onEvent(MyEvent event) {
         switch (event.getTag()) {
             case MyEvent.CHOOSE_NUM:
-                BaseBundle receiverCount = event.getBundle();
-                this.selectedCount = receiverCount.getInt("num");
+                BaseBundle bundle = event.getBundle();
+                this.selectedCount = bundle.getInt("num");
                 ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setTitle(this.selectedCount + " " + getResources().getString(R.string.str_select));
                 break;
             case MyEvent.DOWNLOAD_INFO_CHANGE: {
-                receiverCount = event.getBundle();
-                this.tabPos = receiverCount.getInt("tabPos");
+                bundle = event.getBundle();
+                this.tabPos = bundle.getInt("tabPos");
                 // Select mode is left only on tab 0; invalidating makes onPrepareOptionsMenu pick
                 // items for the new tab.
                 if (this.tabPos == 0 && this.selectMode) {

@@ -51,13 +51,13 @@ public final class InsStorySaveActivity extends BaseActivity {
 
     public ArrayList items = new ArrayList();
 
-    public final void addToSelection(String str) {
+    public final void addToSelection(String shortcode) {
         if (this.selectedItems == null) {
             this.selectedItems = new HashSet<>();
         }
         HashSet<String> hashSet = this.selectedItems;
         if (hashSet != null) {
-            hashSet.add(str);
+            hashSet.add(shortcode);
         }
         RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
         String string = getResources().getString(R.string.str_download);
@@ -72,11 +72,11 @@ public final class InsStorySaveActivity extends BaseActivity {
         return (InsStorySaveViewModel) this.viewModel.getValue();
     }
 
-    public final void removeFromSelection(String str) {
+    public final void removeFromSelection(String shortcode) {
         HashSet<String> hashSet = this.selectedItems;
         if (hashSet != null) {
             if (hashSet != null) {
-                hashSet.remove(str);
+                hashSet.remove(shortcode);
             }
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = getResources().getString(R.string.str_download);
@@ -88,10 +88,10 @@ public final class InsStorySaveActivity extends BaseActivity {
         }
     }
 
-    public final void setBatchMode(boolean z10) {
+    public final void setBatchMode(boolean batchMode) {
         InsStorySaveAdapter insStorySaveAdapter = this.adapter;
         if (insStorySaveAdapter != null) {
-            insStorySaveAdapter.editMode = z10;
+            insStorySaveAdapter.editMode = batchMode;
         }
         HashSet<String> hashSet = this.selectedItems;
         if (hashSet != null) {
@@ -99,7 +99,7 @@ public final class InsStorySaveActivity extends BaseActivity {
         }
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setSelected(false);
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setImageLevel(0);
-        if (z10) {
+        if (batchMode) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.GONE);
             ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.VISIBLE);
@@ -123,18 +123,18 @@ public final class InsStorySaveActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        boolean z10;
+        boolean close;
         InsStorySaveAdapter insStorySaveAdapter = this.adapter;
         if (insStorySaveAdapter != null) {
             if (!insStorySaveAdapter.editMode) {
-                z10 = true;
+                close = true;
             } else {
                 // leave batch mode instead of closing the screen
                 updateToolbarForMode(false);
                 setBatchMode(false);
-                z10 = false;
+                close = false;
             }
-            if (z10) {
+            if (close) {
                 super.onBackPressed();
             }
         }
@@ -175,8 +175,8 @@ public final class InsStorySaveActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public final void updateToolbarForMode(boolean z10) {
-        if (z10) {
+    public final void updateToolbarForMode(boolean batchMode) {
+        if (batchMode) {
             ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_story_close);
             ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.GONE);
             ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.VISIBLE);

@@ -129,18 +129,18 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
 
     @Override
     public final void onCreate(Bundle bundle) {
-        boolean z10;
+        boolean noTitle;
         super.onCreate(bundle);
         setContentView(R.layout.activity_inter_ad_webview);
         String url = getIntent().getStringExtra("url");
-        String stringExtra = getIntent().getStringExtra("title");
-        if (stringExtra != null && stringExtra.length() != 0) {
-            z10 = false;
+        String title = getIntent().getStringExtra("title");
+        if (title != null && title.length() != 0) {
+            noTitle = false;
         } else {
-            z10 = true;
+            noTitle = true;
         }
-        if (!z10) {
-            ((RobotoBoldTextView) findCachedView(R.id.ivWebViewTop)).setText(stringExtra);
+        if (!noTitle) {
+            ((RobotoBoldTextView) findCachedView(R.id.ivWebViewTop)).setText(title);
         }
         ((AppCompatImageButton) findCachedView(R.id.ibWebViewBack)).setOnClickListener(this);
         WebView webView = (WebView) findCachedView(R.id.webView);

@@ -69,13 +69,13 @@ public final class TagDetailActivity extends BaseActivity {
     public HashSet<String> selectedTags;
 
     // Switches the list between normal and multi-select download mode.
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean batchMode) {
         TagDetailAdapter tagDetailAdapter = this.adapter;
         if (tagDetailAdapter != null) {
             // The adapter is null until onCreate builds it; before that only the views change.
-            tagDetailAdapter.selectMode = z;
+            tagDetailAdapter.selectMode = batchMode;
         }
-        if (z) {
+        if (batchMode) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.ivTagDetailBack)).setImageResource(R.drawable.ic_story_close);
         } else {

@@ -61,13 +61,13 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
     public String title;
 
     // Switches the list between normal and multi-select download mode.
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean batchMode) {
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter = this.adapter;
         if (userStoryReelsDetailAdapter != null) {
             // The adapter is null until onCreate builds it; before that only the views change.
-            userStoryReelsDetailAdapter.selectionMode = z;
+            userStoryReelsDetailAdapter.selectionMode = batchMode;
         }
-        if (z) {
+        if (batchMode) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setImageResource(R.drawable.ic_story_close);
         } else {
