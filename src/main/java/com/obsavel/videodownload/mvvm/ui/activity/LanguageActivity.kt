@@ -55,8 +55,8 @@ class LanguageActivity : BaseActivity() {
         // earlier value.
         try {
             //记录启动页已经曝光，后续不再显示
-            val donate = getSharedPreferences("video_download_info", 0)
-            val editor: SharedPreferences.Editor = donate.edit()
+            val preferences = getSharedPreferences("video_download_info", 0)
+            val editor: SharedPreferences.Editor = preferences.edit()
             // apply() writes asynchronously, so the flag may not reach disk if the process dies
             // right after.
             editor.putBoolean("show_splash_launcher", false)

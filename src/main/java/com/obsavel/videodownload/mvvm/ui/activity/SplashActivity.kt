@@ -120,14 +120,14 @@ class SplashActivity : BaseActivity() {
                     val clickType = intent.getStringExtra("clickType")
                     val clickValue = intent.getStringExtra("clickValue")
                     val h5Url = intent.getStringExtra("h5Url")
-                    val item = Intent(this, MainActivity::class.java)
+                    val mainIntent = Intent(this, MainActivity::class.java)
                     if (!TextUtils.isEmpty(shareText)) {
-                        item.putExtra("shareText", shareText)
+                        mainIntent.putExtra("shareText", shareText)
                     }
-                    item.putExtra("clickType", clickType)
-                    item.putExtra("clickValue", clickValue)
-                    item.putExtra("h5Url", h5Url)
-                    startActivity(item)
+                    mainIntent.putExtra("clickType", clickType)
+                    mainIntent.putExtra("clickValue", clickValue)
+                    mainIntent.putExtra("h5Url", h5Url)
+                    startActivity(mainIntent)
                 } catch (ex: Exception) {
                     // Logs the error in chunks of at most 1998 characters
                     var message = ex.toString()
@@ -140,14 +140,14 @@ class SplashActivity : BaseActivity() {
                     Log.e("SplashActivity", message)
                 }
             } else {
-                val item = Intent(this, MainActivity::class.java)
+                val mainIntent = Intent(this, MainActivity::class.java)
                 if (!TextUtils.isEmpty(shareText)) {
-                    item.putExtra("shareText", shareText)
+                    mainIntent.putExtra("shareText", shareText)
                 }
-                item.putExtra("clickType", null as String?)
-                item.putExtra("clickValue", null as String?)
-                item.putExtra("h5Url", null as String?)
-                startActivity(item)
+                mainIntent.putExtra("clickType", null as String?)
+                mainIntent.putExtra("clickValue", null as String?)
+                mainIntent.putExtra("h5Url", null as String?)
+                startActivity(mainIntent)
             }
             finish()
         }
@@ -194,9 +194,9 @@ class SplashActivity : BaseActivity() {
         }
         val splashScreenImageAd = AppContextHolder.getString(this, "splash_screen_image_ad")
         if (!TextUtils.isEmpty(splashScreenImageAd)) {
-            val json = Gson()
+            val gson = Gson()
             val splashImageInfo: SplashImageInfo? =
-                json.fromJson(splashScreenImageAd, SplashImageInfo::class.java)
+                gson.fromJson(splashScreenImageAd, SplashImageInfo::class.java)
             if (splashImageInfo != null) {
                 // The native ad is rendered only after its image has loaded. If the image fails,
                 // nothing is rendered, but the skip button and countdown still work.
