@@ -188,13 +188,13 @@ public final class InsStorySaveActivity extends BaseActivity {
     }
 
     // looks a view up once and keeps it by id
-    public final View findCachedView(int i10) {
+    public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(Integer.valueOf(i10));
+        View view = (View) linkedHashMap.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i10);
+            view = findViewById(id);
             if (view != null) {
-                linkedHashMap.put(Integer.valueOf(i10), view);
+                linkedHashMap.put(Integer.valueOf(id), view);
             } else {
                 view = null;
             }

@@ -173,13 +173,13 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
     }
 
     // looks a view up once and keeps it by id
-    public final View findCachedView(int i10) {
+    public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(Integer.valueOf(i10));
+        View view = (View) linkedHashMap.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i10);
+            View findViewById = findViewById(id);
             if (findViewById != null) {
-                linkedHashMap.put(Integer.valueOf(i10), findViewById);
+                linkedHashMap.put(Integer.valueOf(id), findViewById);
                 return findViewById;
             }
             return null;

@@ -47,7 +47,6 @@ public final class MoreAppsActivity extends BaseActivity {
         if (supportActionBar3 != null) {
             supportActionBar3.setTitle(R.string.str_more_app);
         }
-        AdManager adManager = AdManager.INSTANCE;
         this.adapter = new MoreAppListAdapter(AdManager.nativeAds);
         ((RecyclerView) findCachedView(R.id.rvMoreApps)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) findCachedView(R.id.rvMoreApps)).setAdapter(this.adapter);
@@ -63,13 +62,13 @@ public final class MoreAppsActivity extends BaseActivity {
     }
 
     // looks a view up once and keeps it by id
-    public final View findCachedView(int i10) {
+    public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(Integer.valueOf(i10));
+        View view = (View) linkedHashMap.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i10);
+            View findViewById = findViewById(id);
             if (findViewById != null) {
-                linkedHashMap.put(Integer.valueOf(i10), findViewById);
+                linkedHashMap.put(Integer.valueOf(id), findViewById);
                 return findViewById;
             }
             return null;
