@@ -1,7 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +16,6 @@ public final class SafeListFactoryProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-      return factory;
+      return this.activity.getDefaultViewModelProviderFactory();
    }
 }

@@ -1,7 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +16,6 @@ public final class SearchExtrasProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      CreationExtras creationExtras = this.activity.getDefaultViewModelCreationExtras();
-      return creationExtras;
+      return this.activity.getDefaultViewModelCreationExtras();
    }
 }
