@@ -78,8 +78,8 @@ public final class DownloadInfoActivity extends BaseActivity {
     public DownloadInfoActivity() {
         super();
         this.viewCache = new LinkedHashMap();
-        ViewModelFactoryProvider b1 = new ViewModelFactoryProvider(this);
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DownloadInfoViewModel.class), new ViewModelStoreProvider(this), b1, new CreationExtrasProvider(this));
+        ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(this);
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DownloadInfoViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class DownloadInfoActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShow", showSelect);
-        EventPoster.post(10007, bundle, EventBus.getDefault());
+        EventPoster.post(MyEvent.CHOOSE_DEL_OPEN, bundle, EventBus.getDefault());
     }
 
     @Override
@@ -146,14 +146,14 @@ public final class DownloadInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent event) {
         switch (event.getTag()) {
-            case 10008:
-                BaseBundle receiverCount = event.getBundle();
-                this.selectedCount = receiverCount.getInt("num");
+            case MyEvent.CHOOSE_NUM:
+                BaseBundle bundle = event.getBundle();
+                this.selectedCount = bundle.getInt("num");
                 ((Toolbar) this.findCachedView(R.id.toolBarDownloadInfo)).setTitle(this.selectedCount + " " + getResources().getString(R.string.str_select));
                 break;
-            case 10025: {
-                receiverCount = event.getBundle();
-                this.tabPos = receiverCount.getInt("tabPos");
+            case MyEvent.DOWNLOAD_INFO_CHANGE: {
+                bundle = event.getBundle();
+                this.tabPos = bundle.getInt("tabPos");
                 // Select mode is left only on tab 0; invalidating makes onPrepareOptionsMenu pick
                 // items for the new tab.
                 if (this.tabPos == 0 && this.selectMode) {
@@ -186,7 +186,7 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.action_main_delete:
-                EventPoster.post(10010, null, EventBus.getDefault());
+                EventPoster.post(MyEvent.CLICK_DEL, null, EventBus.getDefault());
                 break;
             case R.id.action_main_lock:
                 EventTracker.get(this).track("HISTORY_CLICK_SAFE_BOX", "历史记录点击保险箱");
@@ -203,7 +203,7 @@ public final class DownloadInfoActivity extends BaseActivity {
                 this.invalidateOptionsMenu();
                 break;
             case R.id.action_main_select_all:
-                EventPoster.post(10009, null, EventBus.getDefault());
+                EventPoster.post(MyEvent.CLICK_ALL, null, EventBus.getDefault());
                 break;
             case R.id.action_main_setting:
                 EventTracker.get(this).track("点击下载页面的下载任务设置按钮", "点击下载页面的下载任务设置按钮");

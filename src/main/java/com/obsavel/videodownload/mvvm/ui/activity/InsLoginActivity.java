@@ -56,7 +56,7 @@ public final class InsLoginActivity extends BaseActivity {
 
     public final void closeLoginPage() {
         if (!TextUtils.isEmpty(LoginCookieStore.getCookie(this))) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         EventTracker.get(this).track("LOGIN_WEB_CLICK_CLOSE", "\u767b\u5f55\u7f51\u9875\u70b9\u51fb\u5173\u95ed");
         finish();
@@ -70,11 +70,11 @@ public final class InsLoginActivity extends BaseActivity {
                     this.exitPrompted = true;
                     DialogUtils.showExitTip(this);
                 } else {
-                    EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                    EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                     closeLoginPage();
                 }
             } else {
-                EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                 closeLoginPage();
             }
         } else {
@@ -108,7 +108,7 @@ public final class InsLoginActivity extends BaseActivity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
@@ -179,13 +179,13 @@ public final class InsLoginActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             if (!TextUtils.isEmpty(LoginCookieStore.getCookie(this))) {
-                EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                 closeLoginPage();
             } else if (!this.exitPrompted) {
                 this.exitPrompted = true;
                 DialogUtils.showExitTip(this);
             } else {
-                EventBus.getDefault().post(new MyEvent(10021, this.extras));
+                EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.extras));
                 closeLoginPage();
             }
         }

@@ -51,13 +51,13 @@ public final class InsStorySaveActivity extends BaseActivity {
 
     public ArrayList items = new ArrayList();
 
-    public final void addToSelection(String str) {
+    public final void addToSelection(String shortcode) {
         if (this.selectedItems == null) {
             this.selectedItems = new HashSet<>();
         }
         HashSet<String> hashSet = this.selectedItems;
         if (hashSet != null) {
-            hashSet.add(str);
+            hashSet.add(shortcode);
         }
         RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
         String string = getResources().getString(R.string.str_download);
@@ -72,11 +72,11 @@ public final class InsStorySaveActivity extends BaseActivity {
         return (InsStorySaveViewModel) this.viewModel.getValue();
     }
 
-    public final void removeFromSelection(String str) {
+    public final void removeFromSelection(String shortcode) {
         HashSet<String> hashSet = this.selectedItems;
         if (hashSet != null) {
             if (hashSet != null) {
-                hashSet.remove(str);
+                hashSet.remove(shortcode);
             }
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = getResources().getString(R.string.str_download);
@@ -88,10 +88,10 @@ public final class InsStorySaveActivity extends BaseActivity {
         }
     }
 
-    public final void setBatchMode(boolean z10) {
+    public final void setBatchMode(boolean batchMode) {
         InsStorySaveAdapter insStorySaveAdapter = this.adapter;
         if (insStorySaveAdapter != null) {
-            insStorySaveAdapter.editMode = z10;
+            insStorySaveAdapter.editMode = batchMode;
         }
         HashSet<String> hashSet = this.selectedItems;
         if (hashSet != null) {
@@ -99,10 +99,10 @@ public final class InsStorySaveActivity extends BaseActivity {
         }
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setSelected(false);
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setImageLevel(0);
-        if (z10) {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
-            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(8);
-            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
+        if (batchMode) {
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.GONE);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.VISIBLE);
             RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
             String string = getResources().getString(R.string.str_download);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.str_download)");
@@ -111,9 +111,9 @@ public final class InsStorySaveActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             robotoMediumTextView.setText(text);
         } else {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
-            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(0);
-            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(8);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.GONE);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.VISIBLE);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.GONE);
         }
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
@@ -123,18 +123,18 @@ public final class InsStorySaveActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        boolean z10;
+        boolean close;
         InsStorySaveAdapter insStorySaveAdapter = this.adapter;
         if (insStorySaveAdapter != null) {
             if (!insStorySaveAdapter.editMode) {
-                z10 = true;
+                close = true;
             } else {
                 // leave batch mode instead of closing the screen
                 updateToolbarForMode(false);
                 setBatchMode(false);
-                z10 = false;
+                close = false;
             }
-            if (z10) {
+            if (close) {
                 super.onBackPressed();
             }
         }
@@ -175,26 +175,26 @@ public final class InsStorySaveActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public final void updateToolbarForMode(boolean z10) {
-        if (z10) {
+    public final void updateToolbarForMode(boolean batchMode) {
+        if (batchMode) {
             ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_story_close);
-            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(8);
-            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(0);
+            ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.GONE);
+            ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.VISIBLE);
             return;
         }
         ((ImageButton) findCachedView(R.id.ibStorySaveBack)).setImageResource(R.drawable.ic_tab_back);
-        ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(0);
-        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(8);
+        ((ImageButton) findCachedView(R.id.ibUserDetailDownload)).setVisibility(View.VISIBLE);
+        ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setVisibility(View.GONE);
     }
 
     // looks a view up once and keeps it by id
-    public final View findCachedView(int i10) {
+    public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(Integer.valueOf(i10));
+        View view = (View) linkedHashMap.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i10);
+            view = findViewById(id);
             if (view != null) {
-                linkedHashMap.put(Integer.valueOf(i10), view);
+                linkedHashMap.put(Integer.valueOf(id), view);
             } else {
                 view = null;
             }

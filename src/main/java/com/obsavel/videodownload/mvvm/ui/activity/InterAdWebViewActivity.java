@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -59,7 +60,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
             try {
                 Intent intent;
                 if (StringsKt.startsWith(url, "intent", false)) {
-                    intent = Intent.parseUri(url, 1);
+                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 } else {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 }
@@ -72,7 +73,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 OkDownloadProvider.context.startActivity(intent);
             } catch (Exception unused) {
@@ -83,7 +84,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
     public final String findBrowserPackage() {
         ArrayList arrayList = new ArrayList();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://"));
-        getPackageManager().resolveActivity(intent, 65536);
+        getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, 0);
         Intrinsics.checkNotNullExpressionValue(resolveInfos, "packageManager.queryInte\u2026ivities(browserIntent, 0)");
         String str = null;
@@ -128,18 +129,18 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
 
     @Override
     public final void onCreate(Bundle bundle) {
-        boolean z10;
+        boolean noTitle;
         super.onCreate(bundle);
         setContentView(R.layout.activity_inter_ad_webview);
         String url = getIntent().getStringExtra("url");
-        String stringExtra = getIntent().getStringExtra("title");
-        if (stringExtra != null && stringExtra.length() != 0) {
-            z10 = false;
+        String title = getIntent().getStringExtra("title");
+        if (title != null && title.length() != 0) {
+            noTitle = false;
         } else {
-            z10 = true;
+            noTitle = true;
         }
-        if (!z10) {
-            ((RobotoBoldTextView) findCachedView(R.id.ivWebViewTop)).setText(stringExtra);
+        if (!noTitle) {
+            ((RobotoBoldTextView) findCachedView(R.id.ivWebViewTop)).setText(title);
         }
         ((AppCompatImageButton) findCachedView(R.id.ibWebViewBack)).setOnClickListener(this);
         WebView webView = (WebView) findCachedView(R.id.webView);
@@ -153,7 +154,7 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
@@ -172,13 +173,13 @@ public final class InterAdWebViewActivity extends BaseActivity implements View.O
     }
 
     // looks a view up once and keeps it by id
-    public final View findCachedView(int i10) {
+    public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(Integer.valueOf(i10));
+        View view = (View) linkedHashMap.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i10);
+            View findViewById = findViewById(id);
             if (findViewById != null) {
-                linkedHashMap.put(Integer.valueOf(i10), findViewById);
+                linkedHashMap.put(Integer.valueOf(id), findViewById);
                 return findViewById;
             }
             return null;

@@ -52,11 +52,11 @@ public final class TagDetailActivity extends BaseActivity {
     public final ViewModelLazy viewModel;
 
     public TagDetailActivity() {
-        TagDetailActivity$ViewModelFactoryProvider factoryProvider = new TagDetailActivity$ViewModelFactoryProvider(this);
+        TagDetailFactoryProvider factoryProvider = new TagDetailFactoryProvider(this);
         // The view model is only built on the first getViewModel() call, because the activity's
         // store and factory are not usable until it is attached. The three providers are read at
         // that point.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TagDetailViewModel.class), new TagDetailActivity$ViewModelStoreProvider(this), factoryProvider, new TagDetailActivity$CreationExtrasProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TagDetailViewModel.class), new TagDetailStoreProvider(this), factoryProvider, new TagDetailExtrasProvider(this));
         // Keeps endCursor non-null for the first request.
         this.endCursor = "";
     }
@@ -69,17 +69,17 @@ public final class TagDetailActivity extends BaseActivity {
     public HashSet<String> selectedTags;
 
     // Switches the list between normal and multi-select download mode.
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean batchMode) {
         TagDetailAdapter tagDetailAdapter = this.adapter;
         if (tagDetailAdapter != null) {
             // The adapter is null until onCreate builds it; before that only the views change.
-            tagDetailAdapter.selectMode = z;
+            tagDetailAdapter.selectMode = batchMode;
         }
-        if (z) {
+        if (batchMode) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.ivTagDetailBack)).setImageResource(R.drawable.ic_story_close);
         } else {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.GONE);
             ((ImageView) findCachedView(R.id.ivTagDetailBack)).setImageResource(R.drawable.ic_tab_back);
         }
         RecyclerView.Adapter adapter2 = this.adapter;

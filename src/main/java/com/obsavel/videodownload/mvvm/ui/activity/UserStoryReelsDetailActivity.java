@@ -48,7 +48,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
     public UserStoryReelsDetailActivity() {
         // The view model is only built on the first getViewModel() call, once the activity is
         // attached and its store and factory are usable.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserStoryReelsDetailViewModel.class), new UserStoryReelsDetailActivity$ViewModelStoreProvider(this), new UserStoryReelsDetailActivity$ViewModelFactoryProvider(this), new UserStoryReelsDetailActivity$CreationExtrasProvider(this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserStoryReelsDetailViewModel.class), new UserStoryReelsDetailStoreProvider(this), new UserStoryReelsDetailFactoryProvider(this), new UserStoryReelsDetailExtrasProvider(this));
     }
 
     public LinkedHashMap viewCache = new LinkedHashMap();
@@ -61,17 +61,17 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
     public String title;
 
     // Switches the list between normal and multi-select download mode.
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean batchMode) {
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter = this.adapter;
         if (userStoryReelsDetailAdapter != null) {
             // The adapter is null until onCreate builds it; before that only the views change.
-            userStoryReelsDetailAdapter.selectionMode = z;
+            userStoryReelsDetailAdapter.selectionMode = batchMode;
         }
-        if (z) {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
+        if (batchMode) {
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setImageResource(R.drawable.ic_story_close);
         } else {
-            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
+            ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(View.GONE);
             ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setImageResource(R.drawable.ic_tab_back);
         }
         RecyclerView.Adapter adapter2 = this.adapter;
