@@ -799,7 +799,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
     )
     public final void onEvent(MyEvent myEvent) {
         // Tag 10037 sets pendingRefresh and posts ReloadRunnable to the main thread 1000 ms later.
-        if (myEvent.getTag() == 10037) {
+        if (myEvent.getTag() == MyEvent.SHIELD_CLIP_BOARD) {
             this.pendingRefresh = true;
             this.mainHandler.postDelayed(new ReloadRunnable(this, 0), 1000L);
         }

@@ -44,7 +44,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabPos", position);
-                EventBus.getDefault().post(new MyEvent(10025, bundle));
+                EventBus.getDefault().post(new MyEvent(MyEvent.DOWNLOAD_INFO_CHANGE, bundle));
             } else {
                 TabLayout.Tab tab = ((TabLayout) getCachedView(R.id.tbLDownloadInfo)).getTabAt(position);
                 if (tab != null) {
@@ -137,7 +137,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
     public final void onEventSticky(MyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // Tag 10013 always switches to tab 1, the record list.
-        if (event.getTag() == 10013) {
+        if (event.getTag() == MyEvent.DOWNLOAD_SUCCESS) {
             selectTab(1);
         }
     }

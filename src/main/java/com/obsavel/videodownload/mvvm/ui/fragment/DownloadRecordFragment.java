@@ -165,10 +165,10 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent event) {
         switch (event.getTag()) {
-            case 10001:
+            case MyEvent.HISTORY_REFRESH:
                 // The follow-up event is posted and refreshPending is set even when not resumed.
                 // Only the reload waits for resumed.
-                EventBus.getDefault().post(new MyEvent(10031, null, 2, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_PLAYER, null, 2, null));
                 this.refreshPending = true;
                 if (this.resumed) {
                     FragmentActivity activity = getActivity();
@@ -185,7 +185,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                     }
                 }
                 break;
-            case 10009:
+            case MyEvent.CLICK_ALL:
                 // select all entries (ad type 5 excluded), or clear the selection if all are already selected
                 if (this.resumed) {
                     boolean hasAd = false;
@@ -244,13 +244,13 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         }
                     }
                     bundle.putInt("num", num);
-                    EventPoster.post(10008, bundle, EventBus.getDefault());
+                    EventPoster.post(MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault());
                     if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                     }
                 }
                 break;
-            case 10010:
+            case MyEvent.CLICK_DEL:
                 /*** del dialog ***/
                 if (this.resumed) {
                     int selectCnt = 0;
@@ -300,7 +300,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                     }
                 }
                 break;
-            case 10011:
+            case MyEvent.DEL_ALL_SUCCESS:
                 if (this.resumed) {
                     if (this.adapter != null) {
                         // Clears the selection, then reports a count of 0 the same way as
@@ -320,13 +320,13 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         }
                     }
                     bundle.putInt("num", num);
-                    EventPoster.post(10008, bundle, EventBus.getDefault());
+                    EventPoster.post(MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault());
                     if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                     }
                 }
                 break;
-            case 10015:
+            case MyEvent.VIP_SUCCESS:
                 // Same permission-gated reload as 10001, but without the follow-up post or
                 // refreshPending.
                 if (this.resumed) {
@@ -342,10 +342,10 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                     }
                 }
                 break;
-            case 10018:
-            case 10019:
+            case MyEvent.SAFE_ADD_SUCCESS:
+            case MyEvent.SAFE_UNLOCK_SUCCESS:
                 // Posts the same follow-up as 10001 but leaves refreshPending unset.
-                EventBus.getDefault().post(new MyEvent(10031, null, 2, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_PLAYER, null, 2, null));
                 if (this.resumed) {
                     FragmentActivity activity = this.getActivity();
                     if (activity != null) {
@@ -359,12 +359,12 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                     }
                 }
                 break;
-            case 10013:
+            case MyEvent.DOWNLOAD_SUCCESS:
                 // Reloads regardless of resumed and without a permission request. getContext() is
                 // null when detached.
                 getRecordViewModel().getData(this.getContext());
                 break;
-            case 10007:
+            case MyEvent.CHOOSE_DEL_OPEN:
                 if (this.adapter != null) {
                     // Reads "isShow" straight from the event bundle; an event without a bundle
                     // would throw here.

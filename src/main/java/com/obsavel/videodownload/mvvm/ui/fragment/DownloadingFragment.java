@@ -100,7 +100,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
     public final void onEvent(MyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // Only tag 10024 reloads the task list; every other tag is ignored.
-        if (event.getTag() == 10024) {
+        if (event.getTag() == MyEvent.DOWNLOADING_DEL_SUCCESS) {
             getViewModel().getData();
         }
     }

@@ -84,8 +84,8 @@ public final class FavoriteFragment extends BaseAdFragment {
         Intrinsics.checkNotNullParameter(event, "event");
         int tag = event.getTag();
         // Tags 10027 and 10031 both reload favorites; all other tags are ignored.
-        if (tag != 10027) {
-            if (tag == 10031) {
+        if (tag != MyEvent.FAVORITE_SAVE_SUCCESS) {
+            if (tag == MyEvent.REFRESH_PLAYER) {
                 this.getViewModel().loadFavorites(this.getContext());
             }
         } else {

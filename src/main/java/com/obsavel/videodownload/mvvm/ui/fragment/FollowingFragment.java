@@ -112,7 +112,7 @@ public final class FollowingFragment extends BaseAdFragment {
     )
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "myEvent");
-        if (myEvent.getTag() == 10029) {
+        if (myEvent.getTag() == MyEvent.STORY_REFRESH) {
             ((FollowingViewModel) this.getViewModel()).getFollowers(this.getContext(), false, this.sortType);
         }
     }

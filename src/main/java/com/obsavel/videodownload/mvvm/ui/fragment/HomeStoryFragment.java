@@ -131,7 +131,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
     )
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "myEvent");
-        if (myEvent.getTag() == 10029) {
+        if (myEvent.getTag() == MyEvent.STORY_REFRESH) {
             getViewModel().loadStories(this.getContext(), this.sortType);
         }
     }

@@ -167,7 +167,7 @@ public final class MainContainerFragment extends BaseAdFragment {
     public final void onEvent(MyEvent myEvent) {
         // Only tag 10030 is handled. It repeats the onActivityCreated routing without the
         // is_choose_story check.
-        if (myEvent.getTag() == 10030) {
+        if (myEvent.getTag() == MyEvent.STORY_CHOOSE) {
             BaseBundle bundle = myEvent.getBundle();
             if (bundle != null) {
                 // A missing "storyType" reads as 0, which leads to page 2.

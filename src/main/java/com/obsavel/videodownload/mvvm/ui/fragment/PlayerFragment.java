@@ -146,10 +146,10 @@ public final class PlayerFragment extends BaseAdFragment {
         // Both tags trigger the same full refresh with the current sort and layout settings. Any
         // other tag is ignored.
         switch(myEvent.getTag()) {
-            case 10012:
+            case MyEvent.PERMISSION_SD_SUCCESS:
                 this.loadVideos(true, this.sortType, this.sortReverse, this.itemType);
                 break;
-            case 10031:
+            case MyEvent.REFRESH_PLAYER:
                 this.loadVideos(true, this.sortType, this.sortReverse, this.itemType);
         }
 

@@ -102,11 +102,11 @@ class UrlDownloadFragment : BaseStoragePermissionFragment() {
     }
 
     /**
-     * A finished download (10013) or a change of the records (10001) reloads the list.
+     * A finished download or a change of the records reloads the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyEvent) {
-        if (event.tag == 10013 || event.tag == 10001) {
+        if (event.tag == MyEvent.DOWNLOAD_SUCCESS || event.tag == MyEvent.HISTORY_REFRESH) {
             viewModel.loadDataList(context)
         }
     }
