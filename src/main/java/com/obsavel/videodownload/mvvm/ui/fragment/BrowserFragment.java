@@ -219,30 +219,30 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
      * Instagram parser with saved cookies, and "facebook" or "fb" goes to the Facebook parser or a
      * login dialog. Any other URL only updates currentUrl and lastPastedUrl.
      */
-    public static final void handlePastedUrl(BrowserFragment this$0, String url) {
+    public static final void handlePastedUrl(BrowserFragment fragment, String url) {
         // A detached fragment does nothing, because every branch needs the activity.
-        if (this$0.getActivity() != null) {
+        if (fragment.getActivity() != null) {
             if (url == null || StringsKt.isBlank(url)) {
-                Activity _activity = this$0.getActivity();
+                Activity _activity = fragment.getActivity();
                 if (_activity != null && !_activity.isFinishing() && !_activity.isDestroyed()) {
                     Toast.makeText(_activity, R.string.str_url_empty, Toast.LENGTH_SHORT).show();
                 }
-            } else if (!CoroutineLauncher.isFinishingOrDestroyed(this$0.getActivity())) {
-                this$0.currentUrl = url;
-                this$0.lastPastedUrl = url;
+            } else if (!CoroutineLauncher.isFinishingOrDestroyed(fragment.getActivity())) {
+                fragment.currentUrl = url;
+                fragment.lastPastedUrl = url;
 
                 // The false flag makes the match case-sensitive, so "Instagram" alone does not
                 // match.
-                boolean j = StringsKt.contains(url, "instagram", false);
+                boolean isInstagram = StringsKt.contains(url, "instagram", false);
 
                 // Reused for two purposes: the saved cookie string for Instagram and the type
                 // label for Facebook. It stays "" when nothing applies.
                 String result = "";
-                if (j) {
-                    EventTracker.get(this$0.getActivity()).track("HOME_CLICK_INS_PASTE", "主页点击INS粘贴");
-                    this$0.downloadUrls.clear();
-                    FragmentActivity activity = this$0.getActivity();
-                    Context activityContext = this$0.getActivity();
+                if (isInstagram) {
+                    EventTracker.get(fragment.getActivity()).track("HOME_CLICK_INS_PASTE", "主页点击INS粘贴");
+                    fragment.downloadUrls.clear();
+                    FragmentActivity activity = fragment.getActivity();
+                    Context activityContext = fragment.getActivity();
                     Resources resources;
                     String loadingText;
                     if (activityContext != null && (resources = activityContext.getResources()) != null) {
@@ -250,11 +250,11 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     } else {
                         loadingText = null;
                     }
-                    this$0.loadingDialog = DialogUtils.showLoadingDialog(activity, loadingText, this$0.loadingDialog);
-                    EventTracker.get(this$0.getActivity()).track("开始解析网址", "开始解析网址");
+                    fragment.loadingDialog = DialogUtils.showLoadingDialog(activity, loadingText, fragment.loadingDialog);
+                    EventTracker.get(fragment.getActivity()).track("开始解析网址", "开始解析网址");
 
                     CookieManager cookieManager = CookieManager.getInstance();
-                    Context context = this$0.getActivity();
+                    Context context = fragment.getActivity();
 
                     // Any failure while reading preferences leaves result empty.
                     try {
@@ -284,12 +284,12 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     }
                     cookieManager.flush();
 
-                    FragmentActivity parseActivity = this$0.getActivity();
-                    String cookieInfo = CookieHelper.getInsCookieInfo(this$0.getContext());
+                    FragmentActivity parseActivity = fragment.getActivity();
+                    String cookieInfo = CookieHelper.getInsCookieInfo(fragment.getContext());
                     // Parsing runs in the separate analysis WebView, not the browsing one.
-                    InsParser.INSTANCE.parseInstagramUrl(parseActivity, url, cookieInfo, (WebView) this$0.findCachedView(R.id.webViewBrowserFragmentAnalysis), new InsAnalysisCallback(this$0, url));
+                    InsParser.INSTANCE.parseInstagramUrl(parseActivity, url, cookieInfo, (WebView) fragment.findCachedView(R.id.webViewBrowserFragmentAnalysis), new InsAnalysisCallback(fragment, url));
                 } else if (StringsKt.contains(url, "facebook", false) || StringsKt.contains(url, "fb", false)) {
-                    EventTracker.get(this$0.getActivity()).track("HOME_CLICK_INS_PASTE", "主页点击facebook粘贴");
+                    EventTracker.get(fragment.getActivity()).track("HOME_CLICK_INS_PASTE", "主页点击facebook粘贴");
 
                     // Checked in order, so a URL containing both "watch" and "groups" is typed
                     // "feedvideo". With no match fbType stays "" and the typed start event is
@@ -301,14 +301,14 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     } else if (StringsKt.contains(url, "groups", false)) {
                         result = "group";
                     }
-                    this$0.fbType = result;
-                    Resources rez = this$0.getResources();
-                    this$0.loadingDialog = DialogUtils.showLoadingDialog(this$0.getActivity(), rez.getString(R.string.str_loading), this$0.loadingDialog);
+                    fragment.fbType = result;
+                    Resources rez = fragment.getResources();
+                    fragment.loadingDialog = DialogUtils.showLoadingDialog(fragment.getActivity(), rez.getString(R.string.str_loading), fragment.loadingDialog);
                     if (NetworkUtils.isFacebookLoggedIn()) {
-                        EventTracker.get(this$0.getActivity()).track("HOME_START_PARSING_URL", "开始解析网址");
-                        InsParser.parseFacebookUrl(this$0.getContext(), url, new FbParseCallback(this$0, url, 0));
+                        EventTracker.get(fragment.getActivity()).track("HOME_START_PARSING_URL", "开始解析网址");
+                        InsParser.parseFacebookUrl(fragment.getContext(), url, new FbParseCallback(fragment, url, 0));
                     } else {
-                        this$0.fbLoginDialog = DialogUtils.showFacebookLoginDialog(this$0.getContext(), new FbLoadCallback(this$0), this$0.progressDialog);
+                        fragment.fbLoginDialog = DialogUtils.showFacebookLoginDialog(fragment.getContext(), new FbLoadCallback(fragment), fragment.progressDialog);
                     }
                 }
             }
@@ -675,9 +675,9 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
      */
     public final void startDownload(List<String> urls, DlTasksData post) {
         initSafely();
-        FragmentActivity a2 = getActivity();
-        if (a2 != null) {
-            CoroutineLauncher.hideKeyboard(a2);
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            CoroutineLauncher.hideKeyboard(activity);
             boolean showAd = true;
 
             // Needs audioOnly and a non-empty list. Otherwise the URL-based params below are used
@@ -707,24 +707,24 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                 DownloadTaskManager.download(CollectionsKt.arrayListOf(new DownloadMediaBean[]{mediaBean}), StoragePaths.getDownloadDir(), downloadParams, null, post);
             }
 
-            Intent intent = new Intent(a2, DownloadObserveService.class);
+            Intent intent = new Intent(activity, DownloadObserveService.class);
             // Below API 34 startForegroundService is used, which obliges the service to call
             // startForeground shortly after starting. From API 34 a plain startService is used.
             if (Build.VERSION.SDK_INT < 34) {
-                ContextCompat.startForegroundService(a2, intent);
+                ContextCompat.startForegroundService(activity, intent);
             } else {
-                a2.startService(intent);
+                activity.startService(intent);
             }
 
             // When the ad is configured, this method does not launch DownloadInfoActivity; an
             // IdleTask is scheduled instead.
-            if (a2.isFinishing() || !AdManager.Companion.getInstance().isConfigured("playvideo_interstitials_ad")) {
+            if (activity.isFinishing() || !AdManager.Companion.getInstance().isConfigured("playvideo_interstitials_ad")) {
                 showAd = false;
             } else {
                 IdleTaskExecutor.INSTANCE.executeWhenIdle(new PlayVideoAdTask());
             }
             if (!showAd) {
-                DownloadInfoActivity.launcher.start(a2);
+                DownloadInfoActivity.launcher.start(activity);
             }
         }
     }
@@ -822,13 +822,13 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
         }
 
         if (needsReload) {
-            boolean _f2;
+            boolean isFacebook;
             if (browserUrl != null) {
-                if (StringsKt.contains(browserUrl, "facebook", false)) _f2 = true;
-                else _f2 = StringsKt.contains(browserUrl, "fb", false);
-            } else { _f2 = false; }
+                if (StringsKt.contains(browserUrl, "facebook", false)) isFacebook = true;
+                else isFacebook = StringsKt.contains(browserUrl, "fb", false);
+            } else { isFacebook = false; }
 
-            if (_f2 && NetworkUtils.isFacebookLoggedIn()) {
+            if (isFacebook && NetworkUtils.isFacebookLoggedIn()) {
                 // Cleared first so the reload happens only once.
                 needsReload = false;
                 WebView reloadView = this.webView;

@@ -15,28 +15,28 @@ import kotlin.Unit;
  * fragment's shared dlTasksData, then starts the download with that data.
  */
 public final class PostUrlDownloadAction extends Lambda implements Function0 {
-    public final String $postUrl;
-    public final BrowserFragment this$0;
-    public final ArrayList<String> $urls;
+    public final String postUrl;
+    public final BrowserFragment fragment;
+    public final ArrayList<String> urls;
 
-    public PostUrlDownloadAction(final String $postUrl, final BrowserFragment $fragment, final ArrayList<String> $urls) {
+    public PostUrlDownloadAction(final String postUrl, final BrowserFragment fragment, final ArrayList<String> urls) {
         super(0);
-        this.$postUrl = $postUrl;
-        this.this$0 = $fragment;
-        this.$urls = $urls;
+        this.postUrl = postUrl;
+        this.fragment = fragment;
+        this.urls = urls;
     }
 
     @Override
     public final Object invoke() {
-        String postUrl = $postUrl;
+        String postUrl = this.postUrl;
         if (postUrl == null || StringsKt.isBlank(postUrl)) {
-            this.this$0.dlTasksData.setPostUrl("");
+            this.fragment.dlTasksData.setPostUrl("");
         } else {
-            this.this$0.dlTasksData.setPostUrl($postUrl);
+            this.fragment.dlTasksData.setPostUrl(postUrl);
         }
 
-        BrowserFragment fragment = this.this$0;
-        fragment.startDownload(this.$urls, fragment.dlTasksData);
+        BrowserFragment fragment = this.fragment;
+        fragment.startDownload(this.urls, fragment.dlTasksData);
         return Unit.INSTANCE;
     }
 }
