@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment it was built with, which serves as the store owner for dialogViewModel.
  */
 public final class DialogOwnerFragmentProvider extends Lambda implements Function0 {
-    public final Fragment $this_viewModels;
+    public final Fragment fragment;
 
-    public DialogOwnerFragmentProvider(Fragment var1) {
+    public DialogOwnerFragmentProvider(Fragment fragment) {
         super(0);
-        this.$this_viewModels = var1;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        return this.$this_viewModels;
+        return this.fragment;
     }
 }

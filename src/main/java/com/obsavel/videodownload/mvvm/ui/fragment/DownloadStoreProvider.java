@@ -1,6 +1,5 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -12,16 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * ClassCastException if that owner is not a ViewModelStoreOwner.
  */
 public final class DownloadStoreProvider extends Lambda implements Function0 {
-    public final Function0 $ownerProducer;
+    public final Function0 ownerProducer;
 
-    public DownloadStoreProvider(Function0 var1) {
+    public DownloadStoreProvider(Function0 ownerProducer) {
         super(0);
-        this.$ownerProducer = var1;
+        this.ownerProducer = ownerProducer;
     }
 
     @Override
     public final Object invoke() {
-        ViewModelStore var1 = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
-        return var1;
+        return ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
     }
 }

@@ -254,9 +254,9 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
     final class ViewModelStoreProvider extends Lambda implements Function0 {
         final Function0 producer;
 
-        ViewModelStoreProvider(Function0 emptyCallback) {
+        ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
-            this.producer = emptyCallback;
+            this.producer = ownerProducer;
         }
 
         public final Object invoke() {

@@ -215,9 +215,9 @@ public final class FavoriteFragment extends BaseAdFragment {
     private final class ViewModelStoreProvider extends Lambda implements Function0 {
         private final Function0 producer;
 
-        ViewModelStoreProvider(Function0 emptyCallback) {
+        ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
-            this.producer = emptyCallback;
+            this.producer = ownerProducer;
         }
 
         public final Object invoke() {

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment it was built with, which serves as the store owner for downloadViewModel.
  */
 public final class OwnerFragmentProvider extends Lambda implements Function0 {
-    public final Fragment $this_viewModels;
+    public final Fragment fragment;
 
-    public OwnerFragmentProvider(Fragment var1) {
+    public OwnerFragmentProvider(Fragment fragment) {
         super(0);
-        this.$this_viewModels = var1;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        return this.$this_viewModels;
+        return this.fragment;
     }
 }

@@ -60,10 +60,10 @@ public final class UserIGTVFragment extends BaseAdFragment {
     public UserIGTVFragment() {
         super();
         this.viewCache = new LinkedHashMap();
-        UserIGTVFragment$OwnerProducer userIGTVFragment$OwnerProducer = new UserIGTVFragment$OwnerProducer(this);
+        UserIGTVFragmentOwnerProducer ownerProducer = new UserIGTVFragmentOwnerProducer(this);
         // The ViewModel is created on the first getViewModel call and kept in this fragment's own
         // store, so each fragment instance gets its own UserDetailViewModel.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserIGTVFragment$ViewModelStoreProducer(userIGTVFragment$OwnerProducer), () -> getDefaultViewModelCreationExtras(), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserIGTVFragmentStoreProducer(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
         // The adapter is given this list by reference in onViewCreated, so it must stay the same
         // list instance.
         this.items = new ArrayList<>();

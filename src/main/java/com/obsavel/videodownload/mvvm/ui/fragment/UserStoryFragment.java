@@ -62,10 +62,10 @@ public final class UserStoryFragment extends BaseAdFragment {
     public UserStoryFragment() {
         super();
         this.viewCache = new LinkedHashMap();
-        UserStoryFragment$OwnerProducer userStoryFragment$OwnerProducer = new UserStoryFragment$OwnerProducer(this);
+        UserStoryFragmentOwnerProducer ownerProducer = new UserStoryFragmentOwnerProducer(this);
         // The ViewModel is resolved on first use from this fragment's own store, not the
         // activity's.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragment$ViewModelStoreProducer(userStoryFragment$OwnerProducer), () -> getDefaultViewModelCreationExtras(), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragmentStoreProducer(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
         // Both lists are handed to their adapters by reference in onViewCreated and must stay the
         // same instances.
         this.mediaItems = new ArrayList<>();

@@ -6,18 +6,18 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class UserStoryFragment$OwnerProducer extends Lambda implements Function0 {
-    public final Fragment $this_activityViewModels;
+public final class UserStoryFragmentOwnerProducer extends Lambda implements Function0 {
+    public final Fragment fragment;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Returns the fragment itself, so the ViewModel is scoped to that fragment rather than its
         // activity.
-        return this.$this_activityViewModels;
+        return this.fragment;
     }
 
-    public UserStoryFragment$OwnerProducer(Fragment fragment) {
+    public UserStoryFragmentOwnerProducer(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 }

@@ -9,19 +9,19 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class UserStoryFragment$ViewModelStoreProducer extends Lambda implements Function0 {
-    public final Function0 $ownerProducer;
+public final class UserStoryFragmentStoreProducer extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public UserStoryFragment$ViewModelStoreProducer(Function0 ownerProducer) {
+    public UserStoryFragmentStoreProducer(Function0 ownerProducer) {
         super(0);
-        this.$ownerProducer = ownerProducer;
+        this.ownerProducer = ownerProducer;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The cast holds because the owner is a Fragment. A fragment's store can only be reached
         // while it is attached.
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
