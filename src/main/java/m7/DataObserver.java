@@ -96,7 +96,7 @@ public final class DataObserver implements Observer<Object> {
                 SearchBean bean = (SearchBean) value;
                 if (bean != null) {
                     SearchViewModel model = (SearchViewModel) activity.viewModel.getValue();
-                    model.b.setValue(bean.getUsers());
+                    model.accountsData.setValue(bean.getUsers());
                     model.tagsData.setValue(bean.getHashtags());
                 }
                 break;

@@ -11,11 +11,11 @@ import java.util.List;
 
 /**
  * The Instagram search of SearchActivity, shared (activity scope) with its two pages: results is
- * the whole answer of the last search (search.SearchCoroutine), b its accounts (AccountFragment)
- * and tagsData its hashtags (TagsFragment).
+ * the whole answer of the last search (search.SearchCoroutine), accountsData its accounts
+ * (AccountFragment) and tagsData its hashtags (TagsFragment).
  */
 public final class SearchViewModel extends BaseViewModel {
     public final MutableLiveData<SearchBean> results = new MutableLiveData<>();
-    public final MutableLiveData<List<SearchUser>> b = new MutableLiveData<>();
+    public final MutableLiveData<List<SearchUser>> accountsData = new MutableLiveData<>();
     public final MutableLiveData<List<Hashtag>> tagsData = new MutableLiveData<>();
 }

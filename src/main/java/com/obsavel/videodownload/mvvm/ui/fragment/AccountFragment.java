@@ -63,7 +63,7 @@ public final class AccountFragment extends BaseAdFragment {
         SearchViewModel searchViewModel = (SearchViewModel) viewModel.getValue();
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed, and
         // a recreated view registers a fresh one.
-        searchViewModel.b.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 5));
+        searchViewModel.accountsData.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 5));
     }
 
     @Override
