@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
@@ -148,9 +147,9 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             // Audio rows get a fixed background image instead of a thumbnail. Every other type
             // loads from getFilePathSaveInDb() with the LOCAL_FILE disk-cache strategy.
             if (StringsKt.contains(item.type, "audio", false)) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2)).error(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
+                Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_player_audio2)).error(R.drawable.bg_player_audio2)).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
+                Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).into((ImageView) helper.itemView.findViewById(R.id.ivItemIcon));
             }
         } else if (itemViewType == 1) {
             ((TextView) helper.itemView.findViewById(R.id.tvItemPlayerViewName)).setText(item.name);
@@ -239,9 +238,9 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
             // Audio rows get bg_player_audio1 in place of a thumbnail. Other types load from the
             // stored file path.
             if (StringsKt.contains(item.type, "audio", false)) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1)).error(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
+                Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).error(R.drawable.bg_player_audio1).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_player_audio1)).error(R.drawable.bg_player_audio1)).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
+                Glide.with(helper.itemView).load(item.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_player_audio1).error(R.drawable.bg_player_audio1).into((ImageView) helper.itemView.findViewById(R.id.ivItemPlayerViewIcon));
             }
         } else {
             ((RobotoBoldTextView) helper.itemView.findViewById(R.id.tvItemPlayerDate)).setText(item.date);

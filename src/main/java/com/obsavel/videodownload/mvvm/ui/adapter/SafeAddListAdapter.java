@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity;
@@ -76,7 +75,7 @@ public final class SafeAddListAdapter extends BaseAdapter {
         // uri is null.
         Uri uri = videoFileData.uri;
         String source = uri != null ? uri.toString() : videoFileData.path;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(source).placeholder(R.drawable.icon_videos_default)).error(R.drawable.icon_videos_default))
+        Glide.with(holder.itemView.getContext()).load(source).placeholder(R.drawable.icon_videos_default).error(R.drawable.icon_videos_default)
                 .into((ImageView) holder.itemView.findViewById(R.id.ivItemSafeAdd));
         ((CheckBox) holder.itemView.findViewById(R.id.cbItemSafeAddChoose)).setOnClickListener(new ItemClickListener(videoFileData, this, position, 1));
     }

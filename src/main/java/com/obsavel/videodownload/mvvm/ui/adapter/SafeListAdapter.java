@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.utils.MyViewHolder;
@@ -97,7 +96,7 @@ public final class SafeListAdapter extends BaseAdapter {
             ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemSafeListName)).setText(fileData.name);
             ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemSafeListDate)).setText(fileData.date);
             ((RobotoRegularTextView) holder.itemView.findViewById(R.id.tvItemSafeListSize)).setText(Utils.formatSize(fileData.size));
-            ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(new File(safeItem.path)).placeholder(R.drawable.icon_videos_default)).error(R.drawable.icon_videos_default))
+            Glide.with(holder.itemView.getContext()).load(new File(safeItem.path)).placeholder(R.drawable.icon_videos_default).error(R.drawable.icon_videos_default)
                     .into((ImageView) holder.itemView.findViewById(R.id.ivItemSafeList));
             ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeList)).setOnClickListener(new PreviewClickListener(this, position, fileData));
             ((ImageView) holder.itemView.findViewById(R.id.ivItemSafeListPlay)).setOnClickListener(new ItemClickListener(this, position, fileData));

@@ -221,7 +221,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
      * ViewModelStore is read at that point.
      */
     public final DownloadingViewModel getViewModel() {
-        return (DownloadingViewModel) (Object) this.viewModelDelegate.getValue();
+        return (DownloadingViewModel) this.viewModelDelegate.getValue();
     }
 
     public void onDestroyView() {

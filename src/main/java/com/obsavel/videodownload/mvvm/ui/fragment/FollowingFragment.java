@@ -98,10 +98,10 @@ public final class FollowingFragment extends BaseAdFragment {
             sortType = 0;
         }
 
-        ((FollowingViewModel) this.getViewModel()).getFollowers(this.getContext(), false, this.sortType);
+        this.getViewModel().getFollowers(this.getContext(), false, this.sortType);
         // Balanced by EventBus.getDefault().unregister(this) in onDestroy, not in onDestroyView, so
         // a recreated view finds the instance still registered.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register((Object) this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
@@ -113,14 +113,14 @@ public final class FollowingFragment extends BaseAdFragment {
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "myEvent");
         if (myEvent.getTag() == MyEvent.STORY_REFRESH) {
-            ((FollowingViewModel) this.getViewModel()).getFollowers(this.getContext(), false, this.sortType);
+            this.getViewModel().getFollowers(this.getContext(), false, this.sortType);
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister((Object) this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -130,20 +130,20 @@ public final class FollowingFragment extends BaseAdFragment {
         ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
         // The adapter is built on this.items, a list the fragment keeps across view re-creation.
         this.adapter = new FollowingAdapter(this.items);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter((RecyclerView.Adapter) this.adapter);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter(this.adapter);
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView);
         int color = ContextCompat.getColor(this.requireContext(), R.color.color_DADADA);
-        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new ColorDividerItemDecoration(color)));
+        recyclerView.addItemDecoration(new ColorDividerItemDecoration(color));
         ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
             baseAdapter.setOnItemClickListener(new ItemClickListener(this, 3));
         }
 
-        ((FollowingViewModel) this.getViewModel()).followersLiveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 10));
-        ((FollowingViewModel) this.getViewModel()).liveData.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 10));
+        this.getViewModel().followersLiveData.observe(this.getViewLifecycleOwner(), new DataObserver(this, 10));
+        this.getViewModel().liveData.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 10));
     }
 
     /**

@@ -76,10 +76,10 @@ public final class HomeStoryFragment extends BaseAdFragment {
         ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
         adapter = new HomeStoryAdapter(items);
         ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter(adapter);
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
+        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
         int colorDivider = ContextCompat.getColor(this.requireContext(), R.color.color_DADADA);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration) (new ColorDividerItemDecoration(colorDivider)));
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
+        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).addItemDecoration(new ColorDividerItemDecoration(colorDivider));
+        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
@@ -120,7 +120,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
         getViewModel().loadStories(this.getContext(), this.sortType);
         // Balanced by EventBus.getDefault().unregister(this) in onDestroy, so a recreated view
         // finds the instance still registered.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register((Object) this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
@@ -139,7 +139,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister((Object) this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
