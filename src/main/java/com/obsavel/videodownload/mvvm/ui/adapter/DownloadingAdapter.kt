@@ -47,12 +47,12 @@ class DownloadingAdapter(val tasks: List<TaskEntity>, viewModel: DownloadingView
     var context: Context? = null
 
     /**
-     * The second parameter carries the value from getItemViewType despite its name: 0 is a normal
-     * row, typeAd an ad row, and anything else the failed layout.
+     * The view type comes from getItemViewType: 0 is a normal row, typeAd an ad row, and anything
+     * else the failed layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         context = parent.context
-        return if (position == 0) MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_downloading, parent, false)) else if (position == typeAd) MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_download_ad, parent, false)) else MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_downloading_fail, parent, false))
+        return if (viewType == 0) MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_downloading, parent, false)) else if (viewType == typeAd) MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_download_ad, parent, false)) else MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_downloading_fail, parent, false))
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {

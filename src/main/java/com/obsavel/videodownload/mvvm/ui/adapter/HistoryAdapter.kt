@@ -55,10 +55,10 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
     @JvmField
     var selectedNames = HashSet<String>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
-        // The second parameter is the view type. 10000 is the empty placeholder, and every other
-        // value, including ad rows, uses the record layout.
-        return if (position == 10000) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // 10000 is the empty placeholder, and every other value, including ad rows, uses the
+        // record layout.
+        return if (viewType == 10000) {
             MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_download_empty, parent, false))
         } else MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_download_record, parent, false))
     }

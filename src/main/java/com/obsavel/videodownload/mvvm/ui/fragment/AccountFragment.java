@@ -87,9 +87,9 @@ public final class AccountFragment extends BaseAdFragment {
         // The parameter is ignored. Null is returned whenever the fragment has no view yet, so
         // callers must run only after onCreateView.
         if (view == null) {
-            View fragment = getView();
-            if (fragment != null) {
-                view = fragment.findViewById(R.id.rvRecyclerView);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(R.id.rvRecyclerView);
                 if (view != null) {
                     viewCache.put(key, view);
                 } else {

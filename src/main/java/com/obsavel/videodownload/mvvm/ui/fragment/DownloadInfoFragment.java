@@ -153,9 +153,9 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
         Integer key = R.id.tbLDownloadInfo;
         View view = (View) viewCache.get(key);
         if (view == null) {
-            View fragment = getView();
-            if (fragment != null) {
-                view = fragment.findViewById(R.id.tbLDownloadInfo);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(R.id.tbLDownloadInfo);
                 if (view != null) {
                     viewCache.put(key, view);
                 } else {

@@ -223,9 +223,9 @@ public final class PlayerFragment extends BaseAdFragment {
             viewMoreAdapter.addChildClickViewIds(R.id.llItemPlayerViewMore);
         }
 
-        BaseQuickAdapter longClickAdapter = this.adapter;
-        if (longClickAdapter != null) {
-            longClickAdapter.setOnItemChildClickListener(new AdapterListener(this, 2));
+        BaseQuickAdapter childClickAdapter = this.adapter;
+        if (childClickAdapter != null) {
+            childClickAdapter.setOnItemChildClickListener(new AdapterListener(this, 2));
         }
 
         // Both observers are bound to the view lifecycle. They detach in onDestroyView, so a
