@@ -27,11 +27,11 @@ public final class HomeStoryViewModel extends BaseViewModel {
     public ArrayList trayOrder = new ArrayList();
 
     /**
-     * Does nothing when context is null. i is passed unchanged to LoadStoryTask.
+     * Does nothing when context is null. sortType is passed unchanged to LoadStoryTask.
      */
-    public final void loadStories(Context context, int i) {
+    public final void loadStories(Context context, int sortType) {
         if (context != null) {
-            LoadStoryTask loadTask = new LoadStoryTask(this, i, null);
+            LoadStoryTask loadTask = new LoadStoryTask(this, sortType, null);
             StorySuccessHandler successHandler = new StorySuccessHandler(this);
             StoryFailureHandler failureHandler = new StoryFailureHandler(this);
             // Launched in viewModelScope, so clearing the ViewModel cancels an unfinished load

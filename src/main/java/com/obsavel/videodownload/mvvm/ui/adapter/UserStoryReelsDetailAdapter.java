@@ -50,8 +50,8 @@ public final class UserStoryReelsDetailAdapter extends BaseQuickAdapter<ReelsMed
             Date dateObj = new Date(timestampMills);
             date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(dateObj);
             Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(pattern\u2026etDefault()).format(date)");
-        } catch (Exception e10) {
-            String message = e10.toString();
+        } catch (Exception e) {
+            String message = e.toString();
             if (CoroutineLauncher.isDebug && message != null) {
                 String tname = Thread.currentThread().getName();
             }

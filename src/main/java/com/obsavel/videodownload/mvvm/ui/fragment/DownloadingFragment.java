@@ -106,16 +106,15 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        // z is the hidden flag. The list is reloaded only when the fragment becomes shown, never
-        // when it is hidden.
-        if (!z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The list is reloaded only when the fragment becomes shown, never when it is hidden.
+        if (!hidden) {
             initSafely();
             needsRefresh = true;
             getViewModel().getData();
         }
-        isVisibleToUser = !z;
+        isVisibleToUser = !hidden;
     }
 
 
@@ -170,17 +169,17 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
             // With no activity, neither the tracking event nor the dialog happens.
             if (ctx != null) {
                 EventTracker.get(ctx).track("H5游戏弹框展示", "H5游戏弹框展示");
-                StoryChooseDialog downloadTaskMenuDialog = new StoryChooseDialog(ctx, R.layout.dialog_h5_game);
+                StoryChooseDialog gameDialog = new StoryChooseDialog(ctx, R.layout.dialog_h5_game);
                 com.bumptech.glide.Glide.with(ctx).asDrawable()
-                        .load(Integer.valueOf(R.drawable.ic_game_play)).into(((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgPlayGame)));
+                        .load(Integer.valueOf(R.drawable.ic_game_play)).into(((ImageView) gameDialog.findViewById(R.id.imgPlayGame)));
                 // 设置取消
-                ((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgCloseGame)).setOnClickListener(new CancelClickListener(ctx, downloadTaskMenuDialog, 2));
+                ((ImageView) gameDialog.findViewById(R.id.imgCloseGame)).setOnClickListener(new CancelClickListener(ctx, gameDialog, 2));
                 // 设置选择
-                ((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgPlayGame)).setOnClickListener(new ChooseCheckClickListener(ctx, hfivegameUrl, downloadTaskMenuDialog, 4));
+                ((ImageView) gameDialog.findViewById(R.id.imgPlayGame)).setOnClickListener(new ChooseCheckClickListener(ctx, hfivegameUrl, gameDialog, 4));
                 // Tapping outside does not close the dialog; only the close and play image
                 // listeners react.
-                downloadTaskMenuDialog.setCanceledOnTouchOutside(false);
-                downloadTaskMenuDialog.show();
+                gameDialog.setCanceledOnTouchOutside(false);
+                gameDialog.show();
             }
         }
 

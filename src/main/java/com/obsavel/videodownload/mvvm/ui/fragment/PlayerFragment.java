@@ -274,10 +274,10 @@ public final class PlayerFragment extends BaseAdFragment {
          * The media type is stored in the arguments so it survives system recreation of the
          * fragment. onCreateView reads it back, defaulting to 0.
          */
-        public final Fragment newInstance(int i) {
+        public final Fragment newInstance(int mediaType) {
             Fragment fragment = new PlayerFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", i);
+            bundle.putInt("mediaType", mediaType);
             fragment.setArguments(bundle);
             return fragment;
         }

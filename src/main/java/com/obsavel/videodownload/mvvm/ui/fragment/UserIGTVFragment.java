@@ -73,7 +73,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
     /**
      * Adds a key and refreshes the batch button text with the new count.
      */
-    public final void addSelectedItem(String str) {
+    public final void addSelectedItem(String key) {
         // The set is created on the first add. removeSelectedItem and setBatchMode treat a null
         // set as empty.
         if (this.selectedKeys == null) {
@@ -81,7 +81,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
         }
         HashSet<String> hashSet = this.selectedKeys;
         if (hashSet != null) {
-            hashSet.add(str);
+            hashSet.add(key);
         }
         // Show the number of selected items on the batch download button
         Context context = getContext();
@@ -127,10 +127,10 @@ public final class UserIGTVFragment extends BaseAdFragment {
      * Does nothing, including the label, if no item was ever added. Removing an absent key still
      * rewrites the label.
      */
-    public final void removeSelectedItem(String str) {
+    public final void removeSelectedItem(String key) {
         HashSet<String> hashSet = this.selectedKeys;
         if (hashSet != null) {
-            hashSet.remove(str);
+            hashSet.remove(key);
             Context context = getContext();
             if (context != null) {
                 RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) findCachedView(R.id.tvBatchContent);
@@ -150,10 +150,10 @@ public final class UserIGTVFragment extends BaseAdFragment {
      * Must run while the view exists, because findCachedView returns null otherwise and the
      * visibility calls would throw.
      */
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean enabled) {
         UserIGTVAdapter userIGTVAdapter = this.adapter;
         if (userIGTVAdapter != null) {
-            userIGTVAdapter.selectMode = z;
+            userIGTVAdapter.selectMode = enabled;
         }
         // The selection is cleared both when entering and when leaving, so batch mode always
         // starts with a count of 0.
@@ -162,7 +162,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
             hashSet.clear();
         }
         // 0 is View.VISIBLE and 8 is View.GONE, so the bar takes no space outside batch mode.
-        if (z) {
+        if (enabled) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
             Context context = getContext();
             if (context != null) {

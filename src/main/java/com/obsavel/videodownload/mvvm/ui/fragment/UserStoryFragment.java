@@ -96,17 +96,17 @@ public final class UserStoryFragment extends BaseAdFragment {
      * Clears the selection in both directions and leaves the batch bar text untouched. Needs a
      * live view, since findCachedView returns null otherwise.
      */
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean enabled) {
         UserStoryAdapter userStoryAdapter = this.adapter;
         if (userStoryAdapter != null) {
-            userStoryAdapter.selectMode = z;
+            userStoryAdapter.selectMode = enabled;
         }
         HashSet<DownloadMediaBean> hashSet = this.selectedMedia;
         if (hashSet != null) {
             hashSet.clear();
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        if (z) {
+        if (enabled) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
         } else {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
