@@ -45,19 +45,19 @@ public final class TagDetailAdapter extends BaseQuickAdapter implements LoadMore
         TagDetailNodeEdge tagDetailNodeEdge = (TagDetailNodeEdge) obj;
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         Intrinsics.checkNotNullParameter(tagDetailNodeEdge, "item");
-        String str = "";
+        String date = "";
         try {
             // The timestamp is in seconds, and times 1000 gives the milliseconds Date takes:
             // 1600000000 becomes 1600000000000. If formatting throws, the date text stays empty.
-            str = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(tagDetailNodeEdge.getNode().getTaken_at_timestamp() * 1000));
-            Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(pattern…etDefault()).format(date)");
+            date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(tagDetailNodeEdge.getNode().getTaken_at_timestamp() * 1000));
+            Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
             if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
-        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(str);
+        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(date);
         // selectMode is read on every bind, so after toggling it the rows must be rebound before
         // the change shows.
         if (this.selectMode) {

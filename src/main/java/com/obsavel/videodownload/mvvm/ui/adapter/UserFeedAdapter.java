@@ -56,19 +56,19 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
         Item item = (Item) obj;
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
-        String str = "";
+        String date = "";
         try {
             // The timestamp is in seconds, and times 1000 gives Date's milliseconds: 1600000000
             // becomes 1600000000000. If formatting throws, the date text stays empty.
-            str = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(item.getTaken_at() * 1000));
-            Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(pattern…etDefault()).format(date)");
+            date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(item.getTaken_at() * 1000));
+            Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
             if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
-        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(str);
+        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(date);
         if (this.selectMode) {
             ((AppCompatCheckBox) baseViewHolder.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setVisibility(0);
             ((AppCompatCheckBox) baseViewHolder.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setChecked(item.isSelected());
@@ -127,13 +127,13 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
         downloadMediaBean.setMediaType(item.getMedia_type());
         // Caption text and its label default to empty strings and are copied onto every entry, so
         // all carousel children share the post's caption.
-        String str = "";
-        String str2 = str;
+        String label = "";
+        String caption = label;
         if (item.getCaption() != null) {
             downloadMediaBean.setCaptionText(item.getCaption().getText());
             downloadMediaBean.setLabel(TimeUtils.getLabel(item.getCaption().getText()));
-            str2 = item.getCaption().getText();
-            str = TimeUtils.getLabel(item.getCaption().getText());
+            caption = item.getCaption().getText();
+            label = TimeUtils.getLabel(item.getCaption().getText());
             // A caption is expected to carry a user. Only an empty or null username or avatar URL
             // is skipped.
             String username = item.getCaption().getUser().getUsername();
@@ -154,8 +154,8 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
                     // The first candidate's URL is taken as the image.
                     wrapVideoFileData.path = item.getImage_versions2().getCandidates().get(0).getUrl();
                     wrapVideoFileData.type = item.getMedia_type() == 1 ? "image" : "video";
-                    wrapVideoFileData.postCaption = str2;
-                    wrapVideoFileData.postLabel = str;
+                    wrapVideoFileData.postCaption = caption;
+                    wrapVideoFileData.postLabel = label;
                     downloadMediaBean.getMediaBeanList().add(wrapVideoFileData);
                 }
             }
@@ -175,8 +175,8 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
                 // The first video version's URL is the download path.
                 wrapVideoFileData2.path = item.getVideo_versions().get(0).getUrl();
             }
-            wrapVideoFileData2.postCaption = str2;
-            wrapVideoFileData2.postLabel = str;
+            wrapVideoFileData2.postCaption = caption;
+            wrapVideoFileData2.postLabel = label;
             downloadMediaBean.getMediaBeanList().add(wrapVideoFileData2);
         } else if (item.getMedia_type() == 8) {
             // Only children of type 1 with candidates, or of type 2, are added. Others are
@@ -198,8 +198,8 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
                                     str4 = str3;
                                 }
                                 wrapVideoFileData3.type = str4;
-                                wrapVideoFileData3.postCaption = str2;
-                                wrapVideoFileData3.postLabel = str;
+                                wrapVideoFileData3.postCaption = caption;
+                                wrapVideoFileData3.postLabel = label;
                                 downloadMediaBean.getMediaBeanList().add(wrapVideoFileData3);
                             }
                         }
@@ -219,8 +219,8 @@ public final class UserFeedAdapter extends BaseQuickAdapter implements LoadMoreM
                         if (!(video_versions2 == null || video_versions2.isEmpty())) {
                             wrapVideoFileData4.path = carouselMedia.getVideo_versions().get(0).getUrl();
                         }
-                        wrapVideoFileData4.postCaption = str2;
-                        wrapVideoFileData4.postLabel = str;
+                        wrapVideoFileData4.postCaption = caption;
+                        wrapVideoFileData4.postLabel = label;
                         downloadMediaBean.getMediaBeanList().add(wrapVideoFileData4);
                     }
                 }

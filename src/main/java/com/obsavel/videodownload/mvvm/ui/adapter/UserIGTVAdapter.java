@@ -43,23 +43,23 @@ public final class UserIGTVAdapter extends BaseQuickAdapter implements LoadMoreM
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        String str;
+        String imageUrl;
         IGTVUserEdge iGTVUserEdge = (IGTVUserEdge) obj;
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         Intrinsics.checkNotNullParameter(iGTVUserEdge, "item");
-        String str2 = "";
+        String date = "";
         try {
             // The timestamp is in seconds, and times 1000 gives Date's milliseconds: 1600000000
             // becomes 1600000000000. A failure leaves the date empty.
-            str2 = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(iGTVUserEdge.getNode().getTaken_at_timestamp() * 1000));
-            Intrinsics.checkNotNullExpressionValue(str2, "SimpleDateFormat(pattern…etDefault()).format(date)");
+            date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(iGTVUserEdge.getNode().getTaken_at_timestamp() * 1000));
+            Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
             if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
-        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(str2);
+        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(date);
         if (this.selectMode) {
             ((AppCompatCheckBox) baseViewHolder.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setVisibility(0);
             ((AppCompatCheckBox) baseViewHolder.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setChecked(iGTVUserEdge.isSelected());
@@ -73,11 +73,11 @@ public final class UserIGTVAdapter extends BaseQuickAdapter implements LoadMoreM
         // display_url is preferred. TextUtils.isEmpty treats null and "" alike, so either falls
         // back to thumbnail_src, which may itself be empty.
         if (!TextUtils.isEmpty(iGTVUserEdge.getNode().getDisplay_url())) {
-            str = iGTVUserEdge.getNode().getDisplay_url();
+            imageUrl = iGTVUserEdge.getNode().getDisplay_url();
         } else {
-            str = iGTVUserEdge.getNode().getThumbnail_src();
+            imageUrl = iGTVUserEdge.getNode().getThumbnail_src();
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(baseViewHolder.itemView).load(imageUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestBuilder.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemUserDynamic));
     }
 }

@@ -50,19 +50,19 @@ public final class UserStoryAdapter extends BaseQuickAdapter implements LoadMore
         ReelsMediaItem reelsMediaItem = (ReelsMediaItem) obj;
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         Intrinsics.checkNotNullParameter(reelsMediaItem, "item");
-        String str = "";
+        String date = "";
         try {
             // The timestamp is in seconds, and times 1000 gives Date's milliseconds: 1600000000
             // becomes 1600000000000. A failure leaves the date empty.
-            str = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(reelsMediaItem.getTaken_at_timestamp() * 1000));
-            Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(pattern…etDefault()).format(date)");
+            date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(reelsMediaItem.getTaken_at_timestamp() * 1000));
+            Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(pattern…etDefault()).format(date)");
         } catch (Exception e) {
             String exc = e.toString();
             if (CoroutineLauncher.isDebug && exc != null) {
                 Thread.currentThread().getName();
             }
         }
-        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(str);
+        ((RobotoRegularTextView) baseViewHolder.itemView.findViewById(R.id.tvItemTime)).setText(date);
         if (this.selectMode) {
             ((AppCompatCheckBox) baseViewHolder.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setVisibility(0);
             ((AppCompatCheckBox) baseViewHolder.itemView.findViewById(R.id.cbItemUserDynamicSelect)).setChecked(reelsMediaItem.isSelected());
