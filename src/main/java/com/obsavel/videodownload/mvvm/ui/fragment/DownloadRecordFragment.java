@@ -71,8 +71,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
 
     public HistoryAdapter adapter;
     /**
-     * Row list handed to the adapter in onViewCreated. The shown code never reassigns it, only
-     * clears it.
+     * Row list handed to the adapter in onViewCreated. It is never reassigned, only cleared.
      */
     public ArrayList<TaskEntity> tasks = new ArrayList<>();
 

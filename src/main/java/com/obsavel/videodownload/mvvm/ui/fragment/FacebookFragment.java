@@ -106,9 +106,8 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK: cached resources are used when present, even
-        // if expired; otherwise the network is used.
-        settings.setCacheMode(1);
+        // Cached resources are used when present, even if expired; otherwise the network is used.
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);

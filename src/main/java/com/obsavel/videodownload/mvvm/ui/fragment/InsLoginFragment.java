@@ -89,9 +89,8 @@ public final class InsLoginFragment extends BaseAdFragment {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        // Cache mode 2 is WebSettings.LOAD_NO_CACHE, so the login page is always fetched from the
-        // network.
-        settings.setCacheMode(2);
+        // The login page is always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);

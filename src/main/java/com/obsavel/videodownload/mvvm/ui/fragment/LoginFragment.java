@@ -4,7 +4,9 @@ import analytics.EventTracker;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -54,12 +56,12 @@ public final class LoginFragment extends BaseAdFragment implements View.OnClickL
         ((RobotoLightTextView) findCachedView(R.id.tv_privacy)).setOnClickListener(this);
         ((RobotoLightTextView) findCachedView(R.id.iv_login_tip)).setOnClickListener(this);
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.home_login1));
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The underline covers the whole text, 0 to
-        // length, and does not grow over text inserted at either end.
-        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 33);
+        // The underline covers the whole text, 0 to length, and does not grow over text inserted
+        // at either end.
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((RobotoLightTextView) findCachedView(R.id.iv_login_tip)).setText(spannableString);
         SpannableString spannableString2 = new SpannableString(getResources().getString(R.string.str_navigation_privacy));
-        spannableString2.setSpan(new UnderlineSpan(), 0, spannableString2.length(), 33);
+        spannableString2.setSpan(new UnderlineSpan(), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((RobotoLightTextView) findCachedView(R.id.tv_privacy)).setText(spannableString2);
         ((RobotoBoldTextView) findCachedView(R.id.tv_btn_1)).setText(getResources().getString(R.string.str_login) + "INSTAGRAM");
         String string = getResources().getString(R.string.home_login4);
@@ -69,7 +71,7 @@ public final class LoginFragment extends BaseAdFragment implements View.OnClickL
         if (colonIndex > 0) {
             // bold the label before the colon
             SpannableString spannableString3 = new SpannableString(string);
-            spannableString3.setSpan(new StyleSpan(1), 0, colonIndex, 33);
+            spannableString3.setSpan(new StyleSpan(Typeface.BOLD), 0, colonIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((RobotoLightTextView) findCachedView(R.id.tv_tip_4)).setText(spannableString3);
         }
     }
