@@ -159,7 +159,7 @@ public final class ObserverWrapper implements Observer<Object> {
                 HomeFragment fragment = (HomeFragment) this.owner;
                 User user = (User) value;
                 fragment.user = user;
-                View avatarLayout = fragment._$_findCachedViewById(R.id.rlHomeAvatar);
+                View avatarLayout = fragment.findCachedView(R.id.rlHomeAvatar);
                 ImageView avatar = findImageView(avatarLayout);
                 if (user != null && avatar != null) {
                     Glide.with(avatar).load(user.getProfile_pic_url())

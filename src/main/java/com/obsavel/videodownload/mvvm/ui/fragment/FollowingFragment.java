@@ -127,16 +127,16 @@ public final class FollowingFragment extends BaseAdFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
+        ((SwipeRefreshLayout) this.findCachedView(R.id.srlRefresh)).setEnabled(false);
         // The adapter is built on this.items, a list the fragment keeps across view re-creation.
         this.adapter = new FollowingAdapter(this.items);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter(this.adapter);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView);
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rvRecyclerView);
         int color = ContextCompat.getColor(this.requireContext(), R.color.color_DADADA);
         recyclerView.addItemDecoration(new ColorDividerItemDecoration(color));
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
             baseAdapter.setOnItemClickListener(new ItemClickListener(this, 3));
@@ -150,7 +150,7 @@ public final class FollowingFragment extends BaseAdFragment {
      * Returns null before the view exists or after it is gone. Only views that are found are
      * cached, so a missing id is looked up again on every call.
      */
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedView(int id) {
         View cacheView = (View) this.viewCache.get(id);
         if (cacheView == null) {
             View rootView = this.getView();

@@ -75,8 +75,8 @@ public final class HomeFragment extends BaseAdFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((FollowingViewModel) this.viewModelLazy.getValue()).userLiveData.observe(this.getViewLifecycleOwner(), new ObserverWrapper(this, 11));
-        ((RelativeLayout) this._$_findCachedViewById(R.id.rlHomeAvatar)).setOnClickListener(new ClickHandler(this, 2));
-        ((CustomViewPager) this._$_findCachedViewById(R.id.viewPagerMainActivity)).setCanScroll(false);
+        ((RelativeLayout) this.findCachedView(R.id.rlHomeAvatar)).setOnClickListener(new ClickHandler(this, 2));
+        ((CustomViewPager) this.findCachedView(R.id.viewPagerMainActivity)).setCanScroll(false);
         // This order fixes the page indexes: 0 is FollowingFragment and 1 is HomeStoryFragment.
         // Cleared first so that a recreated view does not append two more pages.
         this.fragments.clear();
@@ -87,39 +87,39 @@ public final class HomeFragment extends BaseAdFragment {
         FragmentManager fragmentManager = this.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         this.pagerAdapter = new MainPagerAdapter(fragmentManager, this.fragments);
-        ((CustomViewPager) this._$_findCachedViewById(R.id.viewPagerMainActivity)).setAdapter(this.pagerAdapter);
-        ((CustomViewPager) this._$_findCachedViewById(R.id.viewPagerMainActivity)).setOffscreenPageLimit(2);
+        ((CustomViewPager) this.findCachedView(R.id.viewPagerMainActivity)).setAdapter(this.pagerAdapter);
+        ((CustomViewPager) this.findCachedView(R.id.viewPagerMainActivity)).setOffscreenPageLimit(2);
         // Tabs are created and added in page order, so each tab's position equals its page index.
-        this.followingTab = ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).newTab();
+        this.followingTab = ((TabLayout) this.findCachedView(R.id.tabLayoutMainActivity)).newTab();
         TabLayout.Tab tab = this.followingTab;
         Intrinsics.checkNotNull(tab);
         tab.setText(R.string.str_following);
-        this.trayTab = ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).newTab();
+        this.trayTab = ((TabLayout) this.findCachedView(R.id.tabLayoutMainActivity)).newTab();
         tab = this.trayTab;
         Intrinsics.checkNotNull(tab);
         tab.setText(R.string.str_tray);
-        ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).addTab(this.followingTab);
-        ((TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity)).addTab(this.trayTab);
-        CustomViewPager vp = (CustomViewPager) _$_findCachedViewById(R.id.viewPagerMainActivity);
-        TabLayout tabLayoutMainActivity = (TabLayout) this._$_findCachedViewById(R.id.tabLayoutMainActivity);
+        ((TabLayout) this.findCachedView(R.id.tabLayoutMainActivity)).addTab(this.followingTab);
+        ((TabLayout) this.findCachedView(R.id.tabLayoutMainActivity)).addTab(this.trayTab);
+        CustomViewPager vp = (CustomViewPager) findCachedView(R.id.viewPagerMainActivity);
+        TabLayout tabLayoutMainActivity = (TabLayout) this.findCachedView(R.id.tabLayoutMainActivity);
         // Moves the tab selection when the pager's page changes.
         TabLayout.TabLayoutOnPageChangeListener tabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMainActivity);
         vp.addOnPageChangeListener(tabLayoutOnPageChangeListener);
-        TabLayout ta = (TabLayout) _$_findCachedViewById(R.id.tabLayoutMainActivity);
-        View vt = _$_findCachedViewById(R.id.viewPagerMainActivity);
+        TabLayout ta = (TabLayout) findCachedView(R.id.tabLayoutMainActivity);
+        View vt = findCachedView(R.id.viewPagerMainActivity);
         TabSelectedListener listener = new TabSelectedListener(this,  vt);
         ta.addOnTabSelectedListener(listener);
-        ((ImageView) this._$_findCachedViewById(R.id.ivHomeSearch)).setOnClickListener(new ClickListener(this, 0));
-        ((ImageView) this._$_findCachedViewById(R.id.ivHomeSave)).setOnClickListener(new ClickHandler(this, 0));
-        ((LinearLayout) this._$_findCachedViewById(R.id.llHomeChooseStory)).setOnClickListener(new ClickListener(this, 1));
-        ((ImageView) this._$_findCachedViewById(R.id.ivHomeSort)).setOnClickListener(new ClickHandler(this, 1));
+        ((ImageView) this.findCachedView(R.id.ivHomeSearch)).setOnClickListener(new ClickListener(this, 0));
+        ((ImageView) this.findCachedView(R.id.ivHomeSave)).setOnClickListener(new ClickHandler(this, 0));
+        ((LinearLayout) this.findCachedView(R.id.llHomeChooseStory)).setOnClickListener(new ClickListener(this, 1));
+        ((ImageView) this.findCachedView(R.id.ivHomeSort)).setOnClickListener(new ClickHandler(this, 1));
     }
 
     /**
      * Returns null before the view exists or after it is gone. Only views that are found are
      * cached.
      */
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedView(int id) {
         View viewById = (View) this.viewCache.get(id);
         if (viewById == null) {
             View rootView = this.getView();

@@ -73,14 +73,14 @@ public final class HomeStoryFragment extends BaseAdFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
+        ((SwipeRefreshLayout) this.findCachedView(R.id.srlRefresh)).setEnabled(false);
         adapter = new HomeStoryAdapter(items);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter(adapter);
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
         int colorDivider = ContextCompat.getColor(this.requireContext(), R.color.color_DADADA);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).addItemDecoration(new ColorDividerItemDecoration(colorDivider));
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).addItemDecoration(new ColorDividerItemDecoration(colorDivider));
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
             baseAdapter.setOnItemClickListener(new StoryItemClickListener(this, 3));
@@ -146,7 +146,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
      * Returns null before the view exists or after it is gone. Only views that are found are
      * cached.
      */
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedView(int id) {
         View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
