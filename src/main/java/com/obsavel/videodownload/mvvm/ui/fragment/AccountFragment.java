@@ -63,7 +63,7 @@ public final class AccountFragment extends BaseAdFragment {
         SearchViewModel searchViewModel = (SearchViewModel) viewModel.getValue();
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed, and
         // a recreated view registers a fresh one.
-        searchViewModel.b.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 5));
+        searchViewModel.accountsData.observe(getViewLifecycleOwner(), new ObserverWrapper(this, 5));
     }
 
     @Override
@@ -87,9 +87,9 @@ public final class AccountFragment extends BaseAdFragment {
         // The parameter is ignored. Null is returned whenever the fragment has no view yet, so
         // callers must run only after onCreateView.
         if (view == null) {
-            View fragment = getView();
-            if (fragment != null) {
-                view = fragment.findViewById(R.id.rvRecyclerView);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(R.id.rvRecyclerView);
                 if (view != null) {
                     viewCache.put(key, view);
                 } else {

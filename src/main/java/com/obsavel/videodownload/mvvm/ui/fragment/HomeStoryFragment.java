@@ -73,14 +73,14 @@ public final class HomeStoryFragment extends BaseAdFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((SwipeRefreshLayout) this._$_findCachedViewById(R.id.srlRefresh)).setEnabled(false);
+        ((SwipeRefreshLayout) this.findCachedView(R.id.srlRefresh)).setEnabled(false);
         adapter = new HomeStoryAdapter(items);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).setAdapter(adapter);
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setLayoutManager(new LinearLayoutManager(this.getContext()));
         int colorDivider = ContextCompat.getColor(this.requireContext(), R.color.color_DADADA);
-        ((RecyclerView) this._$_findCachedViewById(R.id.rvRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration) (new ColorDividerItemDecoration(colorDivider)));
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
-        ((RecyclerView) _$_findCachedViewById(R.id.rvRecyclerView)).setHasFixedSize(true);
+        ((RecyclerView) this.findCachedView(R.id.rvRecyclerView)).addItemDecoration(new ColorDividerItemDecoration(colorDivider));
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setHasFixedSize(true);
         BaseQuickAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {
             baseAdapter.setOnItemClickListener(new StoryItemClickListener(this, 3));
@@ -120,7 +120,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
         getViewModel().loadStories(this.getContext(), this.sortType);
         // Balanced by EventBus.getDefault().unregister(this) in onDestroy, so a recreated view
         // finds the instance still registered.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register((Object) this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
@@ -131,7 +131,7 @@ public final class HomeStoryFragment extends BaseAdFragment {
     )
     public final void onEvent(MyEvent myEvent) {
         Intrinsics.checkNotNullParameter(myEvent, "myEvent");
-        if (myEvent.getTag() == 10029) {
+        if (myEvent.getTag() == MyEvent.STORY_REFRESH) {
             getViewModel().loadStories(this.getContext(), this.sortType);
         }
     }
@@ -139,14 +139,14 @@ public final class HomeStoryFragment extends BaseAdFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister((Object) this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Returns null before the view exists or after it is gone. Only views that are found are
      * cached.
      */
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedView(int id) {
         View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();

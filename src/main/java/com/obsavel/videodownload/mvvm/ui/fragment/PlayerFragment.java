@@ -146,10 +146,10 @@ public final class PlayerFragment extends BaseAdFragment {
         // Both tags trigger the same full refresh with the current sort and layout settings. Any
         // other tag is ignored.
         switch(myEvent.getTag()) {
-            case 10012:
+            case MyEvent.PERMISSION_SD_SUCCESS:
                 this.loadVideos(true, this.sortType, this.sortReverse, this.itemType);
                 break;
-            case 10031:
+            case MyEvent.REFRESH_PLAYER:
                 this.loadVideos(true, this.sortType, this.sortReverse, this.itemType);
         }
 
@@ -223,9 +223,9 @@ public final class PlayerFragment extends BaseAdFragment {
             viewMoreAdapter.addChildClickViewIds(R.id.llItemPlayerViewMore);
         }
 
-        BaseQuickAdapter longClickAdapter = this.adapter;
-        if (longClickAdapter != null) {
-            longClickAdapter.setOnItemChildClickListener(new AdapterListener(this, 2));
+        BaseQuickAdapter childClickAdapter = this.adapter;
+        if (childClickAdapter != null) {
+            childClickAdapter.setOnItemChildClickListener(new AdapterListener(this, 2));
         }
 
         // Both observers are bound to the view lifecycle. They detach in onDestroyView, so a
@@ -274,10 +274,10 @@ public final class PlayerFragment extends BaseAdFragment {
          * The media type is stored in the arguments so it survives system recreation of the
          * fragment. onCreateView reads it back, defaulting to 0.
          */
-        public final Fragment newInstance(int i) {
+        public final Fragment newInstance(int mediaType) {
             Fragment fragment = new PlayerFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("mediaType", i);
+            bundle.putInt("mediaType", mediaType);
             fragment.setArguments(bundle);
             return fragment;
         }

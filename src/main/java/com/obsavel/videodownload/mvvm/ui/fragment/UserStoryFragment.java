@@ -62,10 +62,10 @@ public final class UserStoryFragment extends BaseAdFragment {
     public UserStoryFragment() {
         super();
         this.viewCache = new LinkedHashMap();
-        UserStoryFragment$OwnerProducer userStoryFragment$OwnerProducer = new UserStoryFragment$OwnerProducer(this);
+        UserStoryFragmentOwnerProducer ownerProducer = new UserStoryFragmentOwnerProducer(this);
         // The ViewModel is resolved on first use from this fragment's own store, not the
         // activity's.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragment$ViewModelStoreProducer(userStoryFragment$OwnerProducer), () -> getDefaultViewModelCreationExtras(), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserDetailViewModel.class), new UserStoryFragmentStoreProducer(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
         // Both lists are handed to their adapters by reference in onViewCreated and must stay the
         // same instances.
         this.mediaItems = new ArrayList<>();
@@ -96,17 +96,17 @@ public final class UserStoryFragment extends BaseAdFragment {
      * Clears the selection in both directions and leaves the batch bar text untouched. Needs a
      * live view, since findCachedView returns null otherwise.
      */
-    public final void setBatchMode(boolean z) {
+    public final void setBatchMode(boolean enabled) {
         UserStoryAdapter userStoryAdapter = this.adapter;
         if (userStoryAdapter != null) {
-            userStoryAdapter.selectMode = z;
+            userStoryAdapter.selectMode = enabled;
         }
         HashSet<DownloadMediaBean> hashSet = this.selectedMedia;
         if (hashSet != null) {
             hashSet.clear();
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        if (z) {
+        if (enabled) {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(0);
         } else {
             ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setVisibility(8);
