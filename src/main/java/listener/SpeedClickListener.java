@@ -27,8 +27,8 @@ public class SpeedClickListener implements View.OnClickListener {
             case 0:
                 adapter.selectedSpeed = speedData.getValue();
                 adapter.notifyDataSetChanged();
-                if (adapter.helper != null) {
-                    adapter.helper.invoke(position);
+                if (adapter.speedChosenListener != null) {
+                    adapter.speedChosenListener.invoke(position);
                 }
                 break;
         }

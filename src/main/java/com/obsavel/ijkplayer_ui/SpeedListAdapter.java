@@ -22,7 +22,7 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 public final class SpeedListAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
     public final ArrayList<SpeedData> speedList;
-    public androidx.privacysandbox.ads.adservices.java.internal.a_2 helper;
+    public listener.SpeedChosenListener speedChosenListener;
     public float selectedSpeed;
 
     public SpeedListAdapter(ArrayList<SpeedData> data, float selectedSpeed) {

@@ -788,7 +788,7 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
             }
             controller.speedView.setText(speedData.getName());
             SpeedListAdapter adapter = new SpeedListAdapter(list, speedData.getValue());
-            adapter.helper = new androidx.privacysandbox.ads.adservices.java.internal.a_2(this, list, 15);
+            adapter.speedChosenListener = new listener.SpeedChosenListener(this, list, 15);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
         }
@@ -1021,8 +1021,8 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         // Controller and listeners are attached before startPlayback so the first prepare and
         // completion callbacks reach this fragment.
         videoView.setMediaController(controller);
-        videoView.setOnPreparedListener(new androidx.activity.result.a_2(this, 13));
-        videoView.setOnCompletionListener(new androidx.activity.result.b_2(this, 17));
+        videoView.setOnPreparedListener(new listeners.PageLoadListener(this, 13));
+        videoView.setOnCompletionListener(new listeners.PageEventListener(this, 17));
         videoView.setOnGestureMoveListener(this);
         // a page made beside the one on screen waits, paused, until the pager shows it
         if (!getUserVisibleHint()) controller.playing = false;

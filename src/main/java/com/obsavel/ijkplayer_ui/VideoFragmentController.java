@@ -200,7 +200,7 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
     public final String TAG;
     public StringBuilder formatBuilder;
     public Formatter formatter;
-    public final androidx.core.app.a_2 hideRunnable;
+    public final actions.HideControlsAction hideRunnable;
 
     public final void hide() {
         synchronized (this) {
@@ -393,7 +393,7 @@ public class VideoFragmentController extends FrameLayout implements ControllerVi
         this.playing = true;
         this.mLockObject = new Object();
 
-        this.hideRunnable = new androidx.core.app.a_2(this, 6);
+        this.hideRunnable = new actions.HideControlsAction(this, 6);
 
         this.progressRunnable = new Runnable() {
             @Override

@@ -84,7 +84,7 @@ public final class FindPinActivity extends BaseActivity {
                     param.setChannelName("GOOGLEPLAY");
                     param.setLang(TextUtils.concat(AppUtil.getLanguage(this), "-", AppUtil.getCountry(this)).toString());
                     EmailSender.EmailSenderBuilder sender = new EmailSender.EmailSenderBuilder();
-                    sender.setRequest(param, this, new androidx.activity.result.b_2(this, 19));
+                    sender.setRequest(param, this, new listeners.PageEventListener(this, 19));
                     sender.send();
                 } else {
                     Toast.makeText(VideoDownApplication.instance, R.string.str_email_error_tip, 0).show();

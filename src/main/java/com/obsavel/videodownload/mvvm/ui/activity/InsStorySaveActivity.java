@@ -146,7 +146,7 @@ public final class InsStorySaveActivity extends BaseActivity {
         setContentView(R.layout.activity_ins_story_save);
         ((ImageButton) findCachedView(R.id.ibStorySaveChoose)).setSelected(false);
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
-        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.a_2(this, 16));
+        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new listeners.PageLoadListener(this, 16));
         InsStorySaveAdapter insStorySaveAdapter = new InsStorySaveAdapter(this.items);
         this.adapter = insStorySaveAdapter;
         insStorySaveAdapter.setOnItemClickListener(new StoryItemClickListener(this, 0));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
+import listeners.PageLoadListener;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,7 +129,7 @@ public final class TagDetailActivity extends BaseActivity {
         ((TextView) findCachedView(R.id.tvTagDetailFullName)).setText(this.tagDetail != null ? this.tagDetail.getName() : null);
         ((ImageView) findCachedView(R.id.ivTagDetailBack)).setOnClickListener(new ActivityClickListener(this, 0));
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
-        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.b_2(this, 21));
+        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new listeners.PageEventListener(this, 21));
         // The adapter holds dataList itself, so updates to the grid go through that same list.
         TagDetailAdapter tagDetailAdapter = new TagDetailAdapter(this.dataList);
         this.adapter = tagDetailAdapter;
@@ -159,7 +159,7 @@ public final class TagDetailActivity extends BaseActivity {
         if (tagDetailAdapter4 != null) {
             BaseLoadMoreModule listenerModule = tagDetailAdapter4.getMLoadMoreModule$com_github_CymChad_brvah();
             if (listenerModule != null) {
-                listenerModule.setOnLoadMoreListener(new a_2(this, 17));
+                listenerModule.setOnLoadMoreListener(new PageLoadListener(this, 17));
             }
         }
         TagDetailAdapter tagDetailAdapter5 = this.adapter;

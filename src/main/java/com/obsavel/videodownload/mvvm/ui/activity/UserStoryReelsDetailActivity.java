@@ -125,7 +125,7 @@ public final class UserStoryReelsDetailActivity extends BaseActivity {
         }
         ((ImageView) findCachedView(R.id.ivHighLightReelsDetailBack)).setOnClickListener(new ReelsClickListener(this, 0));
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
-        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.a_2(this, 18));
+        ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new listeners.PageLoadListener(this, 18));
         ((ImageView) findCachedView(R.id.ivHighLightReelsDownload)).setOnClickListener(new ReelsClickListener(this, 1));
         // The adapter holds dataList itself, so updates to the grid go through that same list.
         UserStoryReelsDetailAdapter userStoryReelsDetailAdapter = new UserStoryReelsDetailAdapter(dataList);

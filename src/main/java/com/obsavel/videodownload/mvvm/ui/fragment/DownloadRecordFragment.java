@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
+import listeners.PageLoadListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -398,7 +398,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
         ((SwipeRefreshLayout) this.getCachedView(R.id.srlHistory))
                 .setColorSchemeResources(R.color.color_theme);
         ((SwipeRefreshLayout) this.getCachedView(R.id.srlHistory))
-                .setOnRefreshListener(new a_2(this, 22));
+                .setOnRefreshListener(new PageLoadListener(this, 22));
         // A new adapter is built for each view. Selection and edit mode held in the previous
         // adapter are lost.
         this.adapter = new HistoryAdapter(this.tasks);

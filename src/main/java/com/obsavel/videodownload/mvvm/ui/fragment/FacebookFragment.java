@@ -176,7 +176,7 @@ public final class FacebookFragment extends BaseStoragePermissionFragment {
 
             if (activity != null) {
                 FacebookFragment fragment = FacebookFragment.this;
-                activity.runOnUiThread(new androidx.browser.trusted.d_2(base64VideoInfoStr, fragment, 12));
+                activity.runOnUiThread(new actions.FacebookVideoAction(base64VideoInfoStr, fragment, 12));
             }
         }
     }

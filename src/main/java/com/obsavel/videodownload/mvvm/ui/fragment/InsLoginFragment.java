@@ -118,7 +118,7 @@ public final class InsLoginFragment extends BaseAdFragment {
         ((WebView) findCachedView(R.id.webView)).loadUrl("https://www.instagram.com/accounts/login/");
         EventTracker.get(getActivity()).track("LOGIN_WEB_SHOW", "登录页面展示");
         ((LinearLayout) findCachedView(R.id.llHomeChooseStory)).setOnClickListener(new ViewClickAction(this, 10));
-        ((SwipeRefreshLayout) findCachedView(R.id.srlInsLogin)).setOnRefreshListener(new androidx.activity.result.a_2(this, 19));
+        ((SwipeRefreshLayout) findCachedView(R.id.srlInsLogin)).setOnRefreshListener(new listeners.PageLoadListener(this, 19));
     }
 
     /**

@@ -166,7 +166,7 @@ public final class PlayerFragment extends BaseAdFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((SwipeRefreshLayout)this.findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
-        ((SwipeRefreshLayout)this.findCachedView(R.id.srlRefresh)).setOnRefreshListener(new androidx.activity.result.a_2(this, 20));
+        ((SwipeRefreshLayout)this.findCachedView(R.id.srlRefresh)).setOnRefreshListener(new listeners.PageLoadListener(this, 20));
         // The adapter is built from this fragment's items list and its view model.
         this.adapter = new PlayerAdapter(this.items, this.getViewModel());
         Context context = this.getContext();

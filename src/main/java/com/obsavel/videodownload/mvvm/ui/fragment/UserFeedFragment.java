@@ -157,7 +157,7 @@ public final class UserFeedFragment extends BaseAdFragment {
         if (quickAdapter != null) {
             loadMoreModule = quickAdapter.getLoadMoreModule();
             if (loadMoreModule != null) {
-                loadMoreModule.setOnLoadMoreListener(new androidx.activity.result.b_2(this, 24));
+                loadMoreModule.setOnLoadMoreListener(new listeners.PageEventListener(this, 24));
             }
         }
 

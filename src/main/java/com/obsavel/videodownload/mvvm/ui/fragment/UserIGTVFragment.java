@@ -253,7 +253,7 @@ public final class UserIGTVFragment extends BaseAdFragment {
             loadMoreModule3 = null;
         }
         if (loadMoreModule3 != null) {
-            loadMoreModule3.setOnLoadMoreListener(new androidx.activity.result.b_2(this, 25));
+            loadMoreModule3.setOnLoadMoreListener(new listeners.PageEventListener(this, 25));
         }
         UserIGTVAdapter userIGTVAdapter5 = this.adapter;
         if (userIGTVAdapter5 != null) {

@@ -187,7 +187,7 @@ public final class UserStoryFragment extends BaseAdFragment {
         if (userStoryAdapter5 != null) {
             BaseLoadMoreModule loadMoreModule4 = userStoryAdapter5.getLoadMoreModule();
             if (loadMoreModule4 != null) {
-                loadMoreModule4.setOnLoadMoreListener(new androidx.activity.result.b_2(this, 26));
+                loadMoreModule4.setOnLoadMoreListener(new listeners.PageEventListener(this, 26));
             }
         }
         ((RecyclerView) findCachedView(R.id.rvRecyclerView)).setAdapter(this.adapter);

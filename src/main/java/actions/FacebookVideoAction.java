@@ -1,4 +1,4 @@
-package androidx.browser.trusted;
+package actions;
 
 import android.util.Base64;
 
@@ -14,12 +14,12 @@ import java.nio.charset.StandardCharsets;
  * Work posted to the UI thread by the Facebook page's JS bridge; kind 12: the base64 JSON of a
  * tapped video is decoded and analysed by the page's FacebookViewModel.
  */
-public final class d_2 implements Runnable {
+public final class FacebookVideoAction implements Runnable {
     private final String base64;
     private final FacebookFragment fragment;
     private final int kind;
 
-    public d_2(String base64, FacebookFragment fragment, int kind) {
+    public FacebookVideoAction(String base64, FacebookFragment fragment, int kind) {
         this.base64 = base64;
         this.fragment = fragment;
         this.kind = kind;

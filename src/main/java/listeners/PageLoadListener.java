@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package listeners;
 
 import android.webkit.WebView;
 
@@ -17,7 +17,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
- * The app's own callbacks (kept under the name their callers use; not an AndroidX class).
+ * Loading callbacks of the app's pages:
  * <ul>
  * <li>13 video page prepared: the page keeps the player, the loading dialog closes, the chosen
  * speed is applied and the controls show the length;</li>
@@ -29,11 +29,11 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * <li>22 download records pulled down: the records load again.</li>
  * </ul>
  */
-public final class a_2 implements IMediaPlayer.OnPreparedListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+public final class PageLoadListener implements IMediaPlayer.OnPreparedListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     private final Object owner;
     private final int kind;
 
-    public a_2(Object owner, int kind) {
+    public PageLoadListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,16 +1,15 @@
-package androidx.core.app;
+package actions;
 
 import com.obsavel.ijkplayer_ui.VideoFragmentController;
 
 /**
- * The app's own timer task (kept under the name its caller uses; not an AndroidX class): kind 6
- * hides the video controls when their show time is over.
+ * The timer task of the video controls: kind 6 hides them when their show time is over.
  */
-public final class a_2 implements Runnable {
+public final class HideControlsAction implements Runnable {
     private final VideoFragmentController controller;
     private final int kind;
 
-    public a_2(VideoFragmentController controller, int kind) {
+    public HideControlsAction(VideoFragmentController controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package listeners;
 
 import android.widget.Toast;
 
@@ -19,7 +19,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
- * The app's own callbacks (kept under the name their callers use; not an AndroidX class).
+ * Callbacks of the app's pages:
  * <ul>
  * <li>17 video page finished playing: the controls stay up in the paused state;</li>
  * <li>19 PIN-recovery mail answered: the loading dialog closes, the user is told the outcome,
@@ -31,12 +31,12 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * ends.</li>
  * </ul>
  */
-public final class b_2 implements IMediaPlayer.OnCompletionListener, EmailSender.SendCallback,
+public final class PageEventListener implements IMediaPlayer.OnCompletionListener, EmailSender.SendCallback,
         SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     private final Object owner;
     private final int kind;
 
-    public b_2(Object owner, int kind) {
+    public PageEventListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.privacysandbox.ads.adservices.java.internal;
+package listener;
 
 import android.content.Context;
 
@@ -10,16 +10,15 @@ import java.util.ArrayList;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * The app's own callback of the speed list (kept under the name its caller uses; not an AndroidX
- * class). Kind 15: the chosen speed is kept ("player_speed" in "Pref"), applied to the playing
- * video and shown on the speed button, and the dialog closes.
+ * The callback of the speed list. Kind 15: the chosen speed is kept ("player_speed" in "Pref"),
+ * applied to the playing video and shown on the speed button, and the dialog closes.
  */
-public final class a_2 {
+public final class SpeedChosenListener {
     private final VideoFragment fragment;
     private final ArrayList<SpeedData> speeds;
     private final int kind;
 
-    public a_2(VideoFragment fragment, ArrayList<SpeedData> speeds, int kind) {
+    public SpeedChosenListener(VideoFragment fragment, ArrayList<SpeedData> speeds, int kind) {
         this.fragment = fragment;
         this.speeds = speeds;
         this.kind = kind;
