@@ -22,7 +22,7 @@ public final class CoroutineLauncher {
     /**
      * Set by the application when the network was available as the process started.
      */
-    public static boolean enabled;
+    public static boolean networkAtStart;
 
     /**
      * Whether MainActivity shows its "active reward" menu item. Off until something turns it on.

@@ -60,7 +60,7 @@ public class VideoDownApplication extends MultiDexApplication {
         Context applicationContext = this.getApplicationContext();
         // Network is checked only once at startup; the flag is never set back to false here.
         if (NetworkUtils.isConnected(applicationContext)) {
-            CoroutineLauncher.enabled = true;
+            CoroutineLauncher.networkAtStart = true;
         }
 
 
