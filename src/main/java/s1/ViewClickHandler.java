@@ -12,7 +12,7 @@ import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity;
 
 import prefs.AppContextHolder;
 import q7.ContextInterceptor;
-import q7.ThemeConfig;
+import q7.LanguageConfig;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
@@ -49,7 +49,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (position >= 0 && position < activity.getLanguages().size()) {
                     LanguageBean bean = (LanguageBean) activity.getLanguages().get(position);
                     AppContextHolder.putString(activity, ContextInterceptor.KEY_LANGUAGE, bean.getLanguage());
-                    ThemeConfig.INSTANCE.init(activity);
+                    LanguageConfig.INSTANCE.init(activity);
                 }
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

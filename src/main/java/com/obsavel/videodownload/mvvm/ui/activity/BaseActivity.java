@@ -18,7 +18,7 @@ import com.obsavel.maincomponent.base.MostBaseActivity;
 import java.lang.ref.WeakReference;
 
 import q7.ContextInterceptor;
-import q7.ThemeConfig;
+import q7.LanguageConfig;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends MostBaseActivity {
     public final void attachBaseContext(@Nullable Context newBase) {
         if (newBase != null) {
             Context context = newBase;
-            ContextInterceptor value = (ContextInterceptor) ThemeConfig.contextWrapper.getValue();
+            ContextInterceptor value = (ContextInterceptor) LanguageConfig.contextWrapper.getValue();
             if (value != null) {
                 Context context1 = value.wrap(newBase);
                 if (context1 != null) {
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends MostBaseActivity {
         }
         // A theme failure is only logged, so the screen still opens.
         try {
-            ThemeConfig.INSTANCE.apply(this);
+            LanguageConfig.INSTANCE.apply(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import ca.CoroutineLauncher
 import remoteconfig.RemoteConfigHelper
 import startup.AppInitializer
-import q7.ThemeConfig
+import q7.LanguageConfig
 import prefs.AppContextHolder
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R
 
@@ -185,7 +185,7 @@ class SplashActivity : BaseActivity() {
         ).getBoolean("google_play_sub", false)
         val networkInfo = connectivityManager.activeNetworkInfo
         // With no usable network, or for a subscriber, ads are skipped and the flow moves on after
-        // 500 ms. The early return also skips ThemeConfig.init, the ad receiver and init().
+        // 500 ms. The early return also skips LanguageConfig.init, the ad receiver and init().
         if (networkInfo == null || !networkInfo.isAvailable || isGooglePlaySub) {
             handler.postDelayed({
                 proceedToNext()
@@ -275,7 +275,7 @@ class SplashActivity : BaseActivity() {
             }, 3000L)
         }
 
-        ThemeConfig.init(this)
+        LanguageConfig.init(this)
         AdBroadcastReceiver.registerAdReceiver(this, "splash")
             ?.addAdListener(object : IAdListener {
                 override fun onAdClosed() {

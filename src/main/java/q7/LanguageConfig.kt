@@ -10,7 +10,7 @@ import java.util.Locale
  * the start-up step that makes the chosen language the process default, and the per-screen step
  * that applies it to the screen's resources.
  */
-object ThemeConfig {
+object LanguageConfig {
 
     @JvmField
     val contextWrapper: Lazy<ContextInterceptor> = lazy { ContextInterceptor() }
