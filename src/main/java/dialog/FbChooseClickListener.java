@@ -2,7 +2,7 @@ package dialog;
 
 import android.view.View;
 
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -11,10 +11,10 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * row selected and the Instagram row, with tvGuideChooseStoryIns, not selected.
  */
 public final class FbChooseClickListener implements View.OnClickListener {
-    public final StoryChooseDialog dialog;
+    public final LayoutDialog dialog;
     public final int kind;
 
-    public FbChooseClickListener(StoryChooseDialog dialog, int kind) {
+    public FbChooseClickListener(LayoutDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

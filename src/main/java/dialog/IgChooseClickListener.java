@@ -2,7 +2,7 @@ package dialog;
 
 import android.view.View;
 
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
@@ -12,10 +12,10 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  * tvGuideChooseStoryIns, which OkClickListener reads.
  */
 public final class IgChooseClickListener implements View.OnClickListener {
-    public final StoryChooseDialog dialog;
+    public final LayoutDialog dialog;
     public final int kind;
 
-    public IgChooseClickListener(StoryChooseDialog dialog, int kind) {
+    public IgChooseClickListener(LayoutDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.obsavel.maincomponent.event.MyEvent;
 
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,10 +21,10 @@ import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
  */
 public final class OkClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final StoryChooseDialog dialog;
+    public final LayoutDialog dialog;
     public final int kind;
 
-    public OkClickListener(Activity activity, StoryChooseDialog dialog, int kind) {
+    public OkClickListener(Activity activity, LayoutDialog dialog, int kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.kind = kind;

@@ -69,7 +69,7 @@ public final class DialogUtils {
         if (activity == null) {
             return previous;
         }
-        StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_loading);
+        LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_loading);
         ((TextView) dialog.findViewById(R.id.tvDialogLoading)).setText(message);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -131,7 +131,7 @@ public final class DialogUtils {
         for (int number = 1; number <= 4; number++) {
             tasks.add(new MaxDownloadTaskBean(number, number > 3, number == current));
         }
-        final StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_max_download_task);
+        final LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_max_download_task);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvMaxDownloadTask);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new MaxDownloadTaskAdapter(tasks));
@@ -184,7 +184,7 @@ public final class DialogUtils {
         if (activity == null) {
             return null;
         }
-        final StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_choose_download);
+        final LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_choose_download);
         dialog.findViewById(R.id.tvChooseDownload).setOnClickListener(onDownload);
         dialog.findViewById(R.id.tvChooseCancel).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
@@ -198,7 +198,7 @@ public final class DialogUtils {
      */
     public static Dialog showFacebookDownloadDialog(Context context, DownloadDialogViewModel viewModel, final String src,
                                                     FacebookUrlBean urlBean, final FacebookDownloadListener listener) {
-        final StoryChooseDialog dialog = new StoryChooseDialog(context, R.layout.dialog_facebook_download);
+        final LayoutDialog dialog = new LayoutDialog(context, R.layout.dialog_facebook_download);
         Glide.with(context).load(urlBean.getVideoThumbUrl()).into((ImageView) dialog.findViewById(R.id.ivDialogFacebookCover));
         ((TextView) dialog.findViewById(R.id.tvDialogFacebookTitle)).setText(urlBean.getContentText());
         String sd = TextUtils.isEmpty(urlBean.getSd_src()) ? src : urlBean.getSd_src();

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 import dialogs.CancelClickListener;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import eventhelper.EventPoster;
 import p6.ChooseCheckClickListener;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
@@ -121,7 +121,7 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
             // The same confirmation as the delete of the chosen records, for this one file.
             ArrayList<VideoFileData> files = new ArrayList<>();
             files.add(data);
-            StoryChooseDialog chooseDialog = new StoryChooseDialog(context, R.layout.dialog_choose);
+            LayoutDialog chooseDialog = new LayoutDialog(context, R.layout.dialog_choose);
             ((TextView) chooseDialog.findViewById(R.id.tvTitle)).setText(R.string.str_del_choose);
             chooseDialog.findViewById(R.id.tvNo).setOnClickListener(new CancelClickListener(context, chooseDialog, 3));
             chooseDialog.findViewById(R.id.tvYes).setOnClickListener(new ChooseCheckClickListener(context, chooseDialog, files, 7));

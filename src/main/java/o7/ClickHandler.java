@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import account.LoginCookieStore;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
         final SharedPreferences prefs = activity.getSharedPreferences("video_download_info", 0);
         final int current = prefs.getInt("story_sort_type", 0);
         final int[] chosen = {current};
-        final StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_sort_type);
+        final LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_sort_type);
         final ImageView imgSortByDate = dialog.findViewById(R.id.imgSortByDate);
         final ImageView imgSortByName = dialog.findViewById(R.id.imgSortByName);
         final TextView tvDateName = dialog.findViewById(R.id.tvDialogSortTypeDateName);

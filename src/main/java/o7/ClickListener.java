@@ -14,7 +14,7 @@ import dialog.FbChooseClickListener;
 import dialog.IgChooseClickListener;
 import dialog.OkClickListener;
 import dialogs.CancelClickListener;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
@@ -53,7 +53,7 @@ public final class ClickListener implements View.OnClickListener {
      * MyEvent 10030, which switches the story page.
      */
     public static void showStoryChooser(FragmentActivity activity) {
-        StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_guide_choose_story);
+        LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_guide_choose_story);
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.tvGuideChooseStoryIns)).setSelected(true);
         dialog.findViewById(R.id.rlGuideChooseStoryIns).setOnClickListener(new IgChooseClickListener(dialog, 0));

@@ -76,7 +76,7 @@ import p6.ChooseCheckClickListener;
 import p6.CookieHelper;
 
 import dialogs.DialogUtils;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 
 import t6.ActivityHelper;
 import t6.ClipboardListener;
@@ -130,7 +130,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
 
     public Dialog loadingDialog;
 
-    public StoryChooseDialog chooseDialog;
+    public LayoutDialog chooseDialog;
 
     public final ArrayList<String> downloadUrls = new ArrayList<>();
 
@@ -527,7 +527,7 @@ public final class BrowserFragment extends BaseStoragePermissionFragment {
                     if (StringsKt.contains(postUrl, "instagram", false) && urls.size() > 0 && post.isVideo()
                             && post.getThumbUrl().length() > 0) {
                         Dialog dialog = DialogUtils.showChooseDialog(getActivity(), new ChooseCheckClickListener(this, urls, post, 3));
-                        chooseDialog = (StoryChooseDialog) dialog;
+                        chooseDialog = (LayoutDialog) dialog;
                         if (dialog != null) {
                             Glide.with(this).load(post.getThumbUrl())
                                     .into((ImageView) dialog.findViewById(R.id.ivChooseCover));

@@ -40,7 +40,7 @@ import listener.ItemClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import dialogs.CancelClickListener;
 
 import p6.ChooseCheckClickListener;
@@ -287,7 +287,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         Context context = getContext();
                         // The dialog is shown only while a context exists.
                         if (context != null) {
-                            StoryChooseDialog chooseDialog = new StoryChooseDialog(context, R.layout.dialog_choose);
+                            LayoutDialog chooseDialog = new LayoutDialog(context, R.layout.dialog_choose);
                             TextView tvTitle = (TextView) chooseDialog.findViewById(R.id.tvTitle);
                             tvTitle.setText(R.string.str_del_choose);
                             TextView chooseNo = (TextView) chooseDialog.findViewById(R.id.tvNo);

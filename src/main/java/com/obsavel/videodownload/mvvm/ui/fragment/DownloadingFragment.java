@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import p6.ChooseCheckClickListener;
 
 import dialogs.CancelClickListener;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 
 import kotlin.Lazy;
 
@@ -170,7 +170,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
             // With no activity, neither the tracking event nor the dialog happens.
             if (ctx != null) {
                 EventTracker.get(ctx).track("H5游戏弹框展示", "H5游戏弹框展示");
-                StoryChooseDialog downloadTaskMenuDialog = new StoryChooseDialog(ctx, R.layout.dialog_h5_game);
+                LayoutDialog downloadTaskMenuDialog = new LayoutDialog(ctx, R.layout.dialog_h5_game);
                 com.bumptech.glide.Glide.with(ctx).asDrawable()
                         .load(Integer.valueOf(R.drawable.ic_game_play)).into(((ImageView) downloadTaskMenuDialog.findViewById(R.id.imgPlayGame)));
                 // 设置取消

@@ -29,7 +29,7 @@ import dialogs.DialogUtils;
 import dialog.FbChooseClickListener;
 import dialog.IgChooseClickListener;
 import dialog.OkClickListener;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 
 import java.util.LinkedHashMap;
 
@@ -89,7 +89,7 @@ public final class LoginFragment extends BaseAdFragment implements View.OnClickL
             EventTracker.get(getContext()).track("LOG_IN_CLICK_INS", "登录页点击INS登录");
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
-                StoryChooseDialog storyChooseDialog = new StoryChooseDialog(activity2, R.layout.dialog_guide_choose_story);
+                LayoutDialog storyChooseDialog = new LayoutDialog(activity2, R.layout.dialog_guide_choose_story);
                 // Touching outside does not dismiss the dialog, so the choice ends through its OK
                 // or Cancel buttons or the back key.
                 storyChooseDialog.setCanceledOnTouchOutside(false);
