@@ -117,7 +117,7 @@ public final class ViewClickAction implements View.OnClickListener {
                     download(fragment.getContext(), new ArrayList<>(fragment.selectedMedia), FROM_FEED);
                 }
                 fragment.setBatchMode(false);
-                EventBus.getDefault().post(new MyEvent(10022, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_USER_DETAIL_BACK_STATE, null));
                 break;
             }
             case 12: {
@@ -129,7 +129,7 @@ public final class ViewClickAction implements View.OnClickListener {
                     }
                 }
                 fragment.setBatchMode(false);
-                EventBus.getDefault().post(new MyEvent(10022, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_USER_DETAIL_BACK_STATE, null));
                 break;
             }
             case 14: {
@@ -138,7 +138,7 @@ public final class ViewClickAction implements View.OnClickListener {
                     download(fragment.getContext(), new ArrayList<>(fragment.selectedMedia), FROM_STORY);
                 }
                 fragment.setBatchMode(false);
-                EventBus.getDefault().post(new MyEvent(10022, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_USER_DETAIL_BACK_STATE, null));
                 break;
             }
             default:
@@ -161,7 +161,7 @@ public final class ViewClickAction implements View.OnClickListener {
         }
         DownloadTaskManager.download(beans, StoragePaths.getDownloadDir(), new DownloadCallback(fromType, null));
         Intent service = new Intent(context, DownloadObserveService.class);
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ContextCompat.startForegroundService(context, service);
         } else {
             context.startService(service);

@@ -77,7 +77,7 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
                 } else {
                     adapter.checkedPositions.remove(position);
                 }
-                EventBus.getDefault().post(new MyEvent(10017, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.SAFE_ADD_CHOOSE, null));
                 break;
             }
             case 2: {
@@ -107,7 +107,7 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
             adapter.notifyItemChanged(position);
             Bundle bundle = new Bundle();
             bundle.putInt("num", adapter.selectedNames.size());
-            EventPoster.post(10008, bundle, EventBus.getDefault());
+            EventPoster.post(MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault());
             return;
         }
         int id = view.getId();

@@ -44,7 +44,7 @@ public final class DownloadingItemClickListener implements BaseAdapter.OnItemCli
             DownloadTaskManager.retry(filePath);
             Context context = view.getContext();
             Intent service = new Intent(context, DownloadObserveService.class);
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ContextCompat.startForegroundService(context, service);
             } else {
                 context.startService(service);
@@ -52,6 +52,6 @@ public final class DownloadingItemClickListener implements BaseAdapter.OnItemCli
         } else {
             return;
         }
-        EventBus.getDefault().post(new MyEvent(10024, null));
+        EventBus.getDefault().post(new MyEvent(MyEvent.DOWNLOADING_DEL_SUCCESS, null));
     }
 }

@@ -111,7 +111,7 @@ public final class ItemClickListener implements OnItemClickListener {
                     }
                     adapter.notifyItemChanged(position);
                     showCount(fragment.findCachedView(R.id.tvBatchContent), fragment.selectedMedia.size());
-                    EventBus.getDefault().post(new MyEvent(10022, null));
+                    EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_USER_DETAIL_BACK_STATE, null));
                 } else {
                     ViewClickAction.preview(fragment.getContext(), media, ViewClickAction.FROM_FEED);
                 }
@@ -129,7 +129,7 @@ public final class ItemClickListener implements OnItemClickListener {
                         fragment.removeSelectedItem(shortcode);
                     }
                     adapter.notifyItemChanged(position);
-                    EventBus.getDefault().post(new MyEvent(10022, null));
+                    EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_USER_DETAIL_BACK_STATE, null));
                 } else {
                     fragment.getViewModel().getMediaInfo(shortcode, false);
                 }
@@ -153,7 +153,7 @@ public final class ItemClickListener implements OnItemClickListener {
                     }
                     adapter.notifyItemChanged(position);
                     showCount(fragment.findCachedView(R.id.tvBatchContent), fragment.selectedMedia.size());
-                    EventBus.getDefault().post(new MyEvent(10022, null));
+                    EventBus.getDefault().post(new MyEvent(MyEvent.REFRESH_USER_DETAIL_BACK_STATE, null));
                 } else {
                     ViewClickAction.preview(fragment.getContext(), media, ViewClickAction.FROM_STORY);
                 }

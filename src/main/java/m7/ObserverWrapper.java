@@ -90,7 +90,7 @@ public final class ObserverWrapper implements Observer<Object> {
             case 2: {
                 SafeAddActivity activity = (SafeAddActivity) this.owner;
                 if (Boolean.TRUE.equals(value) || value instanceof UiState.Finished) {
-                    EventBus.getDefault().post(new MyEvent(10018, null));
+                    EventBus.getDefault().post(new MyEvent(MyEvent.SAFE_ADD_SUCCESS, null));
                     activity.finish();
                 } else if (Boolean.FALSE.equals(value) || value instanceof UiState.Error) {
                     Toast.makeText(activity, R.string.str_loading_fail, Toast.LENGTH_SHORT).show();

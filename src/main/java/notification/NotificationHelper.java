@@ -47,7 +47,7 @@ public final class NotificationHelper {
                     NotificationManager.IMPORTANCE_LOW);
             manager.createNotificationChannel(channel);
         }
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             service.startForeground(NOTIFICATION_ID, build());
         }
     }
@@ -57,7 +57,7 @@ public final class NotificationHelper {
         // The launcher's entry (the splash screen), as when the app's icon is tapped.
         Intent intent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, flags);

@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ((HomeStoryFragment) page).sortType = chosen[0];
                     }
                 }
-                EventBus.getDefault().post(new MyEvent(10029, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.STORY_REFRESH, null));
             }
         });
         dialog.show();
@@ -138,13 +138,13 @@ public final class ClickHandler implements View.OnClickListener {
                     if (which < accounts.size()) {
                         if (accounts.get(which).getUserId() != currentId) {
                             LoginCookieStore.switchTo(context, accounts.get(which));
-                            EventBus.getDefault().post(new MyEvent(10021, null));
+                            EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
                         }
                     } else if (which == accounts.size()) {
                         InsLoginActivity.Companion.start(context, 1);
                     } else {
                         LoginCookieStore.logout(context);
-                        EventBus.getDefault().post(new MyEvent(10021, null));
+                        EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
                     }
                 })
                 .show();

@@ -170,7 +170,7 @@ public final class ChooseCheckClickListener implements View.OnClickListener {
             MediaScannerConnection.scanFile(context, paths.toArray(new String[0]), null, null);
         }
         dialog.dismiss();
-        EventBus.getDefault().post(new MyEvent(10011, null));
-        EventBus.getDefault().post(new MyEvent(10001, null));
+        EventBus.getDefault().post(new MyEvent(MyEvent.DEL_ALL_SUCCESS, null));
+        EventBus.getDefault().post(new MyEvent(MyEvent.HISTORY_REFRESH, null));
     }
 }

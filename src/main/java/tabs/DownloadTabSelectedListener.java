@@ -29,7 +29,7 @@ public final class DownloadTabSelectedListener implements TabLayout.OnTabSelecte
         }
         Bundle bundle = new Bundle();
         bundle.putInt("tabPos", position);
-        EventBus.getDefault().post(new MyEvent(10025, bundle));
+        EventBus.getDefault().post(new MyEvent(MyEvent.DOWNLOAD_INFO_CHANGE, bundle));
     }
 
     @Override

@@ -3,7 +3,6 @@ package ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -68,10 +67,10 @@ public final class InsWebViewClient extends WebViewClient {
         }
         LoginCookieStore.saveLogin(context, cookie, cookieManager.getCookie(INSTAGRAM_URL));
         if (this.activity != null) {
-            EventBus.getDefault().post(new MyEvent(10021, this.activity.extras));
+            EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.activity.extras));
             this.activity.closeLoginPage();
         } else {
-            EventBus.getDefault().post(new MyEvent(10021, (Bundle) null));
+            EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
         }
     }
 

@@ -64,7 +64,7 @@ class DownloadCallback(val fromType: Int, val subType: Int?) : DownloadListener1
             VideoDownApplication.instance?.let {
                 MediaScannerConnection.scanFile(it, arrayOf(file.absolutePath), null, null)
             }
-            EventBus.getDefault().postSticky(MyEvent(10013, null))
+            EventBus.getDefault().postSticky(MyEvent(MyEvent.DOWNLOAD_SUCCESS, null))
         } else if (cause != EndCause.CANCELED) {
             val row = file?.let { DbUtils.queryByFilePath(it.absolutePath) }
             update(task, 2, row?.currentOffset ?: 0, row?.totalLength ?: 0)
