@@ -1,6 +1,5 @@
 package o7;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -134,16 +133,15 @@ public final class ClickHandler implements View.OnClickListener {
         items[accounts.size() + 1] = activity.getString(R.string.str_log_out);
         new AlertDialog.Builder(activity)
                 .setItems(items, (dialog, which) -> {
-                    Context context = activity;
                     if (which < accounts.size()) {
                         if (accounts.get(which).getUserId() != currentId) {
-                            LoginCookieStore.switchTo(context, accounts.get(which));
+                            LoginCookieStore.switchTo(activity, accounts.get(which));
                             EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
                         }
                     } else if (which == accounts.size()) {
-                        InsLoginActivity.Companion.start(context, 1);
+                        InsLoginActivity.Companion.start(activity, 1);
                     } else {
-                        LoginCookieStore.logout(context);
+                        LoginCookieStore.logout(activity);
                         EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
                     }
                 })

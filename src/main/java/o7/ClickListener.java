@@ -2,7 +2,6 @@ package o7;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,7 +54,7 @@ public final class ClickListener implements View.OnClickListener {
     public static void showStoryChooser(FragmentActivity activity) {
         LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_guide_choose_story);
         dialog.setCanceledOnTouchOutside(false);
-        ((TextView) dialog.findViewById(R.id.tvGuideChooseStoryIns)).setSelected(true);
+        dialog.findViewById(R.id.tvGuideChooseStoryIns).setSelected(true);
         dialog.findViewById(R.id.rlGuideChooseStoryIns).setOnClickListener(new IgChooseClickListener(dialog, 0));
         dialog.findViewById(R.id.rlGuideChooseStoryFb).setOnClickListener(new FbChooseClickListener(dialog, 0));
         dialog.findViewById(R.id.tvGuideChooseStoryOk).setOnClickListener(new OkClickListener(activity, dialog, 0));
