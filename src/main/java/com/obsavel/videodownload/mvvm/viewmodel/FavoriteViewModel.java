@@ -15,8 +15,8 @@ import coroutine.FetchJob;
 
 import java.util.List;
 
-import task.FavoriteFailureHandler;
-import task.FavoriteSuccessHandler;
+import task.FavoriteCompleteHandler;
+import task.FavoriteErrorHandler;
 import task.LoadFavoritesTask;
 
 public final class FavoriteViewModel extends BaseViewModel {
@@ -32,10 +32,10 @@ public final class FavoriteViewModel extends BaseViewModel {
             return;
         }
         LoadFavoritesTask loadTask = new LoadFavoritesTask(false, this, context, null);
-        FavoriteSuccessHandler successHandler = new FavoriteSuccessHandler(this);
-        FavoriteFailureHandler failureHandler = new FavoriteFailureHandler(this);
-        // Runs in viewModelScope, so clearing this ViewModel cancels a pending load. The success
+        FavoriteErrorHandler errorHandler = new FavoriteErrorHandler(this);
+        FavoriteCompleteHandler completeHandler = new FavoriteCompleteHandler(this);
+        // Runs in viewModelScope, so clearing this ViewModel cancels a pending load. The error
         // handler is also given to the exception handler.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadTask, successHandler, failureHandler, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, errorHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadTask, errorHandler, completeHandler, null));
     }
 }

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import task.LoadStoryTask;
-import task.StoryFailureHandler;
-import task.StorySuccessHandler;
+import task.StoryCompleteHandler;
+import task.StoryErrorHandler;
 
 public final class HomeStoryViewModel extends BaseViewModel {
     public MutableLiveData<List<Tray>> trayList = new MutableLiveData<>();
@@ -32,11 +32,11 @@ public final class HomeStoryViewModel extends BaseViewModel {
     public final void loadStories(Context context, int i) {
         if (context != null) {
             LoadStoryTask loadTask = new LoadStoryTask(this, i, null);
-            StorySuccessHandler successHandler = new StorySuccessHandler(this);
-            StoryFailureHandler failureHandler = new StoryFailureHandler(this);
+            StoryErrorHandler errorHandler = new StoryErrorHandler(this);
+            StoryCompleteHandler completeHandler = new StoryCompleteHandler(this);
             // Launched in viewModelScope, so clearing the ViewModel cancels an unfinished load
             // along with its handlers.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, successHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadTask, successHandler, failureHandler, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), new ExceptionHandler(this, errorHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchJob(loadTask, errorHandler, completeHandler, null));
         }
     }
 }

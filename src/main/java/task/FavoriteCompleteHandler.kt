@@ -7,7 +7,7 @@ import state.UiState
  * The completion callback of FavoriteViewModel.loadFavorites (the onComplete place of FetchJob):
  * the load is over, whatever its outcome.
  */
-class FavoriteFailureHandler(private val viewModel: FavoriteViewModel) : () -> Unit {
+class FavoriteCompleteHandler(private val viewModel: FavoriteViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.liveData.postValue(UiState.Finished())
     }
