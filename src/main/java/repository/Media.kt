@@ -21,11 +21,11 @@ fun fetchSaveInfo(url: String): SaveNewBean? =
 /**
  * One page of a hashtag's posts; variablesJson is a TagDetailVariablesParams.
  */
-fun TagDetailRequest(variablesJson: String): TagDetailBean? =
+fun fetchTagDetail(variablesJson: String): TagDetailBean? =
     InsHttp.getJson(InsHttp.graphql(InsHttp.HASHTAG_MEDIA, variablesJson), TagDetailBean::class.java)
 
 /**
  * One post with its details; variablesJson is a MediaDetailInfoVariablesParams.
  */
-fun MediaDetailRequest(variablesJson: String): MediaDetailInfoBean? =
+fun fetchMediaDetail(variablesJson: String): MediaDetailInfoBean? =
     InsHttp.getJson(InsHttp.graphql(InsHttp.SHORTCODE_MEDIA, variablesJson), MediaDetailInfoBean::class.java)

@@ -5,7 +5,7 @@ import safebox.SafeItem
 import com.obsavel.videodownload.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.SafeListRequest
+import repository.loadSafeList
 
 class SafeListViewModel : BaseViewModel() {
 
@@ -20,7 +20,7 @@ class SafeListViewModel : BaseViewModel() {
         launch({
             var list: ArrayList<SafeItem>? = null
             withContext(Dispatchers.IO) {
-                list = SafeListRequest()
+                list = loadSafeList()
             }
             safeList.value = list
         })

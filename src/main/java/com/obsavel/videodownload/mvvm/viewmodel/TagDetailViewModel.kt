@@ -10,8 +10,8 @@ import com.obsavel.videodownload.mvvm.model.bean.TagDetailVariablesParams
 import com.obsavel.videodownload.mvvm.model.bean.WrapMediaDetailInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.MediaDetailRequest
-import repository.TagDetailRequest
+import repository.fetchMediaDetail
+import repository.fetchTagDetail
 import state.UiState
 
 class TagDetailViewModel : BaseViewModel() {
@@ -35,7 +35,7 @@ class TagDetailViewModel : BaseViewModel() {
             val tagDetailVariablesParamsGSON = Gson().toJson(tagDetailVariablesParams)
             var tagDetailBean: TagDetailBean? = null
             withContext(Dispatchers.IO) {
-                tagDetailBean = TagDetailRequest(tagDetailVariablesParamsGSON)
+                tagDetailBean = fetchTagDetail(tagDetailVariablesParamsGSON)
             }
             // A null response is published unchanged.
             tagDetail.value = tagDetailBean
@@ -63,7 +63,7 @@ class TagDetailViewModel : BaseViewModel() {
                 mediaDetailInfoVariablesParams.shortcode = shortcode
                 val json = Gson().toJson(mediaDetailInfoVariablesParams)
                 withContext(Dispatchers.IO) {
-                    mediaDetailInfoBean = MediaDetailRequest(json)
+                    mediaDetailInfoBean = fetchMediaDetail(json)
                 }
             }
             wrapMediaDetailInfoBean.mediaBean = mediaDetailInfoBean
