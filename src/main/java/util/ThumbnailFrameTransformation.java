@@ -16,11 +16,11 @@ import java.security.MessageDigest;
  * its cache key carries the app's package, so these frames are cached apart from the plain loads
  * of the same files.
  */
-public final class ThumbnailFrameListener extends BitmapTransformation {
+public final class ThumbnailFrameTransformation extends BitmapTransformation {
 
     private final String key;
 
-    public ThumbnailFrameListener(Context context) {
+    public ThumbnailFrameTransformation(Context context) {
         this.key = context.getPackageName() + ".ThumbnailFrame";
     }
 
@@ -36,7 +36,7 @@ public final class ThumbnailFrameListener extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ThumbnailFrameListener && ((ThumbnailFrameListener) o).key.equals(key);
+        return o instanceof ThumbnailFrameTransformation && ((ThumbnailFrameTransformation) o).key.equals(key);
     }
 
     @Override

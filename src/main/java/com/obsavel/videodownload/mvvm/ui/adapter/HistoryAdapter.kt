@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import p6.ChooseCheckClickListener
 
-import util.ThumbnailFrameListener
+import util.ThumbnailFrameTransformation
 
 import util.TimeFormatter
 
@@ -96,14 +96,14 @@ class HistoryAdapter(var items: ArrayList<TaskEntity>) : RecyclerView.Adapter<Re
                     contains("video") || contains("audio") -> {
                         val context: Context = myHolder.itemView.context
                         val imageView = myHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory)
-                        // Only this branch applies the frame options and ThumbnailFrameListener.
+                        // Only this branch applies the frame options and ThumbnailFrameTransformation.
                         // The other branch loads the path with the same placeholders and no frame
                         // selection.
                         if (Build.BRAND.equals("google", ignoreCase = true)) {
                             // grab the frame at one second, closest frame
                             val frameOption: com.bumptech.glide.request.BaseRequestOptions<*> = com.bumptech.glide.request.RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000 * 1000.toLong())
                             frameOption.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
-                            frameOption.transform(ThumbnailFrameListener(context))
+                            frameOption.transform(ThumbnailFrameTransformation(context))
                             Glide.with(context).load(path).centerCrop().placeholder(R.drawable.icon_videos_default).apply(frameOption).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.icon_videos_default).into(imageView)
                         } else {
                             Glide.with(context).load(path).centerCrop().placeholder(R.drawable.icon_videos_default).error(R.drawable.icon_videos_default).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView)
