@@ -114,17 +114,17 @@ object InsParser {
         val audio = ArrayList<RepresentationBean>()
         val manifest = jsonString(page, "dash_manifest")
         if (manifest != null) {
-            for (rep in Regex("<Representation\\b([^>]*)>(.*?)</Representation>", RegexOption.DOT_MATCHES_ALL).findAll(manifest)) {
-                val attrs = rep.groupValues[1]
-                val bean1 = RepresentationBean()
-                bean1.mimeType = attribute(attrs, "mimeType")
-                bean1.qualityLabel = attribute(attrs, "FBQualityLabel")
-                bean1.baseUrl = Regex("<BaseURL>(.*?)</BaseURL>", RegexOption.DOT_MATCHES_ALL)
-                    .find(rep.groupValues[2])?.groupValues?.get(1)?.let { xmlText(it) }
+            for (match in Regex("<Representation\\b([^>]*)>(.*?)</Representation>", RegexOption.DOT_MATCHES_ALL).findAll(manifest)) {
+                val attrs = match.groupValues[1]
+                val representation = RepresentationBean()
+                representation.mimeType = attribute(attrs, "mimeType")
+                representation.qualityLabel = attribute(attrs, "FBQualityLabel")
+                representation.baseUrl = Regex("<BaseURL>(.*?)</BaseURL>", RegexOption.DOT_MATCHES_ALL)
+                    .find(match.groupValues[2])?.groupValues?.get(1)?.let { xmlText(it) }
                 when {
-                    bean1.mimeType?.startsWith("audio") == true -> audio.add(bean1)
-                    (bean1.qualityLabel?.removeSuffix("p")?.toIntOrNull() ?: 0) >= 720 -> hd.add(bean1)
-                    else -> sd.add(bean1)
+                    representation.mimeType?.startsWith("audio") == true -> audio.add(representation)
+                    (representation.qualityLabel?.removeSuffix("p")?.toIntOrNull() ?: 0) >= 720 -> hd.add(representation)
+                    else -> sd.add(representation)
                 }
             }
         }

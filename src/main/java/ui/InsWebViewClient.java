@@ -1,6 +1,5 @@
 package ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -86,7 +85,7 @@ public final class InsWebViewClient extends WebViewClient {
      */
     public final void endLoading() {
         if (this.activity != null) {
-            DialogUtils.dismissDialog((Activity) this.activity, this.activity.progressDialog);
+            DialogUtils.dismissDialog(this.activity, this.activity.progressDialog);
         } else {
             View view = this.fragment.findCachedView(R.id.srlInsLogin);
             if (view instanceof SwipeRefreshLayout) {
