@@ -29,7 +29,7 @@ import m7.ObserverWrapper;
 
 import o7.ClickHandler;
 import o7.ClickListener;
-import o7.TabSelectedListener;
+import o7.HomeTabSelectedListener;
 
 import kotlin.Lazy;
 
@@ -107,7 +107,7 @@ public final class HomeFragment extends BaseAdFragment {
         vp.addOnPageChangeListener(tabLayoutOnPageChangeListener);
         TabLayout ta = (TabLayout) _$_findCachedViewById(R.id.tabLayoutMainActivity);
         View vt = _$_findCachedViewById(R.id.viewPagerMainActivity);
-        TabSelectedListener listener = new TabSelectedListener(this,  vt);
+        HomeTabSelectedListener listener = new HomeTabSelectedListener(this,  vt);
         ta.addOnTabSelectedListener(listener);
         ((ImageView) this._$_findCachedViewById(R.id.ivHomeSearch)).setOnClickListener(new ClickListener(this, 0));
         ((ImageView) this._$_findCachedViewById(R.id.ivHomeSave)).setOnClickListener(new ClickHandler(this, 0));

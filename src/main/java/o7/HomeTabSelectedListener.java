@@ -10,11 +10,11 @@ import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment;
 /**
  * Tab listener of the Instagram home: selecting the Following or Tray tab shows its page.
  */
-public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final HomeFragment fragment;
     public final View viewPager;
 
-    public TabSelectedListener(HomeFragment fragment, View viewPager) {
+    public HomeTabSelectedListener(HomeFragment fragment, View viewPager) {
         this.fragment = fragment;
         this.viewPager = viewPager;
     }
