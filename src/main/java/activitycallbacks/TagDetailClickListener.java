@@ -13,11 +13,11 @@ import java.util.HashSet;
  * selected post for download (the answers arrive in LiveDataObserver kind 1) and leaves batch
  * mode.
  */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class TagDetailClickListener implements View.OnClickListener {
     public final TagDetailActivity activity;
     public final int kind;
 
-    public ActivityClickListener(TagDetailActivity activity, int kind) {
+    public TagDetailClickListener(TagDetailActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

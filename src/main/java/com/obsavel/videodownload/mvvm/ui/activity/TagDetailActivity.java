@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 
 import click.ViewClickAction;
 
-import activitycallbacks.ActivityClickListener;
+import activitycallbacks.TagDetailClickListener;
 import m7.DataObserver;
 import activitycallbacks.LiveDataObserver;
 import m7.StoryItemClickListener;
@@ -127,7 +127,7 @@ public final class TagDetailActivity extends BaseActivity {
         this.tagDetail = (HashTagDetail) getIntent().getParcelableExtra("key_tag_detail");
         Glide.with(this).load(this.tagDetail != null ? this.tagDetail.getProfile_pic_url() : null).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) findCachedView(R.id.ivTagDetailAvatar));
         ((TextView) findCachedView(R.id.tvTagDetailFullName)).setText(this.tagDetail != null ? this.tagDetail.getName() : null);
-        ((ImageView) findCachedView(R.id.ivTagDetailBack)).setOnClickListener(new ActivityClickListener(this, 0));
+        ((ImageView) findCachedView(R.id.ivTagDetailBack)).setOnClickListener(new TagDetailClickListener(this, 0));
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setColorSchemeResources(R.color.color_theme);
         ((SwipeRefreshLayout) findCachedView(R.id.srlRefresh)).setOnRefreshListener(new listeners.PageEventListener(this, 21));
         // The adapter holds dataList itself, so updates to the grid go through that same list.
@@ -166,7 +166,7 @@ public final class TagDetailActivity extends BaseActivity {
         if (tagDetailAdapter5 != null) {
             tagDetailAdapter5.setOnItemClickListener(new StoryItemClickListener(this, 2));
         }
-        ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new ActivityClickListener(this, 1));
+        ((RelativeLayout) findCachedView(R.id.rlBatchDownload)).setOnClickListener(new TagDetailClickListener(this, 1));
         ((ImageView) findCachedView(R.id.ivTagDetailDownload)).setOnClickListener(new ViewClickAction(this, 8));
         // Observers are bound to this activity's lifecycle. They get updates only while it is
         // started and are removed on destroy.
