@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import actions.FocusChangeAction;
-import actions.ResultUtils;
+import actions.NextLockAction;
 import actions.ControllerAction;
 import click.ViewClickAction;
 import actions.BackgroundAction;
@@ -1011,9 +1011,9 @@ public class VideoFragment extends Fragment implements IjkVideoView.OnGestureMov
         }
         controller.setmFullScreenListener(new ControllerAction(this, 0));
         controller.setEnablePreviousNextBtn(false);
-        controller.setmNextListener(new ResultUtils(this, 0));
+        controller.setmNextListener(new NextLockAction(this, 0));
         controller.setmPreviousListener(new ControllerAction(this, 1));
-        controller.setmOnLockButtonListener(new ResultUtils(this, 1));
+        controller.setmOnLockButtonListener(new NextLockAction(this, 1));
         controller.setmSpeedListener(new ControllerAction(this, 2));
         subtitleTv.setVisibility(View.GONE);
         subtitleTv.setText("");

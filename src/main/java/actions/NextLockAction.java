@@ -8,11 +8,11 @@ import com.obsavel.ijkplayer_ui.VideoFragment;
  * Buttons of the video page's controls. Kind 0: next video of the playlist. Kind 1: the lock
  * button, pressed after the controls have switched; while locked, swipes on the video do nothing.
  */
-public class ResultUtils implements View.OnClickListener {
+public class NextLockAction implements View.OnClickListener {
     private final VideoFragment fragment;
     private final int kind;
 
-    public ResultUtils(VideoFragment fragment, int kind) {
+    public NextLockAction(VideoFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
