@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 import dialogs.CancelClickListener;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import eventhelper.EventPoster;
 import p6.ChooseCheckClickListener;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
@@ -77,7 +77,7 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
                 } else {
                     adapter.checkedPositions.remove(position);
                 }
-                EventBus.getDefault().post(new MyEvent(10017, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.SAFE_ADD_CHOOSE, null));
                 break;
             }
             case 2: {
@@ -107,7 +107,7 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
             adapter.notifyItemChanged(position);
             Bundle bundle = new Bundle();
             bundle.putInt("num", adapter.selectedNames.size());
-            EventPoster.post(10008, bundle, EventBus.getDefault());
+            EventPoster.post(MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault());
             return;
         }
         int id = view.getId();
@@ -121,7 +121,7 @@ public final class ItemClickListener implements View.OnClickListener, HistoryAda
             // The same confirmation as the delete of the chosen records, for this one file.
             ArrayList<VideoFileData> files = new ArrayList<>();
             files.add(data);
-            StoryChooseDialog chooseDialog = new StoryChooseDialog(context, R.layout.dialog_choose);
+            LayoutDialog chooseDialog = new LayoutDialog(context, R.layout.dialog_choose);
             ((TextView) chooseDialog.findViewById(R.id.tvTitle)).setText(R.string.str_del_choose);
             chooseDialog.findViewById(R.id.tvNo).setOnClickListener(new CancelClickListener(context, chooseDialog, 3));
             chooseDialog.findViewById(R.id.tvYes).setOnClickListener(new ChooseCheckClickListener(context, chooseDialog, files, 7));

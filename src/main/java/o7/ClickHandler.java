@@ -1,6 +1,5 @@
 package o7;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -25,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import account.LoginCookieStore;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
@@ -74,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
         final SharedPreferences prefs = activity.getSharedPreferences("video_download_info", 0);
         final int current = prefs.getInt("story_sort_type", 0);
         final int[] chosen = {current};
-        final StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_sort_type);
+        final LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_sort_type);
         final ImageView imgSortByDate = dialog.findViewById(R.id.imgSortByDate);
         final ImageView imgSortByName = dialog.findViewById(R.id.imgSortByName);
         final TextView tvDateName = dialog.findViewById(R.id.tvDialogSortTypeDateName);
@@ -114,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ((HomeStoryFragment) page).sortType = chosen[0];
                     }
                 }
-                EventBus.getDefault().post(new MyEvent(10029, null));
+                EventBus.getDefault().post(new MyEvent(MyEvent.STORY_REFRESH, null));
             }
         });
         dialog.show();
@@ -134,17 +133,16 @@ public final class ClickHandler implements View.OnClickListener {
         items[accounts.size() + 1] = activity.getString(R.string.str_log_out);
         new AlertDialog.Builder(activity)
                 .setItems(items, (dialog, which) -> {
-                    Context context = activity;
                     if (which < accounts.size()) {
                         if (accounts.get(which).getUserId() != currentId) {
-                            LoginCookieStore.switchTo(context, accounts.get(which));
-                            EventBus.getDefault().post(new MyEvent(10021, null));
+                            LoginCookieStore.switchTo(activity, accounts.get(which));
+                            EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
                         }
                     } else if (which == accounts.size()) {
-                        InsLoginActivity.Companion.start(context, 1);
+                        InsLoginActivity.Companion.start(activity, 1);
                     } else {
-                        LoginCookieStore.logout(context);
-                        EventBus.getDefault().post(new MyEvent(10021, null));
+                        LoginCookieStore.logout(activity);
+                        EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
                     }
                 })
                 .show();

@@ -2,7 +2,6 @@ package o7;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,7 +13,7 @@ import dialog.FbChooseClickListener;
 import dialog.IgChooseClickListener;
 import dialog.OkClickListener;
 import dialogs.CancelClickListener;
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import videoeditor.videomaker.trim.music.videoeditorforyoutube.R;
 
 /**
@@ -53,9 +52,9 @@ public final class ClickListener implements View.OnClickListener {
      * MyEvent 10030, which switches the story page.
      */
     public static void showStoryChooser(FragmentActivity activity) {
-        StoryChooseDialog dialog = new StoryChooseDialog(activity, R.layout.dialog_guide_choose_story);
+        LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_guide_choose_story);
         dialog.setCanceledOnTouchOutside(false);
-        ((TextView) dialog.findViewById(R.id.tvGuideChooseStoryIns)).setSelected(true);
+        dialog.findViewById(R.id.tvGuideChooseStoryIns).setSelected(true);
         dialog.findViewById(R.id.rlGuideChooseStoryIns).setOnClickListener(new IgChooseClickListener(dialog, 0));
         dialog.findViewById(R.id.rlGuideChooseStoryFb).setOnClickListener(new FbChooseClickListener(dialog, 0));
         dialog.findViewById(R.id.tvGuideChooseStoryOk).setOnClickListener(new OkClickListener(activity, dialog, 0));

@@ -1,9 +1,7 @@
 package ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -68,10 +66,10 @@ public final class InsWebViewClient extends WebViewClient {
         }
         LoginCookieStore.saveLogin(context, cookie, cookieManager.getCookie(INSTAGRAM_URL));
         if (this.activity != null) {
-            EventBus.getDefault().post(new MyEvent(10021, this.activity.extras));
+            EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, this.activity.extras));
             this.activity.closeLoginPage();
         } else {
-            EventBus.getDefault().post(new MyEvent(10021, (Bundle) null));
+            EventBus.getDefault().post(new MyEvent(MyEvent.LOGIN_REFRESH, null));
         }
     }
 
@@ -87,7 +85,7 @@ public final class InsWebViewClient extends WebViewClient {
      */
     public final void endLoading() {
         if (this.activity != null) {
-            DialogUtils.dismissDialog((Activity) this.activity, this.activity.progressDialog);
+            DialogUtils.dismissDialog(this.activity, this.activity.progressDialog);
         } else {
             View view = this.fragment.findCachedView(R.id.srlInsLogin);
             if (view instanceof SwipeRefreshLayout) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
+import listeners.PageLoadListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +40,7 @@ import listener.ItemClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialogs.StoryChooseDialog;
+import dialogs.LayoutDialog;
 import dialogs.CancelClickListener;
 
 import p6.ChooseCheckClickListener;
@@ -286,7 +286,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
                         Context context = getContext();
                         // The dialog is shown only while a context exists.
                         if (context != null) {
-                            StoryChooseDialog chooseDialog = new StoryChooseDialog(context, R.layout.dialog_choose);
+                            LayoutDialog chooseDialog = new LayoutDialog(context, R.layout.dialog_choose);
                             TextView tvTitle = (TextView) chooseDialog.findViewById(R.id.tvTitle);
                             tvTitle.setText(R.string.str_del_choose);
                             TextView chooseNo = (TextView) chooseDialog.findViewById(R.id.tvNo);
@@ -397,7 +397,7 @@ public final class DownloadRecordFragment extends BaseStoragePermissionFragment 
         ((SwipeRefreshLayout) this.getCachedView(R.id.srlHistory))
                 .setColorSchemeResources(R.color.color_theme);
         ((SwipeRefreshLayout) this.getCachedView(R.id.srlHistory))
-                .setOnRefreshListener(new a_2(this, 22));
+                .setOnRefreshListener(new PageLoadListener(this, 22));
         // A new adapter is built for each view. Selection and edit mode held in the previous
         // adapter are lost.
         this.adapter = new HistoryAdapter(this.tasks);
